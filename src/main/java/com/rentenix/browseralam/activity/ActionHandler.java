@@ -1,0 +1,35 @@
+package com.rentenix.browseralam.activity;
+
+import android.util.Log;
+
+import com.rentenix.browseralam.base.ActionCallback;
+
+final class ActionHandler implements ActionCallback {
+    final BrowserActivity activity;
+
+    ActionHandler(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void execute() {
+        // Goes back when history allows it, otherwise calls onNoHistory. A tab with no history is
+        // closed by index in its own list.
+        if (activity.currentTab != null) {
+            if (activity.currentTab.hasHistory()) {
+                if (!activity.currentTab.canNavigateBack()) {
+                    activity.onNoHistory();
+                } else {
+                    activity.currentTab.navigateBack();
+                }
+            } else if (activity.currentTab.isIncognito()) {
+                activity.closeIncognitoTab(activity.currentTab.getIndex());
+            } else {
+                activity.closeNormalTab(activity.currentTab.getIndex());
+            }
+        } else {
+            // A missing current tab is logged, not thrown.
+            Log.e("Lightning", "This shouldn't happen ever");
+        }
+    }
+}

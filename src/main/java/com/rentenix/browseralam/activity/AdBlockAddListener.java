@@ -1,0 +1,23 @@
+package com.rentenix.browseralam.activity;
+
+import android.view.View;
+
+import com.rentenix.browseralam.utils.Utils;
+
+final class AdBlockAddListener implements View.OnClickListener {
+    final BrowserActivity host;
+    final String url;
+
+    AdBlockAddListener(BrowserActivity activity, String url) {
+        host = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Adds the URL, confirms with a toast, then closes the link dialog.
+        host.adBlock.blockUrl(url);
+        Utils.showToast(host.context, "Url added to adblock list");
+        host.linkDialog.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.rentenix.browseralam.activity;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    final BookmarkDrawer host;
+
+    CancelClickListener(BookmarkDrawer drawer) {
+        host = drawer;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the popup first, then cancels through settings.
+        host.menuPopup.dismiss();
+        host.settings.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.rentenix.browseralam.activity;
+
+import com.rentenix.browseralam.b.ActionCallback;
+
+final class CardDismissCallback implements ActionCallback {
+    final CardSwitcher owner;
+
+    CardDismissCallback(CardSwitcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAction() {
+        // Installed as backAction while cards are shown.
+        this.owner.collapseCard(null);
+    }
+}

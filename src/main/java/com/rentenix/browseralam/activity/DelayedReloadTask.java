@@ -1,0 +1,17 @@
+package com.rentenix.browseralam.activity;
+
+/**
+ * Reloads through pageLoader when run. Any delay comes from how it is posted.
+ */
+final class DelayedReloadTask implements Runnable {
+    final BrowserActivity activity;
+
+    DelayedReloadTask(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.pageLoader.reload();
+    }
+}

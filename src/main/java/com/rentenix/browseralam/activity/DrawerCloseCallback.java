@@ -1,0 +1,18 @@
+package com.rentenix.browseralam.activity;
+
+import com.rentenix.browseralam.callback.ActionCallback;
+
+final class DrawerCloseCallback implements ActionCallback {
+    final DrawerListener owner;
+
+    DrawerCloseCallback(DrawerListener ot) {
+        owner = ot;
+    }
+
+    @Override
+    public final void onAction() {
+        // Resetting activeCallback makes this callback fire at most once per opening.
+        owner.activity.drawerSwitcher.f(owner.activity.bookmarkPanel);
+        owner.activity.activeCallback = owner.activity.defaultCallback;
+    }
+}

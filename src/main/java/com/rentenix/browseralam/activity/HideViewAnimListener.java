@@ -1,0 +1,21 @@
+package com.rentenix.browseralam.activity;
+
+import android.animation.Animator;
+import android.view.View;
+
+final class HideViewAnimListener extends DrawerAnimationListener {
+    final BottomDrawerController host;
+    View view;
+
+    public HideViewAnimListener(BottomDrawerController controller, View view) {
+        super(controller, (byte) 0);
+        host = controller;
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // 8 is View.GONE. The view is hidden only once the animation ends.
+        view.setVisibility(8);
+    }
+}

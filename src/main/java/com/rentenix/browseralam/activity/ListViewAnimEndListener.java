@@ -1,0 +1,34 @@
+package com.rentenix.browseralam.activity;
+
+import android.animation.Animator;
+import android.view.View;
+
+/**
+ * When the list-view animation ends, clears the file adapter, hides the drawer frame and
+ * repositions the bottom drawer for the current mode. Unlike the card-view listener, alpha is not
+ * reset.
+ */
+final class ListViewAnimEndListener extends DrawerAnimationListener {
+    final BottomDrawerController owner;
+
+    ListViewAnimEndListener(BottomDrawerController controller) {
+        super(controller, (byte) 0);
+        this.owner = controller;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.owner.fileAdapter.clear();
+        this.owner.drawerFrame.setVisibility(View.GONE);
+
+        if (!this.owner.isNormalMode) {
+            this.owner.showHorizontalTabs();
+            this.owner.currentAdapter.update();
+            this.owner.bottomDrawer.setTranslationY(this.owner.tabsOffset);
+        } else {
+            this.owner.showNormalTabs();
+            this.owner.bottomDrawer.setTranslationY(this.owner.drawerTopOffset - this.owner.normalListAdapter.getScrollOffset());
+        }
+        this.owner.currentStateListener = this.owner.normalStateListener;
+    }
+}

@@ -1,0 +1,17 @@
+package com.rentenix.browseralam.activity;
+
+import android.view.View;
+
+final class NewIncognitoMenuItemListener implements View.OnClickListener {
+    final CardSwitcher owner;
+
+    NewIncognitoMenuItemListener(CardSwitcher owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the card menu popup.
+        this.owner.menuPopup.dismiss();
+    }
+}

@@ -1,0 +1,18 @@
+package com.rentenix.browseralam.activity;
+
+import com.rentenix.browseralam.callback.ActionCallback;
+
+final class PanelOpenCallback implements ActionCallback {
+    final PanelListener owner;
+
+    PanelOpenCallback(PanelListener ot) {
+        owner = ot;
+    }
+
+    @Override
+    public final void onAction() {
+        // Resetting activeCallback makes this callback fire at most once per opening.
+        owner.activity.drawerSwitcher.f(owner.activity.filesPanel);
+        owner.activity.activeCallback = owner.activity.defaultCallback;
+    }
+}

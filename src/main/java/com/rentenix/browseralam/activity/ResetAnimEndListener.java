@@ -1,0 +1,21 @@
+package com.rentenix.browseralam.activity;
+
+import android.animation.Animator;
+
+/**
+ * Resets the file adapter first, then hands the end event to bookmarkStateListener.
+ */
+final class ResetAnimEndListener extends DrawerAnimationListener{
+    final BottomDrawerController owner;
+
+    ResetAnimEndListener(BottomDrawerController controller) {
+        super(controller, (byte) 0);
+        this.owner = controller;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.owner.fileAdapter.reset();
+        this.owner.bookmarkStateListener.onAnimationEnd(animation);
+    }
+}

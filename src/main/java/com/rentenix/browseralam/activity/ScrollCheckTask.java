@@ -1,0 +1,49 @@
+package com.rentenix.browseralam.activity;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.rentenix.browseralam.view.XWebView;
+
+final class ScrollCheckTask implements Runnable {
+    private boolean isWebView;
+    private RecyclerView recyclerView;
+    final BottomDrawerController host;
+    private int scrollOffset;
+
+    private ScrollCheckTask(BottomDrawerController controller) {
+        host = controller;
+    }
+
+    ScrollCheckTask(BottomDrawerController controller, byte marker) {
+        this(controller);
+    }
+
+    /**
+     * Index and incognito flag are copied now, so the later update uses the values from this
+     * moment.
+     */
+    public final ScrollCheckTask configure(XWebView view) {
+        scrollOffset = view.getIndex();
+        if (view.isIncognito()) {
+            recyclerView = host.incognitoTabView;
+        } else {
+            recyclerView = host.normalTabView;
+        }
+        isWebView = view.isIncognito();
+        // Returns itself, so the task can be configured and posted in one expression.
+        return this;
+    }
+
+    @Override
+    public final void run() {
+        // Retry until the list is idle before updating the tab
+        if (recyclerView.h()) {
+            // Reposts this same instance every 150 ms. No update happens until the check passes.
+            host.handler.postDelayed(this, 150L);
+        } else if (isWebView) {
+            host.incognitoAdapter.updateTab(scrollOffset);
+        } else {
+            host.normalAdapter.updateTab(scrollOffset);
+        }
+    }
+}

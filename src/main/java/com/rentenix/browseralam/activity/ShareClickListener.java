@@ -1,0 +1,22 @@
+package com.rentenix.browseralam.activity;
+
+import android.view.View;
+
+import com.rentenix.browseralam.share.ShareHelper;
+
+final class ShareClickListener implements View.OnClickListener {
+    final BrowserActivity host;
+    final String url;
+
+    ShareClickListener(BrowserActivity activity, String url) {
+        host = activity;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Shares the URL through ShareHelper, then closes the link dialog.
+        ShareHelper.share(host.context, url);
+        host.linkDialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.rentenix.browseralam.activity;
+
+import android.animation.Animator;
+
+final class TabSwitchAnimationListener extends DrawerAnimationListener {
+    final BottomDrawerController host;
+
+    TabSwitchAnimationListener(BottomDrawerController controller) {
+        super(controller, (byte) 0);
+        host = controller;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // 8 is View.GONE. Alpha goes back to 1 so the next show starts opaque.
+        host.drawerFrame.setVisibility(8);
+        host.drawerFrame.setAlpha(1.0f);
+        if (!host.isNormalMode) {
+            host.currentAdapter.refresh();
+            host.bottomDrawer.setTranslationY(host.tabsOffset);
+        } else {
+            // In normal mode the drawer sits at its top offset minus the list's current offset.
+            host.bottomDrawer.setTranslationY(host.drawerTopOffset - host.currentListAdapter.getOffset());
+        }
+        host.activity.onDrawerClosed();
+    }
+}

@@ -1,0 +1,59 @@
+package com.rentenix.browseralam.activity;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rentenix.browseralam.R;
+import com.rentenix.browseralam.i.DimensionUtils;
+
+public final class UrlClearTouchListener implements View.OnTouchListener {
+
+    final SearchWatcherHolder owner;
+
+    public UrlClearTouchListener(SearchWatcherHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public final boolean onTouch(View view, MotionEvent event) {
+        boolean handled = true;
+        // Only touches over the right compound drawable count (index 2). X must fall within the
+        // icon's intrinsic width, measured left from the right padding edge.
+        if (this.owner.activity.urlInput.getCompoundDrawables()[2] != null && event.getX() > (float) (this.owner.activity.urlInput.getWidth() - this.owner.activity.urlInput.getPaddingRight()) - (float) this.owner.activity.urlActionIcon.getIntrinsicWidth()) {
+            // 1 is ACTION_UP, so the action fires once per tap. Down and move events in the icon
+            // area are still consumed.
+            if (event.getAction() == 1) {
+                // Without focus the icon acts as a plain button. With focus it pastes or copies,
+                // depending on which icon is shown.
+                if (!this.owner.activity.urlInput.hasFocus()) {
+                    this.owner.activity.onUrlIconClicked();
+                } else {
+                    ClipboardManager clipboard = (ClipboardManager) this.owner.activity.getSystemService("clipboard");
+                    if (this.owner.activity.urlActionIcon == this.owner.activity.pasteIcon) {
+                        // Only plain-text clips are pasted. Anything else is still reported as
+                        // handled and changes nothing.
+                        if (!clipboard.hasPrimaryClip() || !clipboard.getPrimaryClipDescription().hasMimeType("text/plain")) {
+                            return handled;
+                        }
+
+                        ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
+                        this.owner.activity.urlInput.append(item.getText().toString());
+                    } else if (this.owner.activity.urlActionIcon == this.owner.activity.copyIcon) {
+                        String message = this.owner.activity.context.getResources().getString(R.string.message_text_copied);
+                        clipboard.setPrimaryClip(ClipData.newPlainText("label", this.owner.activity.urlInput.getText().toString()));
+                        DimensionUtils.showMessage(this.owner.activity.context, message);
+                    }
+                }
+            }
+        } else {
+            // Touches outside the icon are not consumed, so the text field still handles them.
+            handled = false;
+        }
+
+        return handled;
+    }
+}

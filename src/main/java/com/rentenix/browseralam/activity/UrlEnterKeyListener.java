@@ -1,0 +1,33 @@
+package com.rentenix.browseralam.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public final class UrlEnterKeyListener implements View.OnKeyListener {
+    final SearchWatcherHolder owner;
+
+    public UrlEnterKeyListener(SearchWatcherHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean flag;
+        switch (keyCode) {
+            default:
+                flag = false;
+                break;
+            // 66 is KEYCODE_ENTER. The keyboard is hidden before the URL loads, and focus moves to
+            // the content view so the URL field leaves edit mode. Returning true consumes the key.
+            case 66: {
+                ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.activity.urlInput.getWindowToken(), 0);
+                this.owner.activity.openUrl(this.owner.activity.urlInput.getText().toString());
+                this.owner.activity.contentView.requestFocus();
+                flag = true;
+            }
+        }
+
+        return flag;
+    }
+}

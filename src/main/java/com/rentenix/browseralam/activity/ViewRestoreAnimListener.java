@@ -1,0 +1,31 @@
+package com.rentenix.browseralam.activity;
+
+import android.animation.Animator;
+import android.view.View;
+
+final class ViewRestoreAnimListener extends DrawerAnimationListener {
+    final BottomDrawerController host;
+    View view;
+
+    private ViewRestoreAnimListener(BottomDrawerController controller) {
+        super(controller, (byte) 0);
+        host = controller;
+    }
+
+    ViewRestoreAnimListener(BottomDrawerController controller, byte marker) {
+        this(controller);
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        // Cancel runs the end logic too, so dimView is still swapped when interrupted.
+        onAnimationEnd(animator);
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // The old dim view is hidden before the reference moves to the assigned view.
+        host.dimView.setVisibility(8);
+        host.dimView = view;
+    }
+}

@@ -1,0 +1,22 @@
+package com.rentenix.browseralam.activity;
+
+import com.rentenix.browseralam.b.ActionCallback;
+
+/**
+ * Runs as the activity's back action. It puts the URL bar back and hands the back key to the
+ * default action, so it fires only once.
+ */
+final class ViewRestoreCallback implements ActionCallback {
+
+    final UrlFocusChangeListener owner;
+
+    ViewRestoreCallback(UrlFocusChangeListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAction() {
+        this.owner.parent.activity.urlBarController.restoreState();
+        this.owner.parent.activity.backAction = this.owner.parent.activity.defaultBackAction;
+    }
+}

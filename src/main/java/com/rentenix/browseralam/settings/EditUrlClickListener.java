@@ -1,0 +1,50 @@
+package com.rentenix.browseralam.settings;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.rentenix.browseralam.R;
+import com.rentenix.browseralam.thread.MainThreadHandler;
+
+/**
+ * Opens an edit dialog prefilled with the selected row's URL. The hash of the old text goes to the
+ * save listener.
+ */
+final class EditUrlClickListener implements View.OnClickListener {
+    final UrlItemMenu menu;
+    final AdblockListAdapter adapter;
+
+    EditUrlClickListener(UrlItemMenu menu, AdblockListAdapter adapter) {
+        this.menu = menu;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AdblockListAdapter adapter = this.menu.adapter;
+        final UrlViewHolder urlHolder = this.menu.selectedHolder;
+        // The hash is taken before the dialog opens, so it reflects the text as it was before any
+        // edit.
+        final int hash = urlHolder.urlText.getText().hashCode();
+        View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.edit_name_dialog, null);
+        ((TextView) view2.findViewById(R.id.edit_title)).setText("Edit Url");
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.dialogContext);
+        builder.setView(view2);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        final EditText editText = (EditText) view2.findViewById(R.id.edit_name);
+        editText.setText(urlHolder.urlText.getText().toString());
+        view2.findViewById(R.id.ok).setOnClickListener(new SaveUrlEditClickListener(adapter, urlHolder, editText, dialog, hash));
+        view2.findViewById(R.id.cancel).setOnClickListener(new CancelEditClickListener(adapter, dialog));
+        dialog.show();
+        editText.selectAll();
+        // Posted so the keyboard request runs after the dialog has been shown and the field can
+        // take focus.
+        MainThreadHandler.post(new ShowKeyboardRunnable(adapter, editText));
+        // The popup is dismissed last. The selected holder was already read above, so closing the
+        // popup does not lose it.
+        this.menu.adapter.popup.dismiss();
+    }
+}

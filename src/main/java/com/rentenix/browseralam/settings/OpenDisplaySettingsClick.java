@@ -1,0 +1,18 @@
+package com.rentenix.browseralam.settings;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenDisplaySettingsClick implements View.OnClickListener {
+    final SettingsActivity activity;
+    OpenDisplaySettingsClick( SettingsActivity activity ) {
+        this.activity = activity;
+    }
+    /**
+     * Click handler that starts DisplaySettingsActivity from the owning settings screen; the
+     * intent carries no extras.
+     */
+    public final void onClick(View v) {
+        this.activity.startActivity(new Intent(this.activity.context, DisplaySettingsActivity.class));
+    }
+}

@@ -1,0 +1,33 @@
+package com.rentenix.browseralam.settings;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.rentenix.browseralam.storage.AdblockRuleStore;
+
+final class SaveUrlEditClickListener implements View.OnClickListener {
+    final EditText editText;
+    final AlertDialog dialog;
+    final AdblockListAdapter adapter;
+    final UrlViewHolder holder;
+    final int adapterPosition;
+    SaveUrlEditClickListener( AdblockListAdapter adapter, UrlViewHolder holder, EditText editText, AlertDialog dialog, int adapterPosition ) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.editText = editText;
+        this.dialog = dialog;
+        this.adapterPosition = adapterPosition;
+    }
+    /**
+     * The label is set first and then read back, so the store gets the edited text. The old entry
+     * is removed by its adapter position.
+     */
+    public final void onClick(View v) {
+        holder.urlText.setText(this.editText.getText().toString());
+        this.dialog.dismiss();
+        AdblockRuleStore.removeUrl(this.adapterPosition);
+        adapter.urlStore.addUrl(this.holder.urlText.getText().toString());
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.rentenix.browseralam.settings;
+
+import android.view.View;
+
+final class SettingsActionClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+    SettingsActionClickListener( SettingsActivity activity ) {
+        this.activity = activity;
+    }
+    /**
+     * Delegates to SettingsActivity.access$300 with the owning activity; the clicked view is not
+     * passed on.
+     */
+    public final void onClick(View v) {
+        SettingsActivity.access$300(this.activity);
+    }
+}

@@ -1,0 +1,19 @@
+package com.rentenix.browseralam.settings;
+
+import android.widget.CompoundButton;
+
+import com.rentenix.browseralam.preference.AppSettings;
+
+final class ToggleListenerC implements CompoundButton.OnCheckedChangeListener {
+    final SettingsActivity activity;
+    ToggleListenerC( SettingsActivity activity ) {
+        this.activity = activity;
+    }
+    /**
+     * Forwards every check change straight to AppSettings.c; the stored activity is never read
+     * here.
+     */
+    public final void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
+        AppSettings.c(isChecked);
+    }
+}

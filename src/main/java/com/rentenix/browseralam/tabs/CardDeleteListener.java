@@ -1,0 +1,23 @@
+package com.rentenix.browseralam.tabs;
+
+import android.view.View;
+
+final class CardDeleteListener implements View.OnClickListener {
+	final CardStackAdapter adapter;
+
+	CardDeleteListener(CardStackAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Hides the button and drops the preview first. The neighbour is chosen while the position
+	 * still names the card being deleted.
+	 */
+	public final void onClick(View view) {
+		CardViewHolder holder = (CardViewHolder) view.getTag();
+		holder.deleteButton.setVisibility(8);
+		holder.cardView.setBackground(null);
+		this.adapter.updateNeighbor(((CardViewHolder) view.getTag()).d());
+		this.adapter.activity.deleteTab(((CardViewHolder) view.getTag()).d(), this.adapter.incognito);
+	}
+}

@@ -1,0 +1,60 @@
+package com.rentenix.browseralam.tabs;
+
+import android.graphics.PorterDuff;
+import android.support.v7.widget.cf;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.rentenix.browseralam.R;
+import com.rentenix.browseralam.recycler.CardScaleable;
+
+/**
+ * Tab list row. selected mirrors the value set at bind time.
+ */
+public final class TabListHolder extends cf implements CardScaleable {
+    final TabListAdapter adapter;
+    final TextView title;
+    final ImageView favicon;
+    final ImageView deleteButton;
+    final RelativeLayout tabItem;
+    boolean selected;
+
+    public TabListHolder(TabListAdapter adapter, View itemView) {
+        super(itemView);
+        this.selected = false;
+        this.adapter = adapter;
+        this.title = (TextView) itemView.findViewById(R.id.textTab);
+        this.favicon = (ImageView) itemView.findViewById(R.id.faviconTab);
+        this.deleteButton = (ImageView) itemView.findViewById(R.id.delete_tab);
+        this.tabItem = (RelativeLayout) itemView.findViewById(R.id.tabItem);
+        this.deleteButton.setColorFilter(itemView.getResources().getColor(R.color.gray_extra_dark), PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * Restores the row after markDimmed: highlight colour when selected, transparent (0)
+     * otherwise.
+     */
+    @Override
+    public void updateBackground() {
+        if (this.selected) {
+            this.tabItem.setBackgroundColor(this.adapter.highlightColor);
+        } else {
+            this.tabItem.setBackgroundColor(0);
+        }
+    }
+
+    @Override
+    public int getPosition() {
+        return d();
+    }
+
+    /**
+     * Dimming leaves selected unchanged, so updateBackground can restore the row later.
+     */
+    @Override
+    public void markDimmed() {
+        this.tabItem.setBackgroundColor(-3355444);
+    }
+}

@@ -1,0 +1,37 @@
+package com.rentenix.browseralam.window;
+
+import android.animation.Animator;
+
+import com.rentenix.browseralam.animation.AnimatorAdapter;
+
+final class RemoveViewEndListener extends AnimatorAdapter
+{
+	final XWindow window;
+    final WindowView view;
+    final int id;
+
+    RemoveViewEndListener(XWindow XWindow, WindowView WEView, int i)
+    {
+        super();
+        window = XWindow;
+        view = WEView;
+        id = i;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator)
+    {
+        // A failed removal is only logged, so the state reset and registry cleanup below still
+        // run.
+        try {
+        	window.windowManager.removeView(view);
+        } catch (Exception e) {
+        	e.printStackTrace();
+        }
+        view.state = 0;
+        // Keyed by the window's runtime class, the same key the registry looks up by.
+        XWindow.windowRegistry.removeData(id, window.getClass());
+        XWindow.access$000(window);
+        window.stopForeground(true);
+    }
+}

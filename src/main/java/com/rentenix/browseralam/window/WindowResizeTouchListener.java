@@ -1,0 +1,24 @@
+package com.rentenix.browseralam.window;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Makes the same call as WindowDragTouchListener.
+ */
+final class WindowResizeTouchListener implements View.OnTouchListener
+{
+    final WindowView holder;
+
+    WindowResizeTouchListener(WindowView weeview)
+    {
+        super();
+        this.holder = weeview;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        return holder.window.handleTouch(holder, motionevent);
+    }
+}
