@@ -2,7 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.util.Log;
 
-import com.rentenix.browseralam.base.ActionCallback;
+import com.rentenix.browseralam.callback.ActionCallback;
 
 final class ActionHandler implements ActionCallback {
     final BrowserActivity activity;

@@ -1,6 +1,6 @@
 package com.rentenix.browseralam.activity;
 
-import com.rentenix.browseralam.base.BaseDrawerActivity;
+import com.rentenix.browseralam.controller.BaseDrawerActivity;
 
 /**
  * BaseDrawerActivity subclass that keeps a reference to the BrowserActivity.

@@ -2,7 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.view.View;
 
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class AdBlockAddListener implements View.OnClickListener {
     final BrowserActivity host;
@@ -17,7 +17,7 @@ final class AdBlockAddListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Adds the URL, confirms with a toast, then closes the link dialog.
         host.adBlock.blockUrl(url);
-        Utils.showToast(host.context, "Url added to adblock list");
+        DimensionUtils.showToast(host.context, "Url added to adblock list");
         host.linkDialog.dismiss();
     }
 }

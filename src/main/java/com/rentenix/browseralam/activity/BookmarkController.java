@@ -26,7 +26,7 @@ import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.ui.ItemProvider;
 import com.rentenix.browseralam.utils.BookmarkStorage;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.DrawerFrame;
 import com.rentenix.browseralam.view.XWebView;
 

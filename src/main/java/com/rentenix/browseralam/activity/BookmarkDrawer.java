@@ -27,9 +27,9 @@ import com.rentenix.browseralam.controller.BookmarkHost;
 import com.rentenix.browseralam.controller.BookmarkRepository;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.data.ItemProvider;
-import com.rentenix.browseralam.preferences.AppSettings;
+import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.utils.BookmarkStorage;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.XWebView;
 
 import java.io.BufferedReader;

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.rentenix.browseralam.a.HomePageProvider;
-import com.rentenix.browseralam.b.MainThreadHandler;
+import com.rentenix.browseralam.config.HomePageProvider;
+import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.view.BookmarkChromeClient;
 import com.rentenix.browseralam.view.ChromeClientCallback;
 import com.rentenix.browseralam.view.XWebView;

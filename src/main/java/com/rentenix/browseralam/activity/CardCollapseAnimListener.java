@@ -2,7 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.animation.Animator;
 
-import com.rentenix.browseralam.e.AnimatorAdapter;
+import com.rentenix.browseralam.animation.AnimatorAdapter;
 
 final class CardCollapseAnimListener extends AnimatorAdapter {
     final CardSwitcher owner;

@@ -1,6 +1,6 @@
 package com.rentenix.browseralam.activity;
 
-import com.rentenix.browseralam.b.ActionCallback;
+import com.rentenix.browseralam.callback.ActionCallback;
 
 final class CardDismissCallback implements ActionCallback {
     final CardSwitcher owner;

@@ -2,8 +2,8 @@ package com.rentenix.browseralam.activity;
 
 import android.animation.Animator;
 
-import com.rentenix.browseralam.e.AnimatorAdapter;
-import com.rentenix.browseralam.b.MainThreadHandler;
+import com.rentenix.browseralam.animation.AnimatorAdapter;
+import com.rentenix.browseralam.controller.MainThreadHandler;
 
 /**
  * Finishes a card expand by moving both recyclers back into the container and leaving card mode.

@@ -3,7 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.view.View;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.i.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class CardMenuClickListener implements View.OnClickListener {
     final CardSwitcher owner;

@@ -24,15 +24,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.b.ActionCallback;
-import com.rentenix.browseralam.b.BaseDrawerActivity;
-import com.rentenix.browseralam.b.MainThreadHandler;
-import com.rentenix.browseralam.e.AnimatorAdapter;
+import com.rentenix.browseralam.callback.ActionCallback;
+import com.rentenix.browseralam.controller.BaseDrawerActivity;
+import com.rentenix.browseralam.controller.MainThreadHandler;
+import com.rentenix.browseralam.animation.AnimatorAdapter;
 import com.rentenix.browseralam.e.CardState;
 import com.rentenix.browseralam.tabs.CardCarouselControl;
 import com.rentenix.browseralam.tabs.CardStackAdapter;
 import com.rentenix.browseralam.tabs.WebCardAdapter;
-import com.rentenix.browseralam.i.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.CardFrame;
 import com.rentenix.browseralam.view.XWebView;
 

@@ -3,8 +3,8 @@ package com.rentenix.browseralam.activity;
 import android.view.View;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.settings.AppSettings;
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class ClearLongClickListener implements View.OnLongClickListener {
     final BrowserActivity host;
@@ -19,7 +19,7 @@ final class ClearLongClickListener implements View.OnLongClickListener {
         if (url != null) {
             // The last argument is always false here.
             host.newTab(url, false, -1, false);
-            Utils.showToast(host.context, R.string.deleted_tab);
+            DimensionUtils.showToast(host.context, R.string.deleted_tab);
         }
         // The stored URL is cleared in every case, so a second long press reopens nothing.
         AppSettings.setClosedTabUrl(null);

@@ -2,7 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.view.View;
 
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class CopyTextClickListener implements View.OnClickListener {
     final BrowserActivity host;
@@ -18,6 +18,6 @@ final class CopyTextClickListener implements View.OnClickListener {
         // Copying is delegated to the current tab. The toast shows after the dialog closes.
         host.currentTab.copyText(text);
         host.linkDialog.dismiss();
-        Utils.showToast(host.context, "Text copied to clipboard");
+        DimensionUtils.showToast(host.context, "Text copied to clipboard");
     }
 }

@@ -2,7 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.view.View;
 
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class DialogDownloadListener implements View.OnClickListener {
     final BrowserActivity host;
@@ -17,7 +17,7 @@ final class DialogDownloadListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Downloads using the current tab's user agent with an "attachment" disposition. A current
         // tab is required.
-        Utils.downloadFile(host.context, url, host.currentTab.getUserAgent(), "attachment");
+        DimensionUtils.downloadFile(host.context, url, host.currentTab.getUserAgent(), "attachment");
         host.imageDialog.dismiss();
     }
 }

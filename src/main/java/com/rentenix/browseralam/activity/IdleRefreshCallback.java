@@ -1,6 +1,6 @@
 package com.rentenix.browseralam.activity;
 
-import com.rentenix.browseralam.controller.ActionCallback;
+import com.rentenix.browseralam.callback.ActionCallback;
 
 /**
  * When idle, hides the drawer with 300 and then tells the activity the tabs drawer is hidden.

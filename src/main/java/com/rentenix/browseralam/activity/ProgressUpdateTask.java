@@ -1,6 +1,6 @@
 package com.rentenix.browseralam.activity;
 
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class ProgressUpdateTask implements Runnable {
     final BottomDrawerController host;
@@ -13,6 +13,6 @@ final class ProgressUpdateTask implements Runnable {
     public final void run() {
         // 54dp per normal tab plus 122dp. For example, 3 tabs give 162 + 122 = 284dp, converted to
         // pixels.
-        host.drawerFrame.setDrawerHeight(host.normalTabs.size() * Utils.dpToPx(54) + Utils.dpToPx(122));
+        host.drawerFrame.setDrawerHeight(host.normalTabs.size() * DimensionUtils.dpToPx(54) + DimensionUtils.dpToPx(122));
     }
 }

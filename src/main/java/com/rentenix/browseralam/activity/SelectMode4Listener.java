@@ -2,7 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.view.View;
 
-import com.rentenix.browseralam.settings.AppSettings;
+import com.rentenix.browseralam.preference.AppSettings;
 
 final class SelectMode4Listener implements View.OnClickListener {
     final BrowserActivity activity;

@@ -3,8 +3,8 @@ package com.rentenix.browseralam.activity;
 import android.view.View;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.settings.AppSettings;
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 final class TabDeleteListener implements View.OnLongClickListener {
     final BottomDrawerController host;
@@ -23,7 +23,7 @@ final class TabDeleteListener implements View.OnLongClickListener {
         if (url != null) {
             // The last argument is true only while the incognito label is active.
             host.activity.newTab(url, false, -1, host.activeTabLabel == host.incognitoTabsLabel);
-            Utils.showToast(host.activity, R.string.deleted_tab);
+            DimensionUtils.showToast(host.activity, R.string.deleted_tab);
         }
         // Always consumes the long press.
         return true;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.webkit.WebView;
 
-import com.rentenix.browseralam.utils.Utils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.ChromeClientCallback;
 
 final class ThumbnailCapture implements ChromeClientCallback {
@@ -16,7 +16,7 @@ final class ThumbnailCapture implements ChromeClientCallback {
 
     @Override
     public final void capture(WebView view) {
-        Utils.dpToPx(13);
+        DimensionUtils.dpToPx(13);
         // Draws the full-size WebView into an offscreen ARGB_8888 bitmap, then keeps only a scaled
         // copy as the shared cached thumbnail.
         Bitmap bitmap = Bitmap.createBitmap(host.owner.screenWidth, host.owner.webViewHeight, Bitmap.Config.ARGB_8888);

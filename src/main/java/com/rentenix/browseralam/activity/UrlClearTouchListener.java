@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.i.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 public final class UrlClearTouchListener implements View.OnTouchListener {
 

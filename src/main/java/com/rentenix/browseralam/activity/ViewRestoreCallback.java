@@ -1,6 +1,6 @@
 package com.rentenix.browseralam.activity;
 
-import com.rentenix.browseralam.b.ActionCallback;
+import com.rentenix.browseralam.callback.ActionCallback;
 
 /**
  * Runs as the activity's back action. It puts the URL bar back and hands the back key to the

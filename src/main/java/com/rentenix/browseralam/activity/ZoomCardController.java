@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.b.BaseDrawerActivity;
+import com.rentenix.browseralam.controller.BaseDrawerActivity;
 import com.rentenix.browseralam.tabs.CardDataSource;
-import com.rentenix.browseralam.i.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.CardViewPager;
 import com.rentenix.browseralam.view.XWebView;
 

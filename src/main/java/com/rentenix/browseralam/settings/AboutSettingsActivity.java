@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.LicenseActivity;
 import com.rentenix.browseralam.activity.MainActivity;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.utils.UpdateChecker;
 import com.rentenix.browseralam.utils.UpdateTask;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.handler.MainThreadHandler;
+import com.rentenix.browseralam.controller.MainThreadHandler;
 
 final class AddUrlClickListener implements View.OnClickListener {
     final AdblockListAdapter adapter;

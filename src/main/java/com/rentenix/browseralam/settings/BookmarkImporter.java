@@ -15,7 +15,7 @@ import com.rentenix.browseralam.activity.BookmarkDrawer;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.data.BookmarkFolder;
 import com.rentenix.browseralam.data.BookmarkItem;
-import com.rentenix.browseralam.thread.MainThreadHandler;
+import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.util.DimensionUtils;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.preference.AppSettings;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 /**
  * Display settings, plus three reorder dialogs: overflow menu, link dialog and image dialog. All

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.thread.MainThreadHandler;
+import com.rentenix.browseralam.controller.MainThreadHandler;
 
 /**
  * Opens an edit dialog prefilled with the selected row's URL. The hash of the old text goes to the

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BottomDrawerController;
 import com.rentenix.browseralam.activity.BrowserActivity;
-import com.rentenix.browseralam.async.MainThreadHandler;
+import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.recycler.CardItemAnimator;
 import com.rentenix.browseralam.recycler.CardItemTouchCallback;
 import com.rentenix.browseralam.recycler.CardSelectable;

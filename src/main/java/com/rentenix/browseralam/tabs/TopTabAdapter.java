@@ -17,7 +17,7 @@ import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.interaction.CardSelectable;
 import com.rentenix.browseralam.interaction.TabDragCallback;
 import com.rentenix.browseralam.listeners.OrientationListener;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.XWebView;
 
 import java.util.Collections;

@@ -20,7 +20,7 @@ import com.rentenix.browseralam.interaction.AnimationEndListener;
 import com.rentenix.browseralam.interaction.CardItemTouchCallback;
 import com.rentenix.browseralam.interaction.CardSelectable;
 import com.rentenix.browseralam.interaction.CardState;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.CardFrame;
 import com.rentenix.browseralam.view.XWebView;
 

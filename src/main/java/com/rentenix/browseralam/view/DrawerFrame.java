@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
-import com.rentenix.browseralam.controller.ActionCallback;
+import com.rentenix.browseralam.callback.ActionCallback;
 import com.rentenix.browseralam.controller.BrowserToolbarHost;
 import com.rentenix.browseralam.controller.MainThreadHandler;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 /**
  * Frame that holds the bottom tab drawer. Dragging it down moves the drawer

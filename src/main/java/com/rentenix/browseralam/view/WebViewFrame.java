@@ -18,7 +18,7 @@ import android.widget.Scroller;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.controller.BrowserHandler;
 import com.rentenix.browseralam.touch.WebViewTouchHelper;
-import com.rentenix.browseralam.utils.DimensionUtils;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 /**
  * Frame that hosts a single WebView below its toolbar. Owns scroll/fling state

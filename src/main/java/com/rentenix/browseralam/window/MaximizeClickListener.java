@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.activity.MainActivity;
-import com.rentenix.browseralam.settings.AppSettings;
+import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.util.DimensionUtils;
 
 /**

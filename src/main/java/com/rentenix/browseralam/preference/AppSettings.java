@@ -1,0 +1,209 @@
+package com.rentenix.browseralam.preference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings, kept in SharedPreferences. Every screen that reads them calls init first
+ * with its context.
+ */
+public final class AppSettings {
+    private static final AppSettings INSTANCE = new AppSettings();
+    private static SharedPreferences preferences;
+
+    private AppSettings() {
+    }
+
+    public static void init(Context context) {
+        preferences = context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    public static AppSettings getInstance() {
+        return INSTANCE;
+    }
+
+    private static boolean get(String key, boolean value) {
+        return preferences.getBoolean(key, value);
+    }
+
+    private static void put(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    private static int get(String key, int value) {
+        return preferences.getInt(key, value);
+    }
+
+    private static void put(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    // Tab layout: 0 drawers, 1 bottom, 2 cards, 3 tablet.
+    public final int getToolbarMode() {
+        return get("tabLayout", 1);
+    }
+
+    public static void setTabLayout(int layout) {
+        put("tabLayout", layout);
+    }
+
+    // The URL of the last closed tab, or null when there is none to reopen.
+    public static String getClosedTabUrl() {
+        return preferences.getString("closedTabUrl", null);
+    }
+
+    public static void setClosedTabUrl(String url) {
+        preferences.edit().putString("closedTabUrl", url).apply();
+    }
+
+    public static boolean isCardMode() {
+        return get("cardMode", false);
+    }
+
+    public static void setCardMode(boolean cardMode) {
+        put("cardMode", cardMode);
+    }
+
+    // The short layout keeps the bottom toolbar, with its tabs button, on screen.
+    public static boolean isShortLayout() {
+        return get("shortLayout", true);
+    }
+
+    public static boolean isSwipeMenuEnabled() {
+        return get("swipeMenu", true);
+    }
+
+    public static void setSwipeMenuEnabled(boolean enabled) {
+        put("swipeMenu", enabled);
+    }
+
+    public static int getUserAgentMode() {
+        return get("userAgent", 0);
+    }
+
+    public static void setUserAgentMode(int mode) {
+        put("userAgent", mode);
+    }
+
+    public static boolean isOpenLinksBackground() {
+        return get("openLinksBackground", false);
+    }
+
+    public static void setOpenLinksInBackground(boolean background) {
+        put("openLinksBackground", background);
+    }
+
+    public static boolean isRestoreTabs() {
+        return get("restoreTabs", true);
+    }
+
+    public static void setRestoreTabs(boolean restore) {
+        put("restoreTabs", restore);
+    }
+
+    public static boolean isExitOnTabClose() {
+        return get("exitOnTabClose", false);
+    }
+
+    public static void setExitOnTabClose(boolean exit) {
+        put("exitOnTabClose", exit);
+    }
+
+    public static boolean isHardwareRendering() {
+        return get("hardwareRendering", true);
+    }
+
+    public static void setHardwareRendering(boolean hardware) {
+        put("hardwareRendering", hardware);
+    }
+
+    public static boolean isInterceptVideoEnabled() {
+        return get("interceptVideo", false);
+    }
+
+    public static void setInterceptVideo(boolean intercept) {
+        put("interceptVideo", intercept);
+    }
+
+    // The notice shown when intercept video is turned on, until the user hides it.
+    public static boolean isInterceptVideoMessageEnabled() {
+        return get("interceptVideoMessage", true);
+    }
+
+    public static void an() {
+        put("interceptVideoMessage", false);
+    }
+
+    public static boolean isOnlyCustomAdblock() {
+        return get("onlyCustomAdblock", false);
+    }
+
+    public static void setOnlyCustomAdblock(boolean only) {
+        put("onlyCustomAdblock", only);
+    }
+
+    public static boolean isDarkTheme() {
+        return get("darkTheme", false);
+    }
+
+    public static boolean isFullScreen() {
+        return get("fullScreen", false);
+    }
+
+    public static boolean isHideStatusBar() {
+        return get("hideStatusBar", false);
+    }
+
+    public static boolean isResizeWindow() {
+        return get("resizeWindow", false);
+    }
+
+    public static boolean isStackTabsTop() {
+        return get("stackTabsTop", false);
+    }
+
+    public static boolean isDrawerCards() {
+        return get("drawerCards", false);
+    }
+
+    public static boolean isWideViewPort() {
+        return get("wideViewPort", true);
+    }
+
+    public static boolean isOverView() {
+        return get("overView", true);
+    }
+
+    public static boolean isTextReflow() {
+        return get("textReflow", false);
+    }
+
+    public static int getTextSize() {
+        return get("textSize", 100);
+    }
+
+    public static int getRenderingMode() {
+        return get("renderingMode", 0);
+    }
+
+    public static String getMenuOrder() {
+        return preferences.getString("menuOrder", "");
+    }
+
+    public static String getLinkOrder() {
+        return preferences.getString("linkOrder", "");
+    }
+
+    public static String getImageOrder() {
+        return preferences.getString("imageOrder", "");
+    }
+
+    // 0 never, 1 once, 2 always.
+    public static int getFlashMode() {
+        return get("flashMode", 0);
+    }
+
+    public static void setFlashMode(int mode) {
+        put("flashMode", mode);
+    }
+}
