@@ -12,7 +12,7 @@ final class ActionHandler implements ActionCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         // Goes back when history allows it, otherwise calls onNoHistory. A tab with no history is
         // closed by index in its own list.
         if (activity.currentTab != null) {
@@ -20,12 +20,12 @@ final class ActionHandler implements ActionCallback {
                 if (!activity.currentTab.canNavigateBack()) {
                     activity.onNoHistory();
                 } else {
-                    activity.currentTab.navigateBack();
+                    activity.currentTab.goBack();
                 }
             } else if (activity.currentTab.isIncognito()) {
-                activity.closeIncognitoTab(activity.currentTab.getIndex());
+                activity.closeTab(activity.currentTab.getIndex(), true);
             } else {
-                activity.closeNormalTab(activity.currentTab.getIndex());
+                activity.closeTab(activity.currentTab.getIndex(), false);
             }
         } else {
             // A missing current tab is logged, not thrown.

@@ -1,16 +1,32 @@
 package com.rentenix.browseralam.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+import android.webkit.WebViewDatabase;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.rentenix.browseralam.R;
+import com.rentenix.browseralam.callback.ActionCallback;
 import com.rentenix.browseralam.config.HomePageProvider;
+import com.rentenix.browseralam.controller.BrowserHandler;
+import com.rentenix.browseralam.controller.MainThreadHandler;
+import com.rentenix.browseralam.listener.ProgressCallback;
 import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.touch.WebViewTouchHelper;
+import com.rentenix.browseralam.util.DimensionUtils;
+import com.rentenix.browseralam.view.WebViewFrame;
 import com.rentenix.browseralam.view.XWebView;
 
 import java.util.ArrayList;
@@ -29,7 +45,25 @@ public class BrowserActivity extends AppCompatActivity {
     FrameLayout rootContainer;
     RelativeLayout toolbarLayout;
     AutoCompleteTextView urlField;
-    FrameLayout contentView;
+    WebViewFrame contentView;
+    BrowserTabHost urlBarController;
+    BrowserHandler browserHandler;
+    final Handler mainHandler = MainThreadHandler.getHandler();
+
+    // The right-hand icon of the URL bar: currentIcon is the one shown, defaultIcon the one shown
+    // while the bar is not being edited (stop or reload).
+    Drawable currentIcon;
+    Drawable defaultIcon;
+    Drawable clearIcon;
+    Drawable searchIcon;
+    Drawable stopIcon;
+    Drawable reloadIcon;
+
+    // Back runs activeCallback; what is open installs its own and puts defaultCallback back.
+    ActionCallback defaultCallback = new ActionHandler(this);
+    ActionCallback activeCallback = defaultCallback;
+    ProgressCallback progressCallback = new ProgressLoadCallback(this);
+    Callback completionCallback = new RefreshDoneCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +75,39 @@ public class BrowserActivity extends AppCompatActivity {
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         urlField = (AutoCompleteTextView) findViewById(R.id.url_field);
-        contentView = (FrameLayout) findViewById(R.id.webview_frame);
-        newTab(getIntentUrl(getIntent()), false, -1, false);
+        clearIcon = icon(R.drawable.ic_paste);
+        searchIcon = icon(R.drawable.ic_copy);
+        stopIcon = icon(R.drawable.ic_stop);
+        reloadIcon = icon(R.drawable.ic_reload);
+        defaultIcon = reloadIcon;
+        currentIcon = reloadIcon;
+        urlField.setCompoundDrawables(null, null, reloadIcon, null);
+        urlBarController = new BrowserTabHost(this, (byte) 0);
+        urlField.setOnFocusChangeListener(new UrlFocusChangeListener(urlBarController));
+        urlField.setOnKeyListener(new UrlEnterKeyListener(urlBarController));
+        urlField.setOnEditorActionListener(new SearchEditorActionListener(urlBarController));
+        urlField.setOnTouchListener(new UrlClearTouchListener(urlBarController));
+        browserHandler = new BrowserHandler(urlField);
+        contentView = (WebViewFrame) findViewById(R.id.webview_frame);
+        contentView.init(this, toolbarLayout, new WebViewTouchHelper(new DelayedReloadTask(this), DimensionUtils.dpToPx(80)));
+
+        String saved = AppSettings.getSavedTabs();
+        if (AppSettings.isRestoreTabs() && !TextUtils.isEmpty(saved)) {
+            for (String url : saved.split("\n")) {
+                newTab(url, false, -1, false);
+            }
+        }
+        String url = getIntentUrl(getIntent());
+        if (url != null || normalTabs.isEmpty()) {
+            newTab(url, false, -1, false);
+        }
+    }
+
+    private Drawable icon(int id) {
+        Drawable icon = ContextCompat.getDrawable(this, id);
+        int size = DimensionUtils.dpToPx(24);
+        icon.setBounds(0, 0, size, size);
+        return icon;
     }
 
     @Override
@@ -59,6 +124,36 @@ public class BrowserActivity extends AppCompatActivity {
         return intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        saveTabs();
+    }
+
+    // The normal tabs' addresses, one a line, for the next start; incognito tabs are never kept.
+    private void saveTabs() {
+        StringBuilder urls = new StringBuilder();
+        if (AppSettings.isRestoreTabs()) {
+            for (Object tab : normalTabs) {
+                urls.append(((XWebView) tab).getUrl()).append('\n');
+            }
+        }
+        AppSettings.setSavedTabs(urls.toString().trim());
+    }
+
+    @Override
+    public void onBackPressed() {
+        activeCallback.onAction();
+    }
+
+    public final BrowserHandler getBrowserHandler() {
+        return browserHandler;
+    }
+
+    public final XWebView getCurrentView() {
+        return currentTab;
+    }
+
     /**
      * Opens url, or the home page when it is null, in a new tab at index of its list (-1 appends).
      * A tab opened in the background leaves the current tab on screen.
@@ -70,11 +165,21 @@ public class BrowserActivity extends AppCompatActivity {
         }
         XWebView tab = new XWebView(this, index, url == null ? HomePageProvider.getHomePageUrl() : url, incognito);
         tabs.add(index, tab);
-        for (int i = index + 1; i < tabs.size(); i++) {
-            ((XWebView) tabs.get(i)).setTabIndex(i);
-        }
-        if (!background || currentTab == null) {
+        renumber(tabs, index + 1);
+        boolean first = currentTab == null;
+        if (!background || first) {
             showTab(tab, false);
+        }
+        // A blank tab that the user opened is for typing an address.
+        if (url == null && !background && !first) {
+            urlField.requestFocus();
+            mainHandler.post(new ShowKeyboardRunnable(this));
+        }
+    }
+
+    private static void renumber(List tabs, int from) {
+        for (int i = from; i < tabs.size(); i++) {
+            ((XWebView) tabs.get(i)).setTabIndex(i);
         }
     }
 
@@ -89,10 +194,142 @@ public class BrowserActivity extends AppCompatActivity {
         currentTab = tab;
         tab.resume();
         contentView.addView(tab.getWebView(), new FrameLayout.LayoutParams(-1, -1));
-        urlField.setText(tab.getUrl());
+        loadUrl(tab.getUrl(), false);
+        if (tab.getProgress() < 100) {
+            showStopIcon();
+        } else {
+            showReloadIcon();
+        }
     }
 
-    public final XWebView getCurrentView() {
-        return currentTab;
+    /**
+     * Closes the tab at index of the normal or incognito list. Its address is kept so a long press
+     * can reopen it. When the current tab closes, its neighbour is shown; when the last tab
+     * closes, the browser exits if Advanced says so, else opens the home page.
+     */
+    final void closeTab(int index, boolean incognito) {
+        List tabs = incognito ? incognitoTabs : normalTabs;
+        if (index < 0 || index >= tabs.size()) {
+            return;
+        }
+        XWebView tab = (XWebView) tabs.remove(index);
+        renumber(tabs, index);
+        AppSettings.setClosedTabUrl(tab.getUrl());
+        if (tab == currentTab) {
+            contentView.removeView(tab.getWebView());
+            currentTab = null;
+            List others = incognito ? normalTabs : incognitoTabs;
+            if (!tabs.isEmpty()) {
+                showTab((XWebView) tabs.get(Math.max(0, index - 1)), false);
+            } else if (!others.isEmpty()) {
+                showTab((XWebView) others.get(others.size() - 1), false);
+            } else if (AppSettings.isExitOnTabClose()) {
+                exitBrowser();
+            } else {
+                newTab(null, false, -1, false);
+            }
+        }
+        tab.getWebView().destroy();
+    }
+
+    final void closeAllTabs() {
+        while (!incognitoTabs.isEmpty()) {
+            closeTab(incognitoTabs.size() - 1, true);
+        }
+        while (normalTabs.size() > 1) {
+            closeTab(normalTabs.size() - 1, false);
+        }
+        closeTab(0, false);
+    }
+
+    // Back with history behind the first page but none before it: the user chooses what closes.
+    final void onNoHistory() {
+        new AlertDialog.Builder(this)
+                .setItems(new String[]{"Close tab", "Close all tabs"}, new DialogChoiceListener(this, currentTab.getIndex(), currentTab.isIncognito()))
+                .setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(this))
+                .show();
+    }
+
+    final void exitBrowser() {
+        saveTabs();
+        while (!incognitoTabs.isEmpty()) {
+            ((XWebView) incognitoTabs.remove(0)).getWebView().destroy();
+        }
+        finish();
+    }
+
+    /**
+     * Loads what the user typed in the current tab: an address, or a search for the words.
+     */
+    final void loadInput(String input) {
+        if (input.trim().length() > 0) {
+            currentTab.search(input);
+            loadUrl(currentTab.getUrl(), false);
+        }
+    }
+
+    // Shows url in the URL bar unless the user is editing it.
+    final void loadUrl(String url, boolean shortUrl) {
+        if (!urlField.hasFocus()) {
+            urlField.setText(url.startsWith("file://") ? "" : url);
+        }
+    }
+
+    public final void showStopIcon() {
+        setDefaultIcon(stopIcon);
+    }
+
+    public final void showReloadIcon() {
+        setDefaultIcon(reloadIcon);
+    }
+
+    private void setDefaultIcon(Drawable icon) {
+        defaultIcon = icon;
+        if (!urlField.hasFocus()) {
+            currentIcon = icon;
+            urlField.setCompoundDrawables(null, null, icon, null);
+        }
+    }
+
+    // The icon of the URL bar tapped while the bar is not being edited: stop or reload.
+    final void onUrlIconClicked() {
+        if (currentTab.getProgress() < 100) {
+            currentTab.stopLoading();
+            showReloadIcon();
+        } else {
+            showStopIcon();
+            progressCallback.onLoadStarted();
+        }
+    }
+
+    final void showClearDataDialog() {
+        int[] options = new int[3];
+        View view = getLayoutInflater().inflate(R.layout.clear_data_dialog, null);
+        view.findViewById(R.id.clear_history).setOnClickListener(new ToggleOption0Listener(this, options));
+        view.findViewById(R.id.clear_all).setOnClickListener(new ToggleOption1Listener(this, options));
+        view.findViewById(R.id.clear_cookies).setOnClickListener(new ToggleOption2Listener(this, options));
+        new AlertDialog.Builder(this).setTitle(R.string.clear_data).setView(view)
+                .setPositiveButton(android.R.string.ok, new ClearDataConfirmListener(this, options))
+                .setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener(this))
+                .show();
+    }
+
+    final void clearHistory() {
+        for (Object tab : normalTabs) {
+            ((XWebView) tab).getWebView().clearHistory();
+        }
+        WebViewDatabase.getInstance(this).clearFormData();
+    }
+
+    // History, cookies, the page cache and the pages' own storage.
+    static void clearAllData(BrowserActivity activity) {
+        activity.clearHistory();
+        activity.clearCookies();
+        activity.currentTab.getWebView().clearCache(true);
+        WebStorage.getInstance().deleteAllData();
+    }
+
+    final void clearCookies() {
+        CookieManager.getInstance().removeAllCookies(null);
     }
 }

@@ -18,4 +18,9 @@ final class BrowserTabHost {
         this(browser);
     }
 
+    // Ends editing: the bar loses focus and shows the current tab's address again.
+    final void restoreState() {
+        activity.urlField.clearFocus();
+    }
+
 }

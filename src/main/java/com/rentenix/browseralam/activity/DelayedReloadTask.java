@@ -1,7 +1,7 @@
 package com.rentenix.browseralam.activity;
 
 /**
- * Reloads through pageLoader when run. Any delay comes from how it is posted.
+ * Reloads the current tab when run. Any delay comes from how it is posted.
  */
 final class DelayedReloadTask implements Runnable {
     final BrowserActivity activity;
@@ -12,6 +12,6 @@ final class DelayedReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.pageLoader.reload();
+        activity.currentTab.reload();
     }
 }

@@ -19,7 +19,7 @@ final class DialogChoiceListener implements DialogInterface.OnClickListener {
         // negative values and do nothing.
         switch (which) {
             case 0:
-                host.removeTab(index, flag);
+                host.closeTab(index, flag);
                 break;
             case 1:
                 host.closeAllTabs();

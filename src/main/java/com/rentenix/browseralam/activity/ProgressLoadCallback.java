@@ -17,8 +17,7 @@ final class ProgressLoadCallback implements ProgressCallback {
     @Override
     public final void onLoadStarted() {
         activity.currentTab.reload();
-        activity.currentTab.stopLoading();
-        // The first progress check happens 50 ms after loading stops.
+        // The first progress check happens 50 ms after the reload starts.
         activity.mainHandler.postDelayed(new ProgressPollRunnable(this), 50);
     }
 }

@@ -15,6 +15,6 @@ final class ShowKeyboardRunnable implements Runnable {
      * keyboard.
      */
     public final void run() {
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.inputField, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(activity.urlField, InputMethodManager.SHOW_IMPLICIT);
     }
 }

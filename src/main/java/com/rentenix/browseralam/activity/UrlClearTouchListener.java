@@ -11,9 +11,9 @@ import com.rentenix.browseralam.util.DimensionUtils;
 
 public final class UrlClearTouchListener implements View.OnTouchListener {
 
-    final SearchWatcherHolder owner;
+    final BrowserTabHost owner;
 
-    public UrlClearTouchListener(SearchWatcherHolder owner) {
+    public UrlClearTouchListener(BrowserTabHost owner) {
         this.owner = owner;
     }
 
@@ -23,17 +23,17 @@ public final class UrlClearTouchListener implements View.OnTouchListener {
         boolean handled = true;
         // Only touches over the right compound drawable count (index 2). X must fall within the
         // icon's intrinsic width, measured left from the right padding edge.
-        if (this.owner.activity.urlInput.getCompoundDrawables()[2] != null && event.getX() > (float) (this.owner.activity.urlInput.getWidth() - this.owner.activity.urlInput.getPaddingRight()) - (float) this.owner.activity.urlActionIcon.getIntrinsicWidth()) {
+        if (this.owner.activity.urlField.getCompoundDrawables()[2] != null && event.getX() > (float) (this.owner.activity.urlField.getWidth() - this.owner.activity.urlField.getPaddingRight()) - (float) this.owner.activity.currentIcon.getIntrinsicWidth()) {
             // 1 is ACTION_UP, so the action fires once per tap. Down and move events in the icon
             // area are still consumed.
             if (event.getAction() == 1) {
                 // Without focus the icon acts as a plain button. With focus it pastes or copies,
                 // depending on which icon is shown.
-                if (!this.owner.activity.urlInput.hasFocus()) {
+                if (!this.owner.activity.urlField.hasFocus()) {
                     this.owner.activity.onUrlIconClicked();
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) this.owner.activity.getSystemService("clipboard");
-                    if (this.owner.activity.urlActionIcon == this.owner.activity.pasteIcon) {
+                    if (this.owner.activity.currentIcon == this.owner.activity.clearIcon) {
                         // Only plain-text clips are pasted. Anything else is still reported as
                         // handled and changes nothing.
                         if (!clipboard.hasPrimaryClip() || !clipboard.getPrimaryClipDescription().hasMimeType("text/plain")) {
@@ -41,11 +41,11 @@ public final class UrlClearTouchListener implements View.OnTouchListener {
                         }
 
                         ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
-                        this.owner.activity.urlInput.append(item.getText().toString());
-                    } else if (this.owner.activity.urlActionIcon == this.owner.activity.copyIcon) {
+                        this.owner.activity.urlField.append(item.getText().toString());
+                    } else if (this.owner.activity.currentIcon == this.owner.activity.searchIcon) {
                         String message = this.owner.activity.context.getResources().getString(R.string.message_text_copied);
-                        clipboard.setPrimaryClip(ClipData.newPlainText("label", this.owner.activity.urlInput.getText().toString()));
-                        DimensionUtils.showMessage(this.owner.activity.context, message);
+                        clipboard.setPrimaryClip(ClipData.newPlainText("label", this.owner.activity.urlField.getText().toString()));
+                        DimensionUtils.showToast(this.owner.activity.context, message);
                     }
                 }
             }

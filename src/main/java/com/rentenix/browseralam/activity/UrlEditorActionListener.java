@@ -16,8 +16,7 @@ final class UrlEditorActionListener implements TextView.OnEditorActionListener {
         // IME actions GO (2), SEARCH (3), SEND (4), NEXT (5) and DONE (6) submit. Others stay
         // unhandled.
         if (actionId == 2 || actionId == 6 || actionId == 5 || actionId == 4 || actionId == 3) {
-            // Also stores the query in searchQuery.
-            activity.currentTab.search(activity.searchQuery = activity.searchField.getText().toString());
+            activity.currentTab.search(activity.urlField.getText().toString());
             handled = true;
         } else {
             handled = false;

@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public final class UrlEnterKeyListener implements View.OnKeyListener {
-    final SearchWatcherHolder owner;
+    final BrowserTabHost owner;
 
-    public UrlEnterKeyListener(SearchWatcherHolder owner) {
+    public UrlEnterKeyListener(BrowserTabHost owner) {
         this.owner = owner;
     }
 
@@ -21,8 +21,8 @@ public final class UrlEnterKeyListener implements View.OnKeyListener {
             // 66 is KEYCODE_ENTER. The keyboard is hidden before the URL loads, and focus moves to
             // the content view so the URL field leaves edit mode. Returning true consumes the key.
             case 66: {
-                ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.activity.urlInput.getWindowToken(), 0);
-                this.owner.activity.openUrl(this.owner.activity.urlInput.getText().toString());
+                ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.activity.urlField.getWindowToken(), 0);
+                this.owner.activity.loadInput(this.owner.activity.urlField.getText().toString());
                 this.owner.activity.contentView.requestFocus();
                 flag = true;
             }

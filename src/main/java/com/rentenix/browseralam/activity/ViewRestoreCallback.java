@@ -16,7 +16,7 @@ final class ViewRestoreCallback implements ActionCallback {
 
     @Override
     public final void onAction() {
-        this.owner.parent.activity.urlBarController.restoreState();
-        this.owner.parent.activity.backAction = this.owner.parent.activity.defaultBackAction;
+        this.owner.owner.activity.urlBarController.restoreState();
+        this.owner.owner.activity.activeCallback = this.owner.owner.activity.defaultCallback;
     }
 }

@@ -56,6 +56,15 @@ public final class AppSettings {
         preferences.edit().putString("closedTabUrl", url).apply();
     }
 
+    // The normal tabs' addresses, one a line, kept for the next start.
+    public static String getSavedTabs() {
+        return preferences.getString("savedTabs", "");
+    }
+
+    public static void setSavedTabs(String urls) {
+        preferences.edit().putString("savedTabs", urls).apply();
+    }
+
     public static boolean isCardMode() {
         return get("cardMode", false);
     }

@@ -122,7 +122,7 @@ public class WebViewFrame extends FrameLayout {
         super.addView(child, params);
         // Every added child must be a WebView. The last one added becomes the frame's webView.
         webView  = (WebView) child;
-        xWebView = browser.getCurrentWebView();
+        xWebView = browser.getCurrentView();
 
         // clear any touch listener left on the WebView
         webView.setOnTouchListener(null);

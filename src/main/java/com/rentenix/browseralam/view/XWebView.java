@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.view;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.rentenix.browseralam.activity.BrowserActivity;
@@ -9,10 +10,12 @@ import com.rentenix.browseralam.activity.BrowserActivity;
  * of it.
  */
 public final class XWebView {
+    private static final String SEARCH_URL = "https://www.google.com/search?q=";
     final BrowserActivity activity;
     final WebView webView;
     private final boolean incognito;
     private int index;
+    int progress;
 
     public XWebView(BrowserActivity activity, int index, String url, boolean incognito) {
         this.activity = activity;
@@ -20,6 +23,7 @@ public final class XWebView {
         this.incognito = incognito;
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new TabChromeClient(this));
         webView.loadUrl(url);
     }
 
@@ -54,12 +58,32 @@ public final class XWebView {
         return title == null || title.isEmpty() ? getUrl() : title;
     }
 
+    // As the page last reported it, from 0 to 100.
     public int getProgress() {
-        return webView.getProgress();
+        return progress;
     }
 
     public void openUrl(String url) {
         webView.loadUrl(url);
+    }
+
+    /**
+     * Loads what the user typed: an address as it is (http:// added when it has no scheme), any
+     * other words as a search.
+     */
+    public void search(String input) {
+        webView.loadUrl(toUrl(input));
+    }
+
+    static String toUrl(String input) {
+        String text = input.trim();
+        if (text.contains("://") || text.startsWith("about:") || text.startsWith("javascript:")) {
+            return text;
+        }
+        if (!text.contains(" ") && (text.contains(".") || text.contains(":"))) {
+            return "http://" + text;
+        }
+        return SEARCH_URL + Uri.encode(text);
     }
 
     public void reload() {
@@ -77,6 +101,15 @@ public final class XWebView {
         }
         webView.goBack();
         return true;
+    }
+
+    // More than one page has been shown in this tab.
+    public boolean hasHistory() {
+        return webView.copyBackForwardList().getSize() > 1;
+    }
+
+    public boolean canNavigateBack() {
+        return webView.canGoBack();
     }
 
     public void goForward() {
