@@ -14,7 +14,7 @@ final class AddBookmarkListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		controller.onPageCaptured(controller.activity.getCurrentWebView(), controller.activity.getCurrentWebView().captureThumbnail());
+		controller.onPageCaptured(controller.activity.getCurrentView(), controller.activity.getCurrentView().captureThumbnail());
 	}
 	
 }

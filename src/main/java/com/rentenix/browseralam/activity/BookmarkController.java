@@ -24,7 +24,7 @@ import com.rentenix.browseralam.controller.BookmarkRepository;
 import com.rentenix.browseralam.controller.BrowserToolbarHost;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.preference.AppSettings;
-import com.rentenix.browseralam.ui.ItemProvider;
+import com.rentenix.browseralam.data.ItemProvider;
 import com.rentenix.browseralam.utils.BookmarkStorage;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.DrawerFrame;
@@ -136,7 +136,7 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
     private boolean createdDirectory;
     private final Bitmap defaultThumbnail;
     ItemProvider itemProvider;
-    android.support.v7.widget.bt swipeHelper;
+    android.support.v7.widget.helper.ItemTouchHelper swipeHelper;
     ToolbarController toolbarController;
 
     public BookmarkController(BrowserToolbarHost browserUi, BrowserActivity activity, ToolbarActions toolbarActions, FrameLayout parentLayout) {
@@ -217,16 +217,16 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
         editDialog.setView(editDialogView);
         editDialog.setCanceledOnTouchOutside(true);
         bookmarkList = (RecyclerView) bottomDrawerLayout.findViewById(R.id.bookmark_list);
-        bookmarkList.a(true);
-        layoutManager = new LinearLayoutManager();
-        bookmarkList.a(layoutManager);
+        bookmarkList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(this.activity);
+        bookmarkList.setLayoutManager(layoutManager);
         bookmarkAdapter = new BookmarkAdapter(this);
         // Root and current start as the same folder, backed by currentItems.
         rootFolder = currentFolder = new BookmarkFolder(currentItems, bookmarkAdapter);
         // Its parent is the root, but it is not in the root's item list; saving adds it only while
         // writing.
         incognitoFolder = new BookmarkFolder(rootFolder, "Incognito");
-        bookmarkList.a(bookmarkAdapter);
+        bookmarkList.setAdapter(bookmarkAdapter);
         defaultThumbnail = this.activity.getDefaultThumbnail();
         File fileDir = this.activity.getFilesDir();
         // If there is no files dir, bookmarksDir stays null; save and load fill it in on demand.
@@ -340,23 +340,23 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
      * A null item is ignored. A bookmark opens in the current tab and closes the drawer. A folder
      * with no parent is treated as the root.
      */
-    public final void selectBookmark(BookmarkItem bookmarkItem) {
+    public final void onBookmarkSelected(BookmarkItem bookmarkItem) {
         if (bookmarkItem != null) {
             if (!bookmarkItem.isFolder()) {
-                browserHost.getCurrentWebView().openUrl(bookmarkItem.getUrl());
-                browserUi.closeDrawer();
+                browserHost.getCurrentView().openUrl(bookmarkItem.getUrl());
+                browserUi.closeDrawer(250);
             } else {
                 boolean isRoot = bookmarkItem.getParent() == null;
                 atRootLevel = isRoot;
                 if (atRootLevel) {
                     //at bookmark root
-                    currentFolder.setCurrent(false);
+                    currentFolder.setActive(false);
                     currentFolder = rootFolder;
-                    currentFolder.setCurrent(true);
+                    currentFolder.setActive(true);
                 } else {
-                    currentFolder.setCurrent(false);
+                    currentFolder.setActive(false);
                     currentFolder = bookmarkItem.asFolder();
-                    currentFolder.setCurrent(true);
+                    currentFolder.setActive(true);
                 }
                 currentItems = currentFolder.getItems();
                 bookmarkAdapter.notifyItemsChanged();
@@ -368,7 +368,7 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
 
     @Override
     public final void onPageCaptured(XWebView xWebView, Bitmap bitmap) {
-        BookmarkItem bookmarkItem = new BookmarkItem(xWebView.getPageTitle(), xWebView.getPageUrl(), "", bitmap);
+        BookmarkItem bookmarkItem = new BookmarkItem(xWebView.getTabTitle(), xWebView.getUrl(), "", bitmap);
         currentFolder.addItem(bookmarkItem);
         if (!xWebView.isThumbnailReady()) {
             xWebView.requestThumbnail(new BookmarkThumbnailCallback(this, bookmarkItem));
@@ -534,8 +534,8 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
                     rootFolder = folders;
                 }
                 // Either way, the display switches to the new root.
-                rootFolder.setCurrent(true);
-                currentFolder.setCurrent(false);
+                rootFolder.setActive(true);
+                currentFolder.setActive(false);
                 currentFolder = rootFolder;
                 currentItems = rootFolder.getItems();
                 bookmarkAdapter.notifyItemsChanged();

@@ -21,7 +21,6 @@ import com.rentenix.browseralam.callback.ActionCallback;
 import com.rentenix.browseralam.controller.BaseDrawerActivity;
 import com.rentenix.browseralam.controller.BrowserToolbarHost;
 import com.rentenix.browseralam.controller.MainThreadHandler;
-import com.rentenix.browseralam.controller.TaskRunner;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.Background;
@@ -80,18 +79,18 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    DrawerAnimationListener normalStateListener = new TabSwitchAnimationListener(this);
    DrawerAnimationListener bookmarkStateListener = new CardViewAnimEndListener(this);
    DrawerAnimationListener filesStateListener = new ListViewAnimEndListener(this);
-   private DrawerAnimationListener incognitoStateListener = new IncognitoAnimEndListener(this);
+   private DrawerAnimationListener incognitoStateListener = new ChainedAnimEndListener(this);
    private DrawerAnimationListener fallbackStateListener = new ResetAnimEndListener(this);
    private int scrollOffset = 0;
    private String currentUrl = "";
    private String lastUrl = "";
    private Runnable urlUpdateTask = new DelayedTabRefresh(this);
-   ActionCallback drawerListener = new DrawerActionHandler(this);
-   private View.OnAttachStateChangeListener webViewFrameVisibilityListener = new WebViewFrameAttachListener(this);
+   ActionCallback drawerListener = new IdleRefreshCallback(this);
+   private View.OnAttachStateChangeListener webViewFrameVisibilityListener = new WebViewAttachListener(this);
 
    final BrowserActivity activity;
    FrameLayout parentFrame;
-   final List normalTabs;
+   final List<XWebView> normalTabs;
    private final List incognitoTabs;
    final DrawerFrame drawerFrame;
    private View shadowOverlay;
@@ -131,7 +130,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    FrameLayout backgroundFrame;
    FrameLayout webViewFrame;
    final RecyclerView fileList;
-   final FileBrowserPanel fileAdapter;
+   final ToolbarActions fileAdapter;
    RelativeLayout bookmarkToolbar;
    RelativeLayout fileToolbar;
    private final RecyclerView bookmarkList;
@@ -229,7 +228,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       }
 
       this.fileList = (RecyclerView) this.bottomDrawer.findViewById(R.id.file_list);
-      this.fileAdapter = new FileBrowserPanel(this, this.activity, this.parentFrame);
+      this.fileAdapter = new ToolbarActions(this, this.activity, this.parentFrame);
       this.bookmarkToolbar = (RelativeLayout) this.bottomDrawer.findViewById(R.id.bookmark_toolbar);
       this.fileToolbar = (RelativeLayout) this.bottomDrawer.findViewById(R.id.file_toolbar);
       this.bookmarkList = (RecyclerView) this.bottomDrawer.findViewById(R.id.bookmark_list);
@@ -238,7 +237,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.bookmarkAdapter = new BookmarkController(this, this.activity, this.fileAdapter, this.parentFrame);
       this.fileAdapter.setBookmarkSource(this.bookmarkAdapter);
       this.dimView = new View(this.activity);
-      // Default listener, run when the shadow fade of hideDrawer or fadeOutDrawer ends.
+      // Default listener, run when the shadow fade of closeDrawer or fadeOutDrawer ends.
       this.currentStateListener = this.normalStateListener;
       this.orientation = homeActivity.getResources().getConfiguration().orientation;
    }
@@ -282,7 +281,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       if(!this.lastUrl.equals(this.currentUrl) || Math.abs(webView.getWebView().getScrollY() - this.scrollOffset) >= 50) {
          this.lastUrl = this.currentUrl;
          this.scrollOffset = webView.getWebView().getScrollY();
-         TaskRunner.execute(this.urlUpdateTask);
+         this.handler.post(this.urlUpdateTask);
       }
 
    }
@@ -330,7 +329,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.incognitoTabView.animate().alpha(1.0F).setDuration(100L).setListener(new ColorFadeListener(this, 1));
       this.dimView.animate().alpha(0.0F).setDuration(80L).setListener(this.holderFor(this.incognitoTabView));
       this.currentAdapter.onShown();
-      this.drawerState = new IncognitoCardCallback(this);
+      this.drawerState = new HideUrlFieldCallback(this);
    }
 
    final void showIncognitoTabs() {
@@ -411,9 +410,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.dimView.animate().alpha(0.0F).setListener(this.holderFor(this.fileList));
       this.background.animate().translationY(0F).setDuration(150L);
       // Files are reloaded every time this tab is shown.
-      this.fileAdapter.loadFiles();
+      this.fileAdapter.loadDirectory(this.fileAdapter.currentEntry, false);
+      this.fileAdapter.bindBottomButtons();
       this.currentStateListener = this.filesStateListener;
-      this.drawerState = new FilesTabCallback(this);
+      this.drawerState = new HideOverlayIconsCallback(this);
    }
 
    public final void showCurrentTabs() {
@@ -426,7 +426,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    }
 
    @Override
-   public final void hideDrawer(int duration) {
+   public final void closeDrawer(int duration) {
       // The toolbar is pushed down only when the full layout hides it. It finishes early, at 80%
       // of the duration, for example 200ms of 250ms.
       if (this.isBottomDrawerHidden) {
@@ -484,9 +484,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
                this.incognitoAdapter.setCardLayout(R.layout.card_item_short);
             }
          } else {
-            // hideDrawer(0) runs before isBottomDrawerHidden is set, so the toolbar is moved down
+            // closeDrawer(0) runs before isBottomDrawerHidden is set, so the toolbar is moved down
             // here directly by shadowOffset (98dp).
-            this.hideDrawer(0);
+            this.closeDrawer(0);
             this.bottomToolbar.setTranslationY((float) this.shadowOffset);
             this.isBottomDrawerHidden = true;
             this.drawerFrame.setInterceptEnabled(true);
@@ -517,7 +517,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    }
 
    @Override
-   public final void setActiveTab(int tab) {
+   public final void setMode(int tab) {
       if (tab == 0) {
          this.currentStateListener = this.bookmarkStateListener;
       } else if (tab == 1) {
@@ -565,7 +565,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
    @Override
    public final void showDrawer() {
-      // Only GONE counts as hidden. VISIBLE and INVISIBLE both lead to hideDrawer(250).
+      // Only GONE counts as hidden. VISIBLE and INVISIBLE both lead to closeDrawer(250).
       if(this.drawerFrame.getVisibility() == View.GONE) {
          if(!this.isNormalMode) {
             // Card mode reruns its setup before showing, but only if the activity reports that
@@ -582,9 +582,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
          this.bottomDrawer.animate().translationY(0.0F).setDuration(300L).setInterpolator(this.decelerateInterpolator);
          this.shadowOverlay.animate().alpha(0.5F).setListener(null);
          // While the drawer is open, the activity routes its actions to drawerListener.
-         this.activity.actionCallback = this.drawerListener;
+         this.activity.activeCallback = this.drawerListener;
       } else {
-         this.hideDrawer(250);
+         this.closeDrawer(250);
       }
    }
 
@@ -659,8 +659,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
          this.background.setTranslationY((float) this.halfOpenOffset);
          this.drawerFrame.setVisibility(View.VISIBLE);
          if(onResume) {
-            this.normalAdapter.refreshCards();
-            this.normalAdapter.selectCurrent();
+            this.normalAdapter.notifyDataSetChanged();
+            this.normalAdapter.scheduleRefresh();
             if(!this.hasShownDrawer) {
                // First show only: the touch offset equals screenHeight minus halfOpenOffset, which
                // is 318dp.

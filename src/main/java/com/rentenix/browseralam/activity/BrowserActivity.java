@@ -3,6 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,20 +16,28 @@ import android.webkit.WebStorage;
 import android.webkit.WebViewDatabase;
 import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.callback.ActionCallback;
 import com.rentenix.browseralam.config.HomePageProvider;
+import com.rentenix.browseralam.controller.BaseDrawerActivity;
+import com.rentenix.browseralam.controller.BookmarkHost;
+import com.rentenix.browseralam.controller.BookmarkRepository;
 import com.rentenix.browseralam.controller.BrowserHandler;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.listener.ProgressCallback;
 import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.tabs.CardAdapter;
+import com.rentenix.browseralam.tabs.CardDataListener;
+import com.rentenix.browseralam.tabs.TabListAdapter2;
 import com.rentenix.browseralam.touch.WebViewTouchHelper;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.WebViewFrame;
 import com.rentenix.browseralam.view.XWebView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +45,7 @@ import java.util.List;
  * The browser: the URL bar, the page container and the tabs, normal and incognito each in their
  * own list. The listeners and tab UIs reach its fields directly.
  */
-public class BrowserActivity extends AppCompatActivity {
+public class BrowserActivity extends AppCompatActivity implements BookmarkRepository {
     final List normalTabs = new ArrayList();
     final List incognitoTabs = new ArrayList();
     XWebView currentTab;
@@ -49,6 +58,16 @@ public class BrowserActivity extends AppCompatActivity {
     BrowserTabHost urlBarController;
     BrowserHandler browserHandler;
     final Handler mainHandler = MainThreadHandler.getHandler();
+    // The tab layout's UI, its bookmark screen, and the lists that show the normal and incognito
+    // tabs, told of every change.
+    BaseDrawerActivity tabSwitcher;
+    BottomDrawerController drawerController;
+    BookmarkHost bookmarkHost;
+    CardDataListener normalListener;
+    CardDataListener incognitoListener;
+    ImageView tabsButton;
+    private boolean tabsChanged;
+    private Bitmap defaultThumbnail;
 
     // The right-hand icon of the URL bar: currentIcon is the one shown, defaultIcon the one shown
     // while the bar is not being edited (stop or reload).
@@ -90,6 +109,13 @@ public class BrowserActivity extends AppCompatActivity {
         browserHandler = new BrowserHandler(urlField);
         contentView = (WebViewFrame) findViewById(R.id.webview_frame);
         contentView.init(this, toolbarLayout, new WebViewTouchHelper(new DelayedReloadTask(this), DimensionUtils.dpToPx(80)));
+        drawerController = new BottomDrawerController(this, rootContainer, normalTabs, incognitoTabs);
+        tabSwitcher = drawerController;
+        bookmarkHost = drawerController.getBookmarkAdapter();
+        // Before the first bookmark is saved there is no file to read.
+        if (new File(getFilesDir(), "Bookmarks/.bookmarks.txt").exists()) {
+            bookmarkHost.loadBookmarks(null, false);
+        }
 
         String saved = AppSettings.getSavedTabs();
         if (AppSettings.isRestoreTabs() && !TextUtils.isEmpty(saved)) {
@@ -125,9 +151,20 @@ public class BrowserActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (drawerController != null) {
+            drawerController.updateLayout(true);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         saveTabs();
+        if (bookmarkHost.isChanged()) {
+            bookmarkHost.saveBookmarks(null);
+        }
     }
 
     // The normal tabs' addresses, one a line, for the next start; incognito tabs are never kept.
@@ -150,15 +187,69 @@ public class BrowserActivity extends AppCompatActivity {
         return browserHandler;
     }
 
+    @Override
     public final XWebView getCurrentView() {
         return currentTab;
+    }
+
+    public final void runAction(ActionCallback action) {
+        action.onAction();
+    }
+
+    private CardDataListener listenerFor(boolean incognito) {
+        return incognito ? incognitoListener : normalListener;
+    }
+
+    final void setNormalListAdapter(TabListAdapter2 adapter) {
+        normalListener = adapter;
+    }
+
+    final void setIncognitoListAdapter(TabListAdapter2 adapter) {
+        incognitoListener = adapter;
+    }
+
+    final void setNormalCardAdapter(CardAdapter adapter) {
+        normalListener = adapter;
+    }
+
+    final void setIncognitoCardAdapter(CardAdapter adapter) {
+        incognitoListener = adapter;
+    }
+
+    final void setTabsButton(ImageView button) {
+        tabsButton = button;
+    }
+
+    // Whether tabs were opened, closed or switched since the tab UI last asked.
+    final boolean shouldReloadTabs() {
+        boolean changed = tabsChanged;
+        tabsChanged = false;
+        return changed;
+    }
+
+    // The tab UI has closed: Back acts on the page again.
+    final void onDrawerClosed() {
+        activeCallback = defaultCallback;
+    }
+
+    final void onTabsDrawerHidden() {
+        activeCallback = defaultCallback;
+    }
+
+    // What a bookmark shows until its page has drawn a thumbnail.
+    final Bitmap getDefaultThumbnail() {
+        if (defaultThumbnail == null) {
+            defaultThumbnail = Bitmap.createBitmap(DimensionUtils.dpToPx(48), DimensionUtils.dpToPx(48), Bitmap.Config.ARGB_8888);
+            defaultThumbnail.eraseColor(0xFFB0BEC5);
+        }
+        return defaultThumbnail;
     }
 
     /**
      * Opens url, or the home page when it is null, in a new tab at index of its list (-1 appends).
      * A tab opened in the background leaves the current tab on screen.
      */
-    final void newTab(String url, boolean background, int index, boolean incognito) {
+    public final void newTab(String url, boolean background, int index, boolean incognito) {
         List tabs = incognito ? incognitoTabs : normalTabs;
         if (index < 0 || index > tabs.size()) {
             index = tabs.size();
@@ -167,8 +258,13 @@ public class BrowserActivity extends AppCompatActivity {
         tabs.add(index, tab);
         renumber(tabs, index + 1);
         boolean first = currentTab == null;
+        tabSwitcher.applyPlaceholder(tab);
         if (!background || first) {
             showTab(tab, false);
+        }
+        tabsChanged = true;
+        if (listenerFor(incognito) != null) {
+            listenerFor(incognito).onItemSelect(index);
         }
         // A blank tab that the user opened is for typing an address.
         if (url == null && !background && !first) {
@@ -186,8 +282,11 @@ public class BrowserActivity extends AppCompatActivity {
     /**
      * Puts tab's page in the container in place of the current one.
      */
-    final void showTab(XWebView tab, boolean animate) {
+    public final void showTab(XWebView tab, boolean animate) {
         if (currentTab != null) {
+            if (tabSwitcher.isIncognitoMode() && currentTab.getWebView().getWidth() > 0) {
+                tabSwitcher.captureSnapshot(currentTab);
+            }
             contentView.removeView(currentTab.getWebView());
             currentTab.pause();
         }
@@ -200,6 +299,12 @@ public class BrowserActivity extends AppCompatActivity {
         } else {
             showReloadIcon();
         }
+        tabsChanged = true;
+        for (CardDataListener listener : new CardDataListener[]{normalListener, incognitoListener}) {
+            if (listener != null) {
+                listener.onDataRefresh();
+            }
+        }
     }
 
     /**
@@ -207,13 +312,20 @@ public class BrowserActivity extends AppCompatActivity {
      * can reopen it. When the current tab closes, its neighbour is shown; when the last tab
      * closes, the browser exits if Advanced says so, else opens the home page.
      */
-    final void closeTab(int index, boolean incognito) {
+    public final void closeTab(int index, boolean incognito) {
         List tabs = incognito ? incognitoTabs : normalTabs;
         if (index < 0 || index >= tabs.size()) {
             return;
         }
-        XWebView tab = (XWebView) tabs.remove(index);
-        renumber(tabs, index);
+        XWebView tab = (XWebView) tabs.get(index);
+        // The list UI takes the tab out of the list it shares; without one it is done here.
+        if (listenerFor(incognito) != null) {
+            listenerFor(incognito).onItemDismiss(index);
+        } else {
+            tabs.remove(index);
+            renumber(tabs, index);
+        }
+        tabsChanged = true;
         AppSettings.setClosedTabUrl(tab.getUrl());
         if (tab == currentTab) {
             contentView.removeView(tab.getWebView());

@@ -3,7 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.animation.Animator;
 
 /**
- * Closes the file adapter first, then hands the end event to bookmarkStateListener.
+ * Closes the export bar first, then hands the end event to bookmarkStateListener.
  */
 final class ChainedAnimEndListener extends DrawerAnimationListener {
     final BottomDrawerController owner;

@@ -12,6 +12,6 @@ final class DelayedTabRefresh implements Runnable {
 
     @Override
     public final void run() {
-        BottomDrawerController.refreshWebViewState(owner, owner.activity.getCurrentView());
+        owner.captureFrameSnapshot(owner.activity.getCurrentView());
     }
 }

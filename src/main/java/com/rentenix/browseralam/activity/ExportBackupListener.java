@@ -15,7 +15,7 @@ final class ExportBackupListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		controller.menuPopup.dismiss();
-		controller.toolbarActions.exportBookmarks();
+		controller.toolbarActions.showExportBar();
 	}
 	
 }

@@ -13,7 +13,7 @@ final class HideUrlFieldCallback implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void onComplete() {
         owner.cardViewTitle.setVisibility(View.GONE);
     }
 }

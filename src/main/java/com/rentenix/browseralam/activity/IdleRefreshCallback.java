@@ -3,7 +3,7 @@ package com.rentenix.browseralam.activity;
 import com.rentenix.browseralam.callback.ActionCallback;
 
 /**
- * When idle, hides the drawer with 300 and then tells the activity the tabs drawer is hidden.
+ * Hides the drawer with 300 and then tells the activity the tabs drawer is hidden.
  */
 final class IdleRefreshCallback implements ActionCallback {
     final BottomDrawerController owner;
@@ -13,8 +13,8 @@ final class IdleRefreshCallback implements ActionCallback {
     }
 
     @Override
-    public final void onIdle() {
-        owner.hideDrawer(300);
+    public final void onAction() {
+        owner.closeDrawer(300);
         owner.activity.onTabsDrawerHidden();
     }
 }

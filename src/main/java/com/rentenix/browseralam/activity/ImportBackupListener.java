@@ -15,7 +15,7 @@ final class ImportBackupListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		controller.menuPopup.dismiss();
-		controller.toolbarActions.importBookmarks();
+		controller.toolbarActions.showImportBar();
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * When the list-view animation ends, clears the file adapter, hides the drawer frame and
+ * When the list-view animation ends, leaves file edit mode, hides the drawer frame and
  * repositions the bottom drawer for the current mode. Unlike the card-view listener, alpha is not
  * reset.
  */
@@ -18,7 +18,7 @@ final class ListViewAnimEndListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.owner.fileAdapter.clear();
+        this.owner.fileAdapter.exitEditMode();
         this.owner.drawerFrame.setVisibility(View.GONE);
 
         if (!this.owner.isNormalMode) {

@@ -13,6 +13,6 @@ final class ProgressUpdateTask implements Runnable {
     public final void run() {
         // 54dp per normal tab plus 122dp. For example, 3 tabs give 162 + 122 = 284dp, converted to
         // pixels.
-        host.drawerFrame.setDrawerHeight(host.normalTabs.size() * DimensionUtils.dpToPx(54) + DimensionUtils.dpToPx(122));
+        host.drawerFrame.setTouchOffset(host.normalTabs.size() * DimensionUtils.dpToPx(54) + DimensionUtils.dpToPx(122));
     }
 }

@@ -3,7 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.animation.Animator;
 
 /**
- * Resets the file adapter first, then hands the end event to bookmarkStateListener.
+ * Hides the import bar first, then hands the end event to bookmarkStateListener.
  */
 final class ResetAnimEndListener extends DrawerAnimationListener{
     final BottomDrawerController owner;
@@ -15,7 +15,7 @@ final class ResetAnimEndListener extends DrawerAnimationListener{
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.owner.fileAdapter.reset();
+        this.owner.fileAdapter.hideImportBar();
         this.owner.bookmarkStateListener.onAnimationEnd(animation);
     }
 }

@@ -37,13 +37,13 @@ final class ScrollCheckTask implements Runnable {
     @Override
     public final void run() {
         // Retry until the list is idle before updating the tab
-        if (recyclerView.h()) {
+        if (recyclerView.isAnimating()) {
             // Reposts this same instance every 150 ms. No update happens until the check passes.
             host.handler.postDelayed(this, 150L);
         } else if (isWebView) {
-            host.incognitoAdapter.updateTab(scrollOffset);
+            host.incognitoAdapter.notifyItemChanged(scrollOffset);
         } else {
-            host.normalAdapter.updateTab(scrollOffset);
+            host.normalAdapter.notifyItemChanged(scrollOffset);
         }
     }
 }

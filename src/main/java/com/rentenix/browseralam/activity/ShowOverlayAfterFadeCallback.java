@@ -14,7 +14,7 @@ final class ShowOverlayAfterFadeCallback implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void onComplete() {
         owner.currentStateListener = owner.normalStateListener;
         owner.backButton.setOnClickListener(owner.clickListener);
         owner.newTabButton.setOnClickListener(owner.clickListener);
@@ -22,7 +22,7 @@ final class ShowOverlayAfterFadeCallback implements Callback {
         // Made visible before its alpha animation so the fade-in can be seen.
         owner.newTabButton.setVisibility(View.VISIBLE);
         owner.bookmarkButton.animate().alpha(0.0f).setListener(null);
-        owner.newTabButton.animate().alpha(1.0f).setListener(BottomDrawerController.fadeOutListener(owner, owner.bookmarkButton));
-        owner.bookmarkToolbar.animate().alpha(0.0f).setDuration(150).setListener(BottomDrawerController.fadeOutListener(owner, owner.bookmarkToolbar));
+        owner.newTabButton.animate().alpha(1.0f).setListener(new HideViewAnimListener(owner, owner.bookmarkButton));
+        owner.bookmarkToolbar.animate().alpha(0.0f).setDuration(150).setListener(new HideViewAnimListener(owner, owner.bookmarkToolbar));
     }
 }

@@ -12,11 +12,11 @@ final class ShowOverlayNoFadeCallback implements Callback {
     }
 
     @Override
-    public final void run() {
+    public final void onComplete() {
         owner.currentStateListener = owner.normalStateListener;
         owner.backButton.setOnClickListener(owner.clickListener);
         owner.newTabButton.setOnClickListener(owner.clickListener);
         owner.newTabButton.setOnLongClickListener(owner.longClickListener);
-        owner.bookmarkToolbar.animate().alpha(0.0f).setDuration(150).setListener(BottomDrawerController.fadeOutListener(owner, owner.bookmarkToolbar));
+        owner.bookmarkToolbar.animate().alpha(0.0f).setDuration(150).setListener(new HideViewAnimListener(owner, owner.bookmarkToolbar));
     }
 }

@@ -17,12 +17,12 @@ final class TabButtonClickListener implements View.OnClickListener {
         // does nothing.
         switch (view.getId()) {
             case R.id.bookmarks_textview:
-                if (host.activeTabLabel != host.bookmarksLabel) {
+                if (host.tabLabelTitle != host.bookmarksLabel) {
                     host.showBookmarks();
                 }
                 break;
             case R.id.normal_tabs:
-                if (host.activeTabLabel != host.normalTabsLabel) {
+                if (host.tabLabelTitle != host.normalTabsLabel) {
                     // Normal mode shows the list layout. Otherwise the horizontal variant of the
                     // same tabs is shown.
                     if (host.isNormalMode) {
@@ -33,16 +33,16 @@ final class TabButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.incognito_tabs:
-                if (host.activeTabLabel != host.incognitoTabsLabel) {
+                if (host.tabLabelTitle != host.incognitoTabsLabel) {
                     if (host.isNormalMode) {
                         host.showIncognitoTabs();
                     } else {
-                        host.showHorizontalIncognitoTabs();
+                        host.showIncognitoCards();
                     }
                 }
                 break;
             case R.id.files_textview:
-                if (host.activeTabLabel != host.filesLabel) {
+                if (host.tabLabelTitle != host.filesLabel) {
                     host.showFiles();
                 }
                 break;

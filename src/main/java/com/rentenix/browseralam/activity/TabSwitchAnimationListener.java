@@ -16,11 +16,11 @@ final class TabSwitchAnimationListener extends DrawerAnimationListener {
         host.drawerFrame.setVisibility(8);
         host.drawerFrame.setAlpha(1.0f);
         if (!host.isNormalMode) {
-            host.currentAdapter.refresh();
+            host.currentAdapter.onDataRefresh();
             host.bottomDrawer.setTranslationY(host.tabsOffset);
         } else {
             // In normal mode the drawer sits at its top offset minus the list's current offset.
-            host.bottomDrawer.setTranslationY(host.drawerTopOffset - host.currentListAdapter.getOffset());
+            host.bottomDrawer.setTranslationY(host.drawerTopOffset - host.currentListAdapter.getScrollOffset());
         }
         host.activity.onDrawerClosed();
     }

@@ -29,17 +29,17 @@ final class ThumbnailRefreshTask implements Runnable {
         view.destroy();
         capture.host.owner.backgroundFrame.removeAllViews();
         capture.host.owner.parentFrame.removeView(capture.host.owner.backgroundFrame);
-        capture.host.owner.restoreLayout();
+        capture.host.owner.updateLayout(false);
         for (XWebView webView : capture.host.owner.normalTabs) {
             // Blank tabs and homepage tabs all share the one cached bitmap.
-            if (webView.getPageUrl().isEmpty() || webView.getPageUrl().contains("homepage.html")) {
-                webView.setThumbnail(capture.host.owner.cachedBitmap);
+            if (webView.getUrl().isEmpty() || webView.getUrl().contains("homepage.html")) {
+                webView.setSnapshot(capture.host.owner.cachedBitmap);
             }
             if (!webView.isInitialized()) {
                 webView.initialize();
             }
         }
-        // The count is set once, after every tab has been initialized.
-        capture.host.owner.currentAdapter.setTabCount(capture.host.owner.normalTabs.size());
+        // The cards are redrawn once, after every tab has been initialized.
+        capture.host.owner.currentAdapter.onDataRefresh();
     }
 }

@@ -1,8 +1,8 @@
 package com.rentenix.browseralam.activity;
 
 import static com.rentenix.browseralam.controller.TaskRunner.execute;
-import static com.rentenix.browseralam.utils.DimensionUtils.dpToPx;
-import static com.rentenix.browseralam.utils.DimensionUtils.showToast;
+import static com.rentenix.browseralam.util.DimensionUtils.dpToPx;
+import static com.rentenix.browseralam.util.DimensionUtils.showToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -38,8 +38,8 @@ import com.rentenix.browseralam.animation.AnimatorAdapter;
 import com.rentenix.browseralam.controller.BrowserToolbarHost;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.data.AdblockRuleStore;
-import com.rentenix.browseralam.data.BookmarkFolder;
-import com.rentenix.browseralam.data.BookmarkItem;
+import com.rentenix.browseralam.bookmark.BookmarkFolder;
+import com.rentenix.browseralam.bookmark.BookmarkItem;
 import com.rentenix.browseralam.data.FolderSizeNode;
 import com.rentenix.browseralam.view.DrawerFrame;
 
@@ -198,9 +198,9 @@ public final class ToolbarActions {
     actionBar = (LinearLayout) bottomDrawer.findViewById(R.id.bottom_action_bar);
     bookmarkList = (RecyclerView) rootLayout.findViewById(R.id.bookmark_list);
     fileList = (RecyclerView) bottomDrawer.findViewById(R.id.file_list);
-    fileList.a(true);
+    fileList.setHasFixedSize(true);
 
-    fileLayoutManager = new LinearLayoutManager();
+    fileLayoutManager = new LinearLayoutManager(activity);
     fileList.setLayoutManager(fileLayoutManager);
 
     fileToolbar = (RelativeLayout) bottomDrawer.findViewById(R.id.file_toolbar);
@@ -265,8 +265,9 @@ public final class ToolbarActions {
 
     initIconMap();
 
-    // Runs last so the first listing sees every field set up above.
-    execute(new RootRefreshTask(this));
+    // Runs last so the first listing sees every field set up above. Posted to the main thread,
+    // since listing builds views.
+    MainThreadHandler.post(new RootRefreshTask(this));
   }
 
   /**
@@ -405,7 +406,8 @@ public final class ToolbarActions {
   }
 
   void importBookmarks(File file, boolean inBackground) {
-    BookmarkImportTask task = new BookmarkImportTask(this, file);
+    // The flag also tells the task to add the file's bookmarks rather than replace them.
+    BookmarkImportTask task = new BookmarkImportTask(this, file, inBackground);
     // When true, the import gets a dedicated thread; otherwise it goes through TaskRunner.
     if (inBackground) {
       new Thread(task).start();
@@ -521,7 +523,7 @@ public final class ToolbarActions {
 
     fileEntries = new ArrayList<>();
     // Saved before currentEntry changes, so the position is stored on the entry being left.
-    currentEntry.scrollPosition = fileLayoutManager.j();
+    currentEntry.scrollPosition = fileLayoutManager.findFirstVisibleItemPosition();
 
     if (dir.getPath().equals(rootDir.getPath())) {
 
@@ -773,6 +775,13 @@ public final class ToolbarActions {
     toolbarHost.setMode(1);
   }
 
+  // Takes the export bar away and gives the drawer its own tabs back.
+  public final void close() {
+    showBookmarkMode();
+    bottomDrawer.removeView(exportBar);
+    toolbarHost.setMode(0);
+  }
+
   public final void showImportBar() {
 
     titleView.setText("Import Bookmarks");
@@ -852,7 +861,7 @@ public final class ToolbarActions {
 
       if (chromeFolder.getItems().size() > 1) {
 
-        bookmarkSource.getRootFolder().addFolder(chromeFolder);
+        bookmarkSource.getRootFolder().addItem(chromeFolder);
         showToast(context, "Chrome bookmarks import success");
       } else {
         showToast(context, "No bookmarks found");

@@ -21,7 +21,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                 // With no back history, the back button closes the current tab and passes along
                 // its incognito flag.
                 if (!owner.activity.getCurrentView().goBack()) {
-                    owner.activity.closeTab(owner.activity.getCurrentView().getTabId(), owner.activity.getCurrentView().isIncognito());
+                    owner.activity.closeTab(owner.activity.getCurrentView().getIndex(), owner.activity.getCurrentView().isIncognito());
                 }
                 break;
             case R.id.forward_button:
@@ -31,12 +31,12 @@ final class ToolbarClickListener implements View.OnClickListener {
                 // A new tab is incognito when the active tab label is the incognito label. Normal
                 // mode passes -1 as the position.
                 if (owner.isNormalMode) {
-                    owner.activity.newTab(null, false, -1, owner.activeTabLabel == owner.incognitoTabsLabel ? bool : false);
+                    owner.activity.newTab(null, false, -1, owner.tabLabelTitle == owner.incognitoTabsLabel ? bool : false);
                 } else {
                     // Otherwise the tab goes right after the selected card, e.g. selected index 3
                     // opens it at 4.
                     int i = owner.currentAdapter.getSelectedIndex();
-                    owner.activity.newTab(null, false, i + 1, owner.activeTabLabel == owner.incognitoTabsLabel ? bool : false);
+                    owner.activity.newTab(null, false, i + 1, owner.tabLabelTitle == owner.incognitoTabsLabel ? bool : false);
                 }
                 break;
             case R.id.tabs_button:

@@ -35,7 +35,7 @@ final class WebViewAttachListener implements View.OnAttachStateChangeListener {
             int i = this.owner.normalTabs.size() - 2;
             while (i >= 0) {
                 ((XWebView) this.owner.normalTabs.get(i)).detachFromParent();
-                this.owner.backgroundFrame.addView(((XWebView) this.owner.normalTabs.get(i)).getView(), this.layoutParams);
+                this.owner.backgroundFrame.addView(((XWebView) this.owner.normalTabs.get(i)).getWebView(), this.layoutParams);
                 i--;
             }
             WebView webView = new WebView(this.owner.activity);

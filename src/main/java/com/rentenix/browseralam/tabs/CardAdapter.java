@@ -3,9 +3,9 @@ package com.rentenix.browseralam.tabs;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cf;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import java.util.List;
  * Horizontal strip of tab cards. The tab list is the caller's own list, so removals and swaps made
  * here change it for every holder of that list.
  */
-public final class CardAdapter extends bi implements CardSelectable, CardDataListener {
+public final class CardAdapter extends RecyclerView.Adapter implements CardSelectable, CardDataListener {
     final RecyclerView recyclerView;
     final BrowserActivity activity;
     ScrollStateListener scrollListener;
@@ -104,23 +104,21 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
         this.items = items;
         this.incognito = incognito;
         this.titleView = titleView;
-        normalCardBackground = android.support.v4.content.a.a(this.activity, R.drawable.large_tab_card);
-        highlightCardBackground = android.support.v4.content.a.a(this.activity, R.drawable.large_tab_card_highlight);
-        this.layoutManager = new LinearLayoutManager(0);
-        recyclerView.a(this.layoutManager);
-        recyclerView.a(this);
+        normalCardBackground = ContextCompat.getDrawable(this.activity, R.drawable.large_tab_card);
+        highlightCardBackground = ContextCompat.getDrawable(this.activity, R.drawable.large_tab_card_highlight);
+        this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(this.layoutManager);
+        recyclerView.setAdapter(this);
         recyclerView.setOverScrollMode(1);
-        recyclerView.a(true);
+        recyclerView.setHasFixedSize(true);
         scrollHelper = new CardItemAnimator(this);
-        recyclerView.a(scrollHelper);
-        recyclerView.i().h();
-        recyclerView.i().e();
-        scrollHelper.k();
+        recyclerView.setItemAnimator(scrollHelper);
+        scrollHelper.setSupportsChangeAnimations(false);
         CardItemTouchCallback callback = new CardItemTouchCallback(this);
-        (new android.support.v7.widget.a.a(callback)).a(recyclerView);
-        recyclerView.a(new CardDrawOrderCallback(this));
-        recyclerView.a(new CardListScrollListener(this, (byte) 0));
-        recyclerView.setOnTouchListener(new CardTouchListener(this, (byte) 0));
+        new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
+        recyclerView.setChildDrawingOrderCallback(new CardDrawOrderCallback(this));
+        recyclerView.addOnScrollListener(new CardListScrollListener(this, (byte) 0));
+        recyclerView.setOnTouchListener(this.scrollListener);
         this.endScrollX = (int) ((double) DimensionUtils.getScreenWidth() * 0.5D);
     }
 
@@ -138,12 +136,12 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final cf a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CardHolder(this, inflater.inflate(this.layoutRes, viewGroup, false));
     }
 
@@ -154,14 +152,14 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
     @Override
     public void onTabEvent(int i, int i1) {
         if (i1 == 1) {
-            b(i);
+            notifyItemChanged(i);
         } else if (i1 == 2 && i == selectedPosition) {
             titleView.setText(((XWebView) items.get(i)).getTabTitle());
         }
     }
 
     @Override
-    public final void a(cf holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardHolder h = (CardHolder) holder;
         XWebView webView = (XWebView) items.get(position);
         h.cardImage.setImageBitmap(webView.getSnapshot());
@@ -183,12 +181,12 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
 
     @Override
     public final void onItemClicked(int i) {
-        this.activity.deleteTab(i, this.incognito);
+        this.activity.closeTab(i, this.incognito);
     }
 
     @Override
     public void onDataRefresh() {
-        c();
+        notifyDataSetChanged();
         scheduleRefresh();
     }
 
@@ -198,7 +196,7 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
         Collections.swap(this.items, fromPosition, toPosition);
         ((XWebView) this.items.get(toPosition)).setTabIndex(toPosition);
         ((XWebView) this.items.get(fromPosition)).setTabIndex(fromPosition);
-        this.a_(fromPosition, toPosition);
+        this.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -214,14 +212,14 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
             ((XWebView) cards.get(i)).setTabIndex(i);
         }
 
-        CardHolder viewHolder = (CardHolder) this.recyclerView.c(position);
+        CardHolder viewHolder = (CardHolder) this.recyclerView.findViewHolderForAdapterPosition(position);
         // Drop the snapshot from the removed card's view so a reused holder never shows it.
         if (viewHolder != null) {
             viewHolder.cardImage.setImageBitmap(null);
             viewHolder.cardImage.setBackground(null);
         }
 
-        this.d_(position);
+        this.notifyItemRemoved(position);
         // Selection moves only when the removed card was at or before it, and never on an empty
         // list, where selectPage would fail.
         if (position <= this.selectedPosition && this.items.size() != 0) {
@@ -233,7 +231,7 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
                     this.selectPage(0);
                 } else {
                     this.scrollPending = false;
-                    this.recyclerView.a(-this.cardWidth, 0);
+                    this.recyclerView.smoothScrollBy(-this.cardWidth, 0);
                 }
             } else {
                 this.selectPage(position);
@@ -251,17 +249,17 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
         // Detached tabs are handed to the drawer instead of being selected.
         if (((XWebView) items.get(i)).isDetachedTab()) {
             drawerController.addWebView((XWebView) this.items.get(i));
-            c_(i);
+            notifyItemInserted(i);
         } else {
-            scrollHelper.l();
-            c_(i);
+            scrollHelper.endAnimations();
+            notifyItemInserted(i);
             selectPage(i);
 
             // For the last card, endScrollX is passed instead of the position.
             if (i == this.items.size() - 1) {
-                this.recyclerView.a(endScrollX, 0);
+                this.recyclerView.smoothScrollBy(endScrollX, 0);
             } else {
-                this.recyclerView.a(i);
+                this.recyclerView.scrollToPosition(i);
             }
 
             // The settle task runs 150 ms after this call.
@@ -269,7 +267,7 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
         }
     }
 
-    public final void updateTitle() {
+    public final void update() {
         // An empty list clears the title; otherwise selectedPosition must still be in range.
         if (this.items.size() == 0) {
             this.titleView.setText(null);
@@ -280,11 +278,11 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
 
     @Override
     public final void onItemRemoved(int p1) {
-        this.d_(p1);
+        this.notifyItemRemoved(p1);
     }
 
-    public final void restoreSelection() {
-        this.layoutManager.e(this.visibleIndex, this.shortCardInset);
+    public final void onShown() {
+        this.layoutManager.scrollToPositionWithOffset(this.visibleIndex, this.shortCardInset);
         if (this.items.size() != 0) {
             // Clamp after shrinking, e.g. visibleIndex 5 with 3 tabs becomes 2.
             if (this.visibleIndex >= this.items.size()) {
@@ -300,11 +298,11 @@ public final class CardAdapter extends bi implements CardSelectable, CardDataLis
         handler.postDelayed(new InitialSelectTask(this), 200L);
     }
 
-    public final void setLayoutRes(int p2) {
+    public final void setCardLayout(int p2) {
         // The new layout is read whenever a holder is created.
         this.layoutRes = p2;
-        this.recyclerView.a((bi) null);
-        this.recyclerView.a(this);
-        this.c();
+        this.recyclerView.setAdapter((RecyclerView.Adapter) null);
+        this.recyclerView.setAdapter(this);
+        this.notifyDataSetChanged();
     }
 }

@@ -16,12 +16,12 @@ final class InitialSelectTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.scrollOffset = 0;
-        for (int i = 0; i < owner.webViews.size(); i++) {
-            if (((XWebView) owner.webViews.get(i)).isCurrentTab()) {
-                owner.layoutManager.c(i);
-                owner.focusedIndex = i;
-                owner.setCenterIndex(i);
+        owner.targetScroll = 0;
+        for (int i = 0; i < owner.items.size(); i++) {
+            if (((XWebView) owner.items.get(i)).isCurrentTab()) {
+                owner.layoutManager.scrollToPosition(i);
+                owner.visibleIndex = i;
+                owner.selectPage(i);
                 break;
             }
         }

@@ -16,6 +16,10 @@ final class TabChromeClient extends WebChromeClient {
     @Override
     public final void onProgressChanged(WebView view, int progress) {
         tab.progress = progress;
+        if (progress == 100 && tab.thumbnailCallback != null) {
+            tab.thumbnailCallback.onThumbnailReady(tab.captureThumbnail(), tab.getThumbnailName());
+            tab.thumbnailCallback = null;
+        }
         if (tab.isCurrentTab()) {
             if (progress < 100) {
                 tab.activity.showStopIcon();

@@ -1,9 +1,15 @@
 package com.rentenix.browseralam.view;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.rentenix.browseralam.activity.BrowserActivity;
+import com.rentenix.browseralam.config.HomePageProvider;
+import com.rentenix.browseralam.controller.ThumbnailCallback;
+import com.rentenix.browseralam.util.DimensionUtils;
 
 /**
  * One tab: its WebView, its place in its own list (normal or incognito) and what the tab UIs show
@@ -16,6 +22,10 @@ public final class XWebView {
     private final boolean incognito;
     private int index;
     int progress;
+    // The picture of the page that the tab overviews show.
+    private Bitmap snapshot;
+    // Waits for the page to finish, to draw its thumbnail.
+    ThumbnailCallback thumbnailCallback;
 
     public XWebView(BrowserActivity activity, int index, String url, boolean incognito) {
         this.activity = activity;
@@ -116,6 +126,63 @@ public final class XWebView {
         if (webView.canGoForward()) {
             webView.goForward();
         }
+    }
+
+    public Bitmap getFaviconBitmap() {
+        return webView.getFavicon();
+    }
+
+    public Bitmap getSnapshot() {
+        return snapshot;
+    }
+
+    public void setSnapshot(Bitmap snapshot) {
+        this.snapshot = snapshot;
+    }
+
+    // Whether the page was ever asked to load; a tab that was not starts on the home page.
+    public boolean isInitialized() {
+        return webView.getUrl() != null;
+    }
+
+    public void initialize() {
+        webView.loadUrl(HomePageProvider.getHomePageUrl());
+    }
+
+    // Not on screen nor in any container.
+    public boolean isDetachedTab() {
+        return webView.getParent() == null;
+    }
+
+    public void detachFromParent() {
+        if (webView.getParent() != null) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+    }
+
+    // A small picture of the page as it is drawn now.
+    public Bitmap captureThumbnail() {
+        int width = Math.max(1, webView.getWidth());
+        int height = Math.max(1, webView.getHeight());
+        Bitmap page = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        webView.draw(new Canvas(page));
+        int size = DimensionUtils.dpToPx(96);
+        Bitmap thumbnail = Bitmap.createScaledBitmap(page, size, size * height / width, true);
+        page.recycle();
+        return thumbnail;
+    }
+
+    public boolean isThumbnailReady() {
+        return progress >= 100;
+    }
+
+    // callback gets the thumbnail once the page has finished loading.
+    public void requestThumbnail(ThumbnailCallback callback) {
+        thumbnailCallback = callback;
+    }
+
+    public String getThumbnailName() {
+        return "thumb_" + Integer.toHexString(getUrl().hashCode()) + ".png";
     }
 
     public void pause() {

@@ -46,7 +46,7 @@ public class BrowserActivityTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     static String loaded(BrowserActivity browser) {

@@ -1,0 +1,10 @@
+package com.rentenix.browseralam.controller;
+
+import com.rentenix.browseralam.view.XWebView;
+
+/**
+ * Where a chosen bookmark opens.
+ */
+public interface BookmarkRepository {
+    XWebView getCurrentView();
+}
