@@ -31,6 +31,9 @@ import com.rentenix.browseralam.listener.ProgressCallback;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.tabs.CardAdapter;
 import com.rentenix.browseralam.tabs.CardDataListener;
+import com.rentenix.browseralam.tabs.CardDataSource;
+import com.rentenix.browseralam.tabs.CardStackAdapter;
+import com.rentenix.browseralam.tabs.WebCardAdapter;
 import com.rentenix.browseralam.tabs.TabListAdapter2;
 import com.rentenix.browseralam.touch.WebViewTouchHelper;
 import com.rentenix.browseralam.util.DimensionUtils;
@@ -66,6 +69,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     CardDataListener normalListener;
     CardDataListener incognitoListener;
     ImageView tabsButton;
+    CardDataSource cardDataSource;
     private boolean tabsChanged;
     private Bitmap defaultThumbnail;
 
@@ -90,7 +94,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         AppSettings.init(this);
         context = this;
         appContext = getApplicationContext();
-        setContentView(R.layout.browser);
+        int layout = AppSettings.getInstance().getToolbarMode();
+        setContentView(layout == 2 ? R.layout.browser_cards : R.layout.browser);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         urlField = (AutoCompleteTextView) findViewById(R.id.url_field);
@@ -109,11 +114,19 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         browserHandler = new BrowserHandler(urlField);
         contentView = (WebViewFrame) findViewById(R.id.webview_frame);
         contentView.init(this, toolbarLayout, new WebViewTouchHelper(new DelayedReloadTask(this), DimensionUtils.dpToPx(80)));
-        drawerController = new BottomDrawerController(this, rootContainer, normalTabs, incognitoTabs);
-        tabSwitcher = drawerController;
-        bookmarkHost = drawerController.getBookmarkAdapter();
+        if (layout == 2 && AppSettings.isDrawerCards()) {
+            // Display's drawer cards shows the tabs as a stack of cards instead.
+            tabSwitcher = new ZoomCardController(this, rootContainer, normalTabs);
+            findViewById(R.id.xtabs_button).setOnTouchListener(new ReleaseTouchListener(this));
+        } else if (layout == 2) {
+            tabSwitcher = new CardSwitcher(this, rootContainer, normalTabs, incognitoTabs);
+        } else {
+            drawerController = new BottomDrawerController(this, rootContainer, normalTabs, incognitoTabs);
+            tabSwitcher = drawerController;
+            bookmarkHost = drawerController.getBookmarkAdapter();
+        }
         // Before the first bookmark is saved there is no file to read.
-        if (new File(getFilesDir(), "Bookmarks/.bookmarks.txt").exists()) {
+        if (bookmarkHost != null && new File(getFilesDir(), "Bookmarks/.bookmarks.txt").exists()) {
             bookmarkHost.loadBookmarks(null, false);
         }
 
@@ -162,7 +175,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     protected void onStop() {
         super.onStop();
         saveTabs();
-        if (bookmarkHost.isChanged()) {
+        if (bookmarkHost != null && bookmarkHost.isChanged()) {
             bookmarkHost.saveBookmarks(null);
         }
     }
@@ -216,6 +229,23 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         incognitoListener = adapter;
     }
 
+    final void setTabsAdapter(CardStackAdapter adapter) {
+        normalListener = adapter;
+    }
+
+    final void setIncognitoAdapter(WebCardAdapter adapter) {
+        incognitoListener = adapter;
+    }
+
+    // Lifts the URL bar by level over the cards while one opens.
+    public final void setOverlayLevel(int level) {
+        toolbarLayout.setTranslationZ(level);
+    }
+
+    final void setCardDataSource(CardDataSource source) {
+        cardDataSource = source;
+    }
+
     final void setTabsButton(ImageView button) {
         tabsButton = button;
     }
@@ -229,6 +259,10 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
 
     // The tab UI has closed: Back acts on the page again.
     final void onDrawerClosed() {
+        activeCallback = defaultCallback;
+    }
+
+    final void onTabSwitcherClosed() {
         activeCallback = defaultCallback;
     }
 

@@ -39,7 +39,7 @@ final class CardExpandAnimListener extends AnimatorAdapter {
             this.owner.cardFrame.setVisibility(8);
             this.owner.tabsController.setDragging(false);
             this.owner.incognitoController.setEditing(false);
-            if (this.owner.activeRecycler.h()) {
+            if (this.owner.activeRecycler.isAnimating()) {
                 MainThreadHandler.post(this.restoreTask);
             } else {
                 this.owner.activePanel.onCardsHidden();

@@ -23,7 +23,7 @@ final class CardMenuClickListener implements View.OnClickListener {
                 break;
             case R.id.xtabs_button:
                 // The tab button shows the card list.
-                this.owner.collapseCard(null);
+                this.owner.collapseCard(this.owner.activity.getCurrentView());
             default:
         }
 

@@ -28,7 +28,7 @@ import com.rentenix.browseralam.callback.ActionCallback;
 import com.rentenix.browseralam.controller.BaseDrawerActivity;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.animation.AnimatorAdapter;
-import com.rentenix.browseralam.e.CardState;
+import com.rentenix.browseralam.recycler.CardState;
 import com.rentenix.browseralam.tabs.CardCarouselControl;
 import com.rentenix.browseralam.tabs.CardStackAdapter;
 import com.rentenix.browseralam.tabs.WebCardAdapter;
@@ -130,7 +130,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
         this.menuClickListener = new CardMenuClickListener(this);
         this.fabTouchListener = new FabTouchListener(this);
         this.restoreCallback = new CardDismissCallback(this);
-        this.handler = MainThreadHandler.get();
+        this.handler = MainThreadHandler.getHandler();
         this.iconSizePx = DimensionUtils.dpToPx(56);
         this.ringPaint = new Paint();
         this.countPaint = new Paint();
@@ -221,7 +221,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
     }
 
     @Override
-    public final void applySnapshot(XWebView view) {
+    public final void applyPlaceholder(XWebView view) {
         view.setSnapshotDrawable(this.snapshotDrawable);
     }
 
@@ -237,7 +237,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
             this.activePanel = this.incognitoController;
             this.activeState = this.incognitoState;
             this.currentLabel.setText("INCOGNITO");
-            this.activePanel.refresh();
+            this.activePanel.onDataRefresh();
             this.updateTabCount(this.incognitoTabs.size());
             if (!this.cardMode) {
                 this.cardFrame.showSecondaryPane(false);
@@ -249,7 +249,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
             this.activePanel = this.tabsController;
             this.activeState = this.tabsState;
             this.currentLabel.setText("TABS");
-            this.activePanel.refresh();
+            this.activePanel.onDataRefresh();
             this.updateTabCount(this.tabs.size());
             if (!this.cardMode) {
                 this.cardFrame.showPrimaryPane(false);
@@ -272,8 +272,8 @@ public final class CardSwitcher extends BaseDrawerActivity {
         if (view != null) {
             // Switches tabs only when another tab is shown; otherwise the current tab is just
             // resumed.
-            if (this.activity.getCurrentWebView() != view) {
-                this.activity.switchToTab(view, false);
+            if (this.activity.getCurrentView() != view) {
+                this.activity.showTab(view, false);
             } else {
                 view.resume();
             }
@@ -326,7 +326,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
                 this.cardMode = true;
                 this.tabsController.setDragging(true);
                 this.incognitoController.setEditing(true);
-                this.activePanel.refresh();
+                this.activePanel.onDataRefresh();
                 this.currentWebView = view;
                 WebView webView = this.currentWebView.getWebView();
                 // Stops any fling so the snapshot is taken at rest.
@@ -354,7 +354,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
                 this.activePanel.onCardsShown();
                 // While cards are shown, back runs CardDismissCallback, which calls
                 // collapseCard(null).
-                this.activity.backAction = this.restoreCallback;
+                this.activity.activeCallback = this.restoreCallback;
             } else {
                 this.cardTitle.setVisibility(8);
                 this.activePanel.reshowCards();
@@ -362,7 +362,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
         }
     }
 
-    public final void attachWebView(XWebView view) {
+    public final void addWebView(XWebView view) {
         // Index 0 puts the web view beneath the frame's other children.
         this.webViewFrame.addView(view.getWebView(), 0, fullSizeParams);
         this.handler.post(this.attachTaskFactory.forWebView(view.getWebView()));

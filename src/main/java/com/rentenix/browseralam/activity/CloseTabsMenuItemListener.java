@@ -11,7 +11,8 @@ final class CloseTabsMenuItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Closes the card menu popup.
+        // Closes the card menu popup and every tab.
         this.owner.menuPopup.dismiss();
+        this.owner.activity.closeAllTabs();
     }
 }

@@ -11,7 +11,8 @@ final class NewIncognitoMenuItemListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Closes the card menu popup.
+        // Closes the card menu popup and opens an incognito tab on the home page.
         this.owner.menuPopup.dismiss();
+        this.owner.activity.newTab(null, false, -1, true);
     }
 }

@@ -16,7 +16,7 @@ final class ReleaseTouchListener implements View.OnTouchListener {
             v.setPressed(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setPressed(false);
-            activity.tabSwitcher.open(activity.currentTab);
+            activity.tabSwitcher.collapseCard(activity.currentTab);
         }
         // Consuming ACTION_DOWN is required for the matching ACTION_UP to arrive. The tab switcher
         // opens on release only.

@@ -29,17 +29,17 @@ final class TabCardDataSource implements CardDataSource {
     @Override
     public final String getTitle(int position) {
         // Positions index the shared list directly and must stay below getCount().
-        return ((XWebView) this.owner.tabs.get(position)).getTitle();
+        return ((XWebView) this.owner.tabs.get(position)).getTabTitle();
     }
 
     @Override
-    public final Bitmap getSnapshot(int position) {
+    public final Bitmap getPreview(int position) {
         return ((XWebView) this.owner.tabs.get(position)).getSnapshot();
     }
 
     @Override
     public final Bitmap getIcon(int position) {
-        return ((XWebView) this.owner.tabs.get(position)).getIcon();
+        return ((XWebView) this.owner.tabs.get(position)).getFaviconBitmap();
     }
 
     @Override
@@ -52,6 +52,7 @@ final class TabCardDataSource implements CardDataSource {
 
     @Override
     public final void onCardOpened(int position) {
+        this.owner.openCard((XWebView) this.owner.tabs.get(position));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class ZoomCardController extends BaseDrawerActivity {
         // the same list.
         this.tabCardSource = new TabCardDataSource(this, (byte) 0);
         this.activity.setCardDataSource(this.tabCardSource);
-        this.cardPager.setDataSource(this.tabCardSource);
+        this.cardPager.setAdapter(this.tabCardSource);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ZoomCardController extends BaseDrawerActivity {
         Canvas canvas = new Canvas(bitmap);
         this.webViewFrame.draw(canvas);
         this.snapshot = bitmap;
-        view.setSnapshotBitmap(this.snapshot);
+        view.setSnapshot(this.snapshot);
     }
 
     @Override
@@ -71,13 +71,13 @@ public final class ZoomCardController extends BaseDrawerActivity {
             this.snapshot = Bitmap.createBitmap(this.cardWidth, this.cardHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(this.snapshot);
             this.webViewFrame.draw(canvas);
-            view.setSnapshotBitmap(this.snapshot);
+            view.setSnapshot(this.snapshot);
             // The live frame is hidden (8 is GONE) only after it has been drawn into the snapshot.
             // Then the pager (0 is VISIBLE) shows the cards.
             this.webViewFrame.setVisibility(8);
             this.cardPager.setVisibility(0);
             this.toolbarLayout.animate().alpha(0.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
-            this.cardPager.refreshCards();
+            this.cardPager.populateViews();
             this.cardPager.requestLayout();
         }
 
@@ -86,6 +86,14 @@ public final class ZoomCardController extends BaseDrawerActivity {
     @Override
     public final boolean isReady() {
         return true;
+    }
+
+    // Shows tab in place of the cards.
+    final void openCard(XWebView tab) {
+        this.activity.showTab(tab, true);
+        this.cardPager.setVisibility(8);
+        this.webViewFrame.setVisibility(0);
+        this.toolbarLayout.animate().alpha(1.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
     }
 
 

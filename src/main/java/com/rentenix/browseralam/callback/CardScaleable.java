@@ -1,12 +1,12 @@
 package com.rentenix.browseralam.callback;
 
 /**
- * A tab row that is dimmed while it is dragged.
+ * A tab row or card that is marked while it is dragged.
  */
 public interface CardScaleable {
     int getHolderPosition();
 
-    void markDimmed();
+    void onItemSelected();
 
-    void updateBackground();
+    void onItemClear();
 }

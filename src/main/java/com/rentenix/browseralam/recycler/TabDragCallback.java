@@ -7,7 +7,7 @@ import com.rentenix.browseralam.callback.CardScaleable;
 
 /**
  * Touches on a vertical tab list: a row dragged up or down moves its tab, a row swiped aside
- * closes it. The dragged row is dimmed.
+ * closes it. The dragged row is marked.
  */
 public class TabDragCallback extends ItemTouchHelper.SimpleCallback {
     final CardSelectable adapter;
@@ -34,7 +34,7 @@ public class TabDragCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder holder, int state) {
         if (state == ItemTouchHelper.ACTION_STATE_DRAG && holder instanceof CardScaleable) {
-            ((CardScaleable) holder).markDimmed();
+            ((CardScaleable) holder).onItemSelected();
         }
         super.onSelectedChanged(holder, state);
     }
@@ -43,7 +43,7 @@ public class TabDragCallback extends ItemTouchHelper.SimpleCallback {
     public void clearView(RecyclerView list, RecyclerView.ViewHolder holder) {
         super.clearView(list, holder);
         if (holder instanceof CardScaleable) {
-            ((CardScaleable) holder).updateBackground();
+            ((CardScaleable) holder).onItemClear();
         }
     }
 }

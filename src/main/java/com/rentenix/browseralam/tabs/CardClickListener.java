@@ -17,20 +17,20 @@ final class CardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (host.locked || host.carousel.isBusy()) {
+        if (host.busy || host.cardState.isBusy()) {
             return;
         }
 
-        host.carousel.setActive(false);
-        CardStackAdapter.releaseCard(host);
-        host.activeCard = (FrameLayout) view;
-        host.previousIndex = host.currentIndex;
-        host.activeHolder = (CardViewHolder) host.activeCard.getTag();
-        host.activeCard = host.activeHolder.cardView;
-        host.currentIndex = host.activeHolder.d();
+        host.cardState.setActive(false);
+        host.busy = true;
+        host.selectedFrame = (FrameLayout) view;
+        host.pendingIndex = host.currentIndex;
+        host.activeHolder = (CardViewHolder) host.selectedFrame.getTag();
+        host.selectedFrame = host.activeHolder.cardView;
+        host.currentIndex = host.activeHolder.getAdapterPosition();
 
         // Distance of the tapped card from the centre position
-        int offset = (int) host.activeCard.getX() + host.cardOffset;
+        int offset = (int) host.selectedFrame.getX() + host.halfOffset;
         // Every branch gives offset - centerX. For example, offset 420 with centerX 500 gives -80.
         int delta = 0;
         if (offset < host.centerX) {
@@ -39,9 +39,9 @@ final class CardClickListener implements View.OnClickListener {
             delta = offset - host.centerX;
         }
 
-        CardStackAdapter.hideDeleteButton(host);
-        host.touchReleased = false;
-        host.cardList.a(delta, 0);
+        host.updatePending = true;
+        host.locked = false;
+        host.recyclerView.smoothScrollBy(delta, 0);
         int delay = 0;
         // A card that is already centred animates with no delay; any other card waits a delay of
         // 50.
@@ -49,7 +49,7 @@ final class CardClickListener implements View.OnClickListener {
             delay = 50;
         }
         host.activeHolder.deleteButton.setVisibility(View.GONE);
-        host.cardAnimator.animateCard((XWebView) host.pages.get(host.currentIndex),
-                host.activeCard, delay);
+        host.cardSwitcher.expandCard((XWebView) host.items.get(host.currentIndex),
+                host.selectedFrame, delay);
     }
 }

@@ -17,7 +17,7 @@ final class CardDeleteListener implements View.OnClickListener {
 		CardViewHolder holder = (CardViewHolder) view.getTag();
 		holder.deleteButton.setVisibility(8);
 		holder.cardView.setBackground(null);
-		this.adapter.updateNeighbor(((CardViewHolder) view.getTag()).d());
-		this.adapter.activity.deleteTab(((CardViewHolder) view.getTag()).d(), this.adapter.incognito);
+		this.adapter.updateNeighbor(((CardViewHolder) view.getTag()).getAdapterPosition());
+		this.adapter.activity.closeTab(((CardViewHolder) view.getTag()).getAdapterPosition(), this.adapter.incognito);
 	}
 }

@@ -1,8 +1,8 @@
 package com.rentenix.browseralam.tabs;
 
-import android.support.v7.widget.bl;
+import android.support.v7.widget.RecyclerView;
 
-final class CardDrawingOrder implements bl {
+final class CardDrawingOrder implements RecyclerView.ChildDrawingOrderCallback {
 
     final WebCardAdapter owner;
     private int nextIndex, selectedChildIndex;
@@ -17,7 +17,7 @@ final class CardDrawingOrder implements bl {
      * is not a child (-1) gives normal order.
      */
     @Override
-    public final int a(int total, int index) {
+    public final int onGetChildDrawingOrder(int total, int index) {
         if (!owner.animating) {
             return index;
         }

@@ -26,28 +26,28 @@ final class CardScrollListener extends RecyclerView.OnScrollListener {
         }
 
         if (host.scrollOffset == 0) {
-            host.upperLimit = host.resetUpper;
-            host.lowerLimit = host.resetLower;
+            host.stepRight = host.halfStepWidth;
+            host.stepLeft = host.negativeStep;
         }
 
         // Crossing a limit shifts the lower/upper window by one pageWidth and moves one page,
         // clamped to the last page. Example: pageWidth 300 and upper 150; offset 160 moves upper
         // to 450.
-        if (host.scrollOffset > host.upperLimit) {
-            host.upperLimit += host.pageWidth;
-            host.lowerLimit += host.pageWidth;
-            host.currentPage++;
-            if (host.currentPage > host.pages.size() - 1) {
-                host.currentPage = host.pages.size() - 1;
+        if (host.scrollOffset > host.stepRight) {
+            host.stepRight += host.pageStep;
+            host.stepLeft += host.pageStep;
+            host.currentIndex++;
+            if (host.currentIndex > host.items.size() - 1) {
+                host.currentIndex = host.items.size() - 1;
             }
-            host.titleView.setText(((XWebView) host.pages.get(host.currentPage)).getTabTitle());
-        } else if (host.scrollOffset < host.lowerLimit) {
-            host.lowerLimit -= host.pageWidth;
-            host.upperLimit -= host.pageWidth;
+            host.titleView.setText(((XWebView) host.items.get(host.currentIndex)).getTabTitle());
+        } else if (host.scrollOffset < host.stepLeft) {
+            host.stepLeft -= host.pageStep;
+            host.stepRight -= host.pageStep;
             // Below page 0 the limits still shift, but currentPage and the title stay as they are.
-            if (host.currentPage != 0) {
-                host.currentPage--;
-                host.titleView.setText(((XWebView) host.pages.get(host.currentPage)).getTabTitle());
+            if (host.currentIndex != 0) {
+                host.currentIndex--;
+                host.titleView.setText(((XWebView) host.items.get(host.currentIndex)).getTabTitle());
             }
         }
     }
@@ -56,10 +56,10 @@ final class CardScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         super.onScrollStateChanged(recyclerView, state);
         // Snap the current card to the centre once the user has let go
-        if (state == RecyclerView.SCROLL_STATE_IDLE && host.touchReleased) {
-            host.scrolledHolder = (CardViewHolder) host.cardList.c(host.currentPage);
-            if (host.scrolledHolder != null) {
-                int offset = (int) host.scrolledHolder.cardView.getX() + host.cardOffset;
+        if (state == RecyclerView.SCROLL_STATE_IDLE && host.locked) {
+            host.clickTarget = (CardViewHolder) host.recyclerView.findViewHolderForAdapterPosition(host.currentIndex);
+            if (host.clickTarget != null) {
+                int offset = (int) host.clickTarget.cardView.getX() + host.halfOffset;
                 int delta = 0;
                 if (offset < host.centerX) {
                     delta = -(host.centerX - offset);
@@ -67,11 +67,11 @@ final class CardScrollListener extends RecyclerView.OnScrollListener {
                     delta = offset - host.centerX;
                 }
                 if (delta != 0) {
-                    host.cardList.a(delta, 0);
+                    host.recyclerView.smoothScrollBy(delta, 0);
                 }
                 // Cleared so the idle state that ends this snap scroll does not trigger another
                 // snap.
-                host.touchReleased = false;
+                host.locked = false;
             }
         }
     }

@@ -1,11 +1,10 @@
 package com.rentenix.browseralam.tabs;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bu;
 
 import com.rentenix.browseralam.view.XWebView;
 
-final class CardScrollListener2 extends bu {
+final class CardScrollListener2 extends RecyclerView.OnScrollListener {
 
     final WebCardAdapter owner;
 
@@ -18,11 +17,11 @@ final class CardScrollListener2 extends bu {
     }
 
     @Override
-    public final void a(RecyclerView view, int state) {
-        super.a(view, state);
+    public final void onScrollStateChanged(RecyclerView view, int state) {
+        super.onScrollStateChanged(view, state);
         if (state == 0 && owner.touchReleased) {
             owner.centerHolder = (CardViewHolder2) owner.recyclerView
-                    .c(owner.centerIndex);
+                    .findViewHolderForAdapterPosition(owner.centerIndex);
             if (owner.centerHolder != null) {
                 int x = (int) owner.centerHolder.card.getX()
                         + owner.cardHalfWidth;
@@ -35,7 +34,7 @@ final class CardScrollListener2 extends bu {
                     }
                 }
                 if (delta != 0) {
-                    owner.recyclerView.a(delta, 0);
+                    owner.recyclerView.smoothScrollBy(delta, 0);
                 }
                 // Cleared only when a holder was found, so the snap's own scroll does not trigger
                 // another snap.
@@ -45,8 +44,8 @@ final class CardScrollListener2 extends bu {
     }
 
     @Override
-    public final void a(RecyclerView view, int dx, int dy) {
-        super.a(view, dx, dy);
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
+        super.onScrolled(view, dx, dy);
         owner.scrollOffset = owner.scrollOffset + dx;
         if (owner.scrollOffset < 0) {
             owner.scrollOffset = 0;

@@ -3,10 +3,8 @@ package com.rentenix.browseralam.tabs;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.bl;
-import android.support.v7.widget.cf;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +14,7 @@ import android.widget.TextView;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.activity.CardSwitcher;
-import com.rentenix.browseralam.recycler.AnimationEndListener;
+import com.rentenix.browseralam.interaction.AnimationEndListener;
 import com.rentenix.browseralam.recycler.CardItemTouchCallback;
 import com.rentenix.browseralam.recycler.CardSelectable;
 import com.rentenix.browseralam.recycler.CardState;
@@ -31,7 +29,7 @@ import java.util.List;
  * Carousel of tab cards with one expanded current card. It shares the tab list with its caller,
  * and incognito is always false here.
  */
-public final class CardStackAdapter extends bi implements CardSelectable, CardCarouselControl, CardDataListener {
+public final class CardStackAdapter extends RecyclerView.Adapter implements CardSelectable, CardCarouselControl, CardDataListener {
     private final static
     ViewGroup.LayoutParams FULL_WIDTH_PARAMS = new ViewGroup.LayoutParams(-1, -2);
 
@@ -76,7 +74,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
     private View.OnClickListener deleteClickListener;
     View.OnClickListener clickListener;
     private View.OnTouchListener touchListener;
-    private bl scrollListener;
+    private RecyclerView.ChildDrawingOrderCallback scrollListener;
     int negativeStep;
 
     public CardStackAdapter(CardSwitcher cardSwitcher, BrowserActivity activity, RecyclerView cardRail,
@@ -114,18 +112,16 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
         this.items = items;
         this.incognito = false;
         this.titleView = titleHighlight;
-        this.layoutManager = new LinearLayoutManager(0);
-        this.recyclerView.a(this.layoutManager);
-        this.recyclerView.a(this);
+        this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.setAdapter(this);
         this.recyclerView.setOverScrollMode(2);
-        this.recyclerView.a(true);
+        this.recyclerView.setHasFixedSize(true);
         this.cardState = new CardState(this.animationEndListener);
-        this.recyclerView.a(this.cardState);
-        this.recyclerView.i().h();
-        this.recyclerView.i().e();
-        ((cz) this.recyclerView.i()).k();
+        this.recyclerView.setItemAnimator(this.cardState);
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         CardItemTouchCallback callback = new CardItemTouchCallback(this);
-        (new android.support.v7.widget.a.a(callback)).a(this.recyclerView);
+        new ItemTouchHelper(callback).attachToRecyclerView(this.recyclerView);
         // Centres one card. Same example: leftPad = 540 - 270 - 30 = 240; with 56 dp = 168 px,
         // margin = 876 - 438 + 168 = 606.
         int leftPad = this.halfScreenWidth - (int) (this.halfScreenWidth * 0.5) - DimensionUtils.dpToPx(10);
@@ -133,8 +129,8 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
         int margin = (int) (topRemainder * 0.5) - (int) (topRemainder * 0.25) + DimensionUtils.dpToPx(56);
         this.recyclerView.setPadding(leftPad, margin, leftPad, 0);
         this.recyclerView.setOnTouchListener(this.touchListener);
-        this.recyclerView.a(new CardScrollListener(this, (byte) 0));
-        this.recyclerView.a(this.scrollListener);
+        this.recyclerView.addOnScrollListener(new CardScrollListener(this, (byte) 0));
+        this.recyclerView.setChildDrawingOrderCallback(this.scrollListener);
         this.centerX = DimensionUtils.getScreenWidth() / 2;
     }
 
@@ -152,7 +148,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
             this.currentIndex = position + 1;
         }
 
-        this.clickTarget = (CardViewHolder) this.recyclerView.c(currentIndex);
+        this.clickTarget = (CardViewHolder) this.recyclerView.findViewHolderForAdapterPosition(currentIndex);
     }
 
     /**
@@ -167,12 +163,12 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items != null ? this.items.size() : 0;
     }
 
     @Override
-    public final cf a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CardViewHolder(this, this.inflater.inflate(itemLayoutRes, parent, false));
     }
 
@@ -192,7 +188,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
                 this.pendingSelection = -1;
             }
 
-            this.b(index);
+            this.notifyItemChanged(index);
         } else if (event == 2 && index == this.currentIndex) {
             this.titleView.setText(((XWebView) this.items.get(index)).getTabTitle());
         }
@@ -200,7 +196,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
     }
 
     @Override
-    public final void a(cf viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardViewHolder h = (CardViewHolder) viewHolder;
         XWebView webView = (XWebView) items.get(position);
 
@@ -251,12 +247,12 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
     @Override
     public void onItemClicked(int index) {
         updateNeighbor(index);
-        this.activity.deleteTab(index, this.incognito);
+        this.activity.closeTab(index, this.incognito);
     }
 
     @Override
     public void onDataRefresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     public final void setLocked(boolean locked) {
@@ -268,7 +264,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
         Collections.swap(this.items, fromPosition, toPosition);
         ((XWebView) this.items.get(toPosition)).setTabIndex(toPosition);
         ((XWebView) this.items.get(fromPosition)).setTabIndex(fromPosition);
-        a_(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -297,8 +293,8 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
         }
 
         // Dismissing is flagged before the removal is reported.
-        this.cardState.setDismissing(true);
-        this.d_(position);
+        this.cardState.setActive(true);
+        this.notifyItemRemoved(position);
         // Only removals at or before the current card move the selection, and nothing moves once
         // the list is empty.
         if (position <= this.currentIndex) {
@@ -311,7 +307,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
             } else if (position == this.lastIndex && position == this.currentIndex) {
                 this.setSelectedIndex(position);
                 locked = false;
-                layoutManager.e(position, 0);
+                layoutManager.scrollToPositionWithOffset(position, 0);
             } else {
                 this.setSelectedIndex(position);
             }
@@ -332,8 +328,8 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
     }
 
     @Override
-    public void restoreSelection() {
-        layoutManager.e(lastIndex, 0);
+    public void reshowCards() {
+        layoutManager.scrollToPositionWithOffset(lastIndex, 0);
         if (items.size() != 0) {
             // Clamp after shrinking, before selecting.
             if (lastIndex >= items.size()) {
@@ -346,7 +342,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
 
     @Override
     public void onItemSelect(int position) {
-        c_(position);
+        notifyItemInserted(position);
         this.cardSwitcher.updateTabCount(this.items.size());
         // Three paths: a detached tab is handed over; outside a drag the card is marked and the
         // rail shown; during a drag the card state records the pick and the adapter locks.
@@ -359,12 +355,12 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
 
             this.pendingSelection = position;
             this.recyclerView.setVisibility(0);
-            this.layoutManager.e(position, 0);
+            this.layoutManager.scrollToPositionWithOffset(position, 0);
         } else {
             this.cardState.setSelectedPosition(position);
             this.updatePending = true;
             this.locked = true;
-            this.recyclerView.b(position);
+            this.recyclerView.smoothScrollToPosition(position);
         }
     }
 
@@ -373,11 +369,11 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
      * already be set.
      */
     @Override
-    public void onAnimationEnd() {
+    public void onCardsHidden() {
         busy = false;
         updatePending = false;
-        this.b(this.pendingIndex);
-        this.b(lastIndex);
+        this.notifyItemChanged(this.pendingIndex);
+        this.notifyItemChanged(lastIndex);
         if (activeHolder.cardView.getAlpha() == 0F) {
             activeHolder.cardView.setAlpha(1F);
         }
@@ -385,7 +381,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
 
     @Override
     public void onItemRemoved(int position) {
-        this.d_(position);
+        this.notifyItemRemoved(position);
     }
 
     /**
@@ -398,7 +394,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
     }
 
     @Override
-    public void updateTitle() {
+    public void onCardsShown() {
         if (this.items.size() == 0) {
             this.titleView.setText(null);
         } else {
@@ -418,8 +414,8 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
      * Requires activeHolder, which is set only when the current tab is bound.
      */
     @Override
-    public View getActiveCardView() {
-        return activeHolder.cardRoot;
+    public View getCurrentCard() {
+        return activeHolder.itemView;
     }
 
     @Override
@@ -427,7 +423,7 @@ public final class CardStackAdapter extends bi implements CardSelectable, CardCa
         return currentIndex;
     }
 
-    public CardState getCardTouchHelper() {
+    public CardState getCardState() {
         return cardState;
     }
 }

@@ -15,17 +15,17 @@ final class CardTapListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Taps are ignored while an expand is running or while swipeHelper.b() is true. busy stays
-        // set until updateTitle clears it.
-        if (!owner.busy && !owner.swipeHelper.b()) {
+        // Taps are ignored while an expand is running or while swipeHelper is busy. busy stays
+        // set until onCardsHidden clears it.
+        if (!owner.busy && !owner.swipeHelper.isBusy()) {
             owner.busy = true;
-            owner.swipeHelper.a(false);
+            owner.swipeHelper.setActive(false);
             owner.focusedCard = (FrameLayout) view;
             owner.previousIndex = owner.focusedIndex;
             owner.focusedHolder = (CardViewHolder2) owner.focusedCard
                     .getTag();
             owner.focusedCard = owner.focusedHolder.card;
-            owner.focusedIndex = owner.focusedHolder.d();
+            owner.focusedIndex = owner.focusedHolder.getAdapterPosition();
             // Both branches equal x - screenCenterX. With screenCenterX 540 and card x 800, the
             // card center is 1070 and delta is 530.
             int x = (int) owner.focusedCard.getX() + owner.cardHalfWidth;
@@ -41,7 +41,7 @@ final class CardTapListener implements View.OnClickListener {
             owner.animating = true;
             // Cleared so the scroll listener does not snap again after this programmatic scroll.
             owner.touchReleased = false;
-            owner.recyclerView.a(delta, 0);
+            owner.recyclerView.smoothScrollBy(delta, 0);
             // The expand waits 50 ms only when a scroll is needed; an already centered card
             // expands at once.
             int duration = delta != 0 ? 50 : 0;

@@ -22,7 +22,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Car
         host = stack;
         cardView = (FrameLayout) view.findViewById(R.id.card);
         deleteButton = (ImageView) view.findViewById(R.id.delete);
-        cardView.setOnClickListener(stack.cardClickListener);
+        cardView.setOnClickListener(stack.clickListener);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class CardViewHolder extends RecyclerView.ViewHolder implements Car
 
     @Override
     public final int getHolderPosition() {
-        return d();
+        return getAdapterPosition();
     }
 
     @Override

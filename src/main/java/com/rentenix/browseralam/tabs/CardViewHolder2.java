@@ -1,14 +1,14 @@
 package com.rentenix.browseralam.tabs;
 
-import android.support.v7.widget.cf;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.interaction.CardScaleable;
+import com.rentenix.browseralam.callback.CardScaleable;
 
-public final class CardViewHolder2 extends cf implements CardScaleable {
+public final class CardViewHolder2 extends RecyclerView.ViewHolder implements CardScaleable {
 
     final ImageView deleteButton;
     boolean loaded = false;
@@ -26,19 +26,19 @@ public final class CardViewHolder2 extends cf implements CardScaleable {
     }
 
     @Override
-    public final void resetScale() {
+    public final void onItemClear() {
         // Returns the card to normal size over 30 ms.
         card.animate().scaleY(1.0F).scaleX(1.0F).setDuration(30L).start();
     }
 
     @Override
-    public final int getPosition() {
-        return d();
+    public final int getHolderPosition() {
+        return getAdapterPosition();
     }
 
     @Override
-    public final void enlarge() {
-        // Grows the card by 4% over 30 ms; resetScale undoes it.
+    public final void onItemSelected() {
+        // Grows the card by 4% over 30 ms; onItemClear undoes it.
         card.animate().scaleY(1.04F).scaleX(1.04F).setDuration(30L)
                 .start();
     }

@@ -3,7 +3,7 @@ package com.rentenix.browseralam.tabs;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rentenix.browseralam.recycler.CardScaleable;
+import com.rentenix.browseralam.callback.CardScaleable;
 
 final class DeleteClickListener implements View.OnClickListener {
     final TabListAdapter adapter;

@@ -17,7 +17,7 @@ final class DeleteClickListener2 implements View.OnClickListener {
         CardViewHolder2 holder = (CardViewHolder2) view.getTag();
         holder.deleteButton.setVisibility(View.GONE);
         holder.card.setBackground(null);
-        owner.selectNextCard(holder.d());
-        owner.activity.closeTab(holder.d(), owner.normalTabs);
+        owner.selectNextCard(holder.getAdapterPosition());
+        owner.activity.closeTab(holder.getAdapterPosition(), owner.normalTabs);
     }
 }

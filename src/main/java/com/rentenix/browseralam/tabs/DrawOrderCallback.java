@@ -18,7 +18,7 @@ final class DrawOrderCallback implements RecyclerView.ChildDrawingOrderCallback 
             // active card sits.
             if (drawIndex == 0) {
                 drawnCount = 0;
-                lastIndex = host.cardList.indexOfChild(host.activeCard);
+                lastIndex = host.recyclerView.indexOfChild(host.selectedFrame);
             }
 
             if (drawIndex == childCount - 1) {

@@ -2,7 +2,7 @@ package com.rentenix.browseralam.tabs;
 
 import android.view.View;
 
-import com.rentenix.browseralam.recycler.CardScaleable;
+import com.rentenix.browseralam.callback.CardScaleable;
 import com.rentenix.browseralam.view.XWebView;
 
 final class RowClickListener implements View.OnClickListener {

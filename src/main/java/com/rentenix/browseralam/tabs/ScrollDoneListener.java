@@ -2,10 +2,10 @@ package com.rentenix.browseralam.tabs;
 
 import android.view.View;
 
-import com.rentenix.browseralam.callback.AnimationEndListener;
+import com.rentenix.browseralam.interaction.AnimationEndListener;
 
 /**
- * Only acts while host.animating is set. It then opens the active card after a delay of 50, with
+ * Only acts while the cards are shown. It then opens the active card after a delay of 50, with
  * no page passed.
  */
 final class ScrollDoneListener implements AnimationEndListener {
@@ -16,11 +16,11 @@ final class ScrollDoneListener implements AnimationEndListener {
 
     @Override
     public final void onAnimationEnd() {
-        if (host.animating) {
-            CardStackAdapter.hideDeleteButton(host);
+        if (host.dragging) {
+            host.updatePending = true;
             host.activeHolder.deleteButton.setVisibility(View.GONE);
-            host.adapter.startTransition(100);
-            host.cardAnimator.animateCard(null, host.activeCard, 50);
+            host.activity.setOverlayLevel(100);
+            host.cardSwitcher.expandCard(null, host.selectedFrame, 50);
         }
     }
 }

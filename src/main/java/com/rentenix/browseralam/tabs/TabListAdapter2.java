@@ -86,7 +86,7 @@ public final class TabListAdapter2 extends RecyclerView.Adapter implements CardS
         holder.favicon.setImageBitmap(tab.getFaviconBitmap());
         holder.selected = tab.isCurrentTab();
         holder.title.setTextAppearance(activity, holder.selected ? R.style.boldText : R.style.normalText);
-        holder.updateBackground();
+        holder.onItemClear();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.recycler.CardScaleable;
+import com.rentenix.browseralam.callback.CardScaleable;
 
 /**
  * Tab list row. selected mirrors the value set at bind time.

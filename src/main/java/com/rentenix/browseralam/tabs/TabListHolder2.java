@@ -32,12 +32,12 @@ final class TabListHolder2 extends RecyclerView.ViewHolder implements CardScalea
     }
 
     @Override
-    public void markDimmed() {
+    public void onItemSelected() {
         itemView.setBackgroundColor(0xFFCCCCCC);
     }
 
     @Override
-    public void updateBackground() {
+    public void onItemClear() {
         itemView.setBackgroundColor(selected ? adapter.highlightColor : 0);
     }
 }

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
-import com.rentenix.browseralam.callback.CardSelectable;
-import com.rentenix.browseralam.callback.TabDragCallback;
+import com.rentenix.browseralam.recycler.CardSelectable;
+import com.rentenix.browseralam.recycler.TabDragCallback;
 import com.rentenix.browseralam.listener.OrientationListener;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.XWebView;

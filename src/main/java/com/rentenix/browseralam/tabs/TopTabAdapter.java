@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
-import com.rentenix.browseralam.interaction.CardSelectable;
-import com.rentenix.browseralam.interaction.TabDragCallback;
-import com.rentenix.browseralam.listeners.OrientationListener;
+import com.rentenix.browseralam.recycler.CardSelectable;
+import com.rentenix.browseralam.recycler.TabDragCallback;
+import com.rentenix.browseralam.listener.OrientationListener;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.XWebView;
 

@@ -15,9 +15,9 @@ final class TouchStateListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            host.touchReleased = false;
+            host.locked = false;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            host.touchReleased = true;
+            host.locked = true;
         }
         // Returning false leaves the event unconsumed, so the list still handles it.
         return false;

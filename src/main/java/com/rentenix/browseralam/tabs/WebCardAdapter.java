@@ -3,10 +3,8 @@ package com.rentenix.browseralam.tabs;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.bl;
-import android.support.v7.widget.cf;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +15,9 @@ import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.activity.CardSwitcher;
 import com.rentenix.browseralam.interaction.AnimationEndListener;
-import com.rentenix.browseralam.interaction.CardItemTouchCallback;
-import com.rentenix.browseralam.interaction.CardSelectable;
-import com.rentenix.browseralam.interaction.CardState;
+import com.rentenix.browseralam.recycler.CardItemTouchCallback;
+import com.rentenix.browseralam.recycler.CardSelectable;
+import com.rentenix.browseralam.recycler.CardState;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.CardFrame;
 import com.rentenix.browseralam.view.XWebView;
@@ -28,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 // Adapter for the horizontally scrolling stack of tab cards
-public final class WebCardAdapter extends bi implements
+public final class WebCardAdapter extends RecyclerView.Adapter implements
         CardSelectable, CardCarouselControl, CardDataListener {
 
     private static final ViewGroup.LayoutParams MATCH_WRAP_PARAMS =
@@ -71,7 +69,7 @@ public final class WebCardAdapter extends bi implements
     int lowerBound = leftBound;
     int centerIndex = 0;
     private View.OnTouchListener touchListener = new CardTouchListener(this);
-    private bl drawingOrderCallback = new CardDrawingOrder(this);
+    private RecyclerView.ChildDrawingOrderCallback drawingOrderCallback = new CardDrawingOrder(this);
     int focusedIndex, previousIndex;
     /**
      * busy is set by a card tap and cleared in updateTitle; animating switches CardDrawingOrder to
@@ -101,20 +99,18 @@ public final class WebCardAdapter extends bi implements
         this.titleView = pageTitle;
 
         // orientation 0 is horizontal
-        layoutManager = new LinearLayoutManager(0);
-        this.recyclerView.a(layoutManager);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        this.recyclerView.setLayoutManager(layoutManager);
 
-        this.recyclerView.a(this);
+        this.recyclerView.setAdapter(this);
         this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        this.recyclerView.a(true);
+        this.recyclerView.setHasFixedSize(true);
         this.swipeHelper = new CardState(animationCallback);
-        this.recyclerView.a(swipeHelper);
-        this.recyclerView.i().h();
-        this.recyclerView.i().e();
-        ((cz) this.recyclerView.i()).k();
+        this.recyclerView.setItemAnimator(swipeHelper);
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         CardItemTouchCallback helperCallback = new CardItemTouchCallback(this);
-        android.support.v7.widget.a.a itemTouchHelper = new android.support.v7.widget.a.a(helperCallback);
-        itemTouchHelper.a(this.recyclerView);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(helperCallback);
+        itemTouchHelper.attachToRecyclerView(this.recyclerView);
         // Half-card side padding minus 10dp, e.g. 540 - 270 - 30 = 240 px, so the first and last
         // cards can scroll toward the middle.
         int horizontalPadding = cardWidth - (int) (cardWidth * 0.5) - DimensionUtils.dpToPx(10);
@@ -124,8 +120,8 @@ public final class WebCardAdapter extends bi implements
         int verticalPadding = (int) (availableHeight * 0.5) - (int) (availableHeight * 0.25) + DimensionUtils.dpToPx(56);
         this.recyclerView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, 0);
         this.recyclerView.setOnTouchListener(touchListener);
-        this.recyclerView.a(new CardScrollListener2(this, (byte) 0));
-        this.recyclerView.a(drawingOrderCallback);
+        this.recyclerView.addOnScrollListener(new CardScrollListener2(this, (byte) 0));
+        this.recyclerView.setChildDrawingOrderCallback(drawingOrderCallback);
         // Reference x used by the tap and scroll listeners to compute how far to scroll a card to
         // the middle.
         screenCenterX = DimensionUtils.getScreenWidth() / 2;
@@ -146,7 +142,7 @@ public final class WebCardAdapter extends bi implements
                 centerIndex = index + 1;
             }
         }
-        centerHolder = (CardViewHolder2) recyclerView.c(centerIndex);
+        centerHolder = (CardViewHolder2) recyclerView.findViewHolderForAdapterPosition(centerIndex);
     }
 
     /**
@@ -161,13 +157,13 @@ public final class WebCardAdapter extends bi implements
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list is treated as empty.
         return (webViews != null) ? webViews.size() : 0;
     }
 
     @Override
-    public final cf a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(cardLayoutId, parent, false);
         return new CardViewHolder2(this, view);
     }
@@ -203,7 +199,7 @@ public final class WebCardAdapter extends bi implements
             } else {
                 pendingSelect = -1;
             }
-            b(index);
+            notifyItemChanged(index);
         } else {
             // action 2 refreshes the title of the centered card
             if (action == 2 && index == centerIndex) {
@@ -216,10 +212,10 @@ public final class WebCardAdapter extends bi implements
      * The current tab's card becomes the focused card. Every other card shows its delete button.
      */
     @Override
-    public final void a(cf holder, final int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int index) {
         CardViewHolder2 viewHolder = (CardViewHolder2) holder;
         XWebView webView = (XWebView) webViews.get(index);
-        viewHolder.card.setBackground(webView.getCardBackground());
+        viewHolder.card.setBackground(webView.getPreviewDrawable());
         if (webView.isCurrentTab()) {
             viewHolder.loaded = true;
             // The pending card is drawn at 2x and the previously focused card is returned to 1x.
@@ -274,7 +270,7 @@ public final class WebCardAdapter extends bi implements
 
     @Override
     public final void onDataRefresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -296,9 +292,9 @@ public final class WebCardAdapter extends bi implements
     @Override
     public final boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(webViews, fromPosition, toPosition);
-        ((XWebView) webViews.get(toPosition)).setIndex(toPosition);
-        ((XWebView) webViews.get(fromPosition)).setIndex(fromPosition);
-        a_(fromPosition, toPosition);
+        ((XWebView) webViews.get(toPosition)).setTabIndex(toPosition);
+        ((XWebView) webViews.get(fromPosition)).setTabIndex(fromPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -309,7 +305,7 @@ public final class WebCardAdapter extends bi implements
         int size = webViews.size();
         // Only tabs from position onward shift, so earlier indices are left as they are.
         for (int i = position; i < size; i++) {
-            ((XWebView) webViews.get(i)).setIndex(i);
+            ((XWebView) webViews.get(i)).setTabIndex(i);
         }
         // Outside editing, the focused card is detached and emptied and the list is shown again.
         // Removing the first tab marks the new first tab to be enlarged.
@@ -323,8 +319,8 @@ public final class WebCardAdapter extends bi implements
             focusedCard = null;
             recyclerView.setVisibility(View.VISIBLE);
         }
-        swipeHelper.a(true);
-        d_(position);
+        swipeHelper.setActive(true);
+        notifyItemRemoved(position);
         // Removals after the centered card leave the center unchanged. With an empty list this
         // returns before updateTabCount.
         if (position <= centerIndex) {
@@ -340,7 +336,7 @@ public final class WebCardAdapter extends bi implements
                 if (position == focusedIndex && position == centerIndex) {
                     setCenterIndex(position);
                     touchReleased = false;
-                    layoutManager.e(position, 0);
+                    layoutManager.scrollToPositionWithOffset(position, 0);
                 } else {
                     setCenterIndex(position);
                 }
@@ -354,8 +350,8 @@ public final class WebCardAdapter extends bi implements
      * it.
      */
     @Override
-    public final void getSelectedIndex() {
-        layoutManager.e(focusedIndex, 0);
+    public final void reshowCards() {
+        layoutManager.scrollToPositionWithOffset(focusedIndex, 0);
         if (webViews.size() != 0) {
             if (focusedIndex >= webViews.size()) {
                 focusedIndex = webViews.size() - 1;
@@ -370,9 +366,9 @@ public final class WebCardAdapter extends bi implements
      */
     @Override
     public final void onItemSelect(int position) {
-        c_(position);
+        notifyItemInserted(position);
         controller.updateTabCount(webViews.size());
-        if (((XWebView) webViews.get(position)).opensDirectly()) {
+        if (((XWebView) webViews.get(position)).isDetachedTab()) {
             controller.addWebView((XWebView) webViews.get(position));
         } else if (!editing) {
             if (!paused) {
@@ -380,12 +376,12 @@ public final class WebCardAdapter extends bi implements
             }
             pendingSelect = position;
             recyclerView.setVisibility(View.VISIBLE);
-            layoutManager.e(position, 0);
+            layoutManager.scrollToPositionWithOffset(position, 0);
         } else {
-            swipeHelper.a(position);
+            swipeHelper.setSelectedPosition(position);
             animating = true;
             touchReleased = true;
-            recyclerView.b(position);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
@@ -394,11 +390,11 @@ public final class WebCardAdapter extends bi implements
      * focused card visible again.
      */
     @Override
-    public final void updateTitle() {
+    public final void onCardsHidden() {
         busy = false;
         animating = false;
-        b(previousIndex);
-        b(focusedIndex);
+        notifyItemChanged(previousIndex);
+        notifyItemChanged(focusedIndex);
         if (focusedHolder.card.getAlpha() == 0.0F) {
             focusedHolder.card.setAlpha(1.0F);
         }
@@ -406,21 +402,21 @@ public final class WebCardAdapter extends bi implements
 
     @Override
     public final void onItemRemoved(int position) {
-        d_(position);
+        notifyItemRemoved(position);
     }
 
     @Override
-    public final void setDeleteVisibility(int code) {
+    public final void setPlaceholderVisibility(int code) {
         focusedHolder.deleteButton.setVisibility(code);
         animating = false;
     }
 
-    public final CardState getSwipeHelper() {
+    public final CardState getCardState() {
         return swipeHelper;
     }
 
     @Override
-    public final void restoreSelection() {
+    public final void onCardsShown() {
         if (webViews.size() == 0) {
             titleView.setText(null);
         } else {
@@ -436,19 +432,19 @@ public final class WebCardAdapter extends bi implements
      * Does nothing when no centered holder was found.
      */
     @Override
-    public final void performCenterClick() {
+    public final void clickActive() {
         if (centerHolder != null) {
             centerHolder.card.callOnClick();
         }
     }
 
     @Override
-    public final View getFocusedView() {
+    public final View getCurrentCard() {
         return focusedHolder.itemView;
     }
 
     @Override
-    public final int getCenterIndex() {
+    public final int getSelectedCardIndex() {
         return centerIndex;
     }
 }

@@ -34,7 +34,7 @@ public class CardFrame extends FrameLayout {
      * needed) and positive while secondary is shown.
      */
     private int swipeSlop = (-this.touchSlop);
-    private int screenWidth = DimensionUtils.screenWidth();
+    private int screenWidth = DimensionUtils.getScreenWidth();
     private int halfWidth = (this.screenWidth / 2);
     private RecyclerView currentList;
     private float lastTouchX;
@@ -76,7 +76,7 @@ public class CardFrame extends FrameLayout {
         this.primaryList = primaryList;
         this.secondaryList = secondaryList;
         this.currentList = this.primaryList;
-        this.paneWidth = DimensionUtils.screenWidth();
+        this.paneWidth = DimensionUtils.getScreenWidth();
         this.leftLimit = -this.paneWidth;
         // The secondary list starts parked one pane width to the right, off screen.
         this.secondaryList.setTranslationX((float) this.paneWidth);

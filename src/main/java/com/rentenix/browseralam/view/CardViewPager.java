@@ -31,8 +31,8 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
     private Scroller scroller;
     private int scrollOffset;
     private int[] minOffsets = new int[0];
-    private final int screenHeight = DimensionUtils.screenHeight();
-    private final int screenWidth = DimensionUtils.screenWidth();
+    private final int screenHeight = DimensionUtils.getScreenHeight();
+    private final int screenWidth = DimensionUtils.getScreenWidth();
     /**
      * The step is 3 * 56dp = 168dp between cards. Each card is the screen height minus 56dp tall.
      */
@@ -173,11 +173,15 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        return false;
+        // A tap opens the card under it.
+        this.adapter.onCardOpened(this.activeIndex);
+        return true;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // The detector sees the rest of the gesture too, so a tap reaches onSingleTapUp.
+        this.gestureDetector.onTouchEvent(event);
         // Only MOVE is handled, but true is returned for all actions so the gesture stays with
         // this view.
         if (event.getAction() == 2) {

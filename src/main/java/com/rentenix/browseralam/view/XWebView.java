@@ -2,6 +2,8 @@ package com.rentenix.browseralam.view;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -138,6 +140,15 @@ public final class XWebView {
 
     public void setSnapshot(Bitmap snapshot) {
         this.snapshot = snapshot;
+    }
+
+    public void setSnapshotDrawable(BitmapDrawable snapshot) {
+        this.snapshot = snapshot == null ? null : snapshot.getBitmap();
+    }
+
+    // The picture as a card's background, or none before there is one.
+    public Drawable getPreviewDrawable() {
+        return snapshot == null ? null : new BitmapDrawable(activity.getResources(), snapshot);
     }
 
     // Whether the page was ever asked to load; a tab that was not starts on the home page.
