@@ -3,6 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.rentenix.browseralam.controller.BookmarkHost;
 import com.rentenix.browseralam.controller.BookmarkRepository;
 import com.rentenix.browseralam.controller.BrowserHandler;
 import com.rentenix.browseralam.controller.MainThreadHandler;
+import com.rentenix.browseralam.listener.OrientationListener;
 import com.rentenix.browseralam.listener.ProgressCallback;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.tabs.CardAdapter;
@@ -35,6 +37,8 @@ import com.rentenix.browseralam.tabs.CardDataSource;
 import com.rentenix.browseralam.tabs.CardStackAdapter;
 import com.rentenix.browseralam.tabs.WebCardAdapter;
 import com.rentenix.browseralam.tabs.TabListAdapter2;
+import com.rentenix.browseralam.tabs.TabStripAdapter;
+import com.rentenix.browseralam.tabs.TopTabAdapter;
 import com.rentenix.browseralam.touch.WebViewTouchHelper;
 import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.WebViewFrame;
@@ -70,6 +74,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     CardDataListener incognitoListener;
     ImageView tabsButton;
     CardDataSource cardDataSource;
+    OrientationListener orientationListener;
     private boolean tabsChanged;
     private Bitmap defaultThumbnail;
 
@@ -95,7 +100,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         context = this;
         appContext = getApplicationContext();
         int layout = AppSettings.getInstance().getToolbarMode();
-        setContentView(layout == 2 ? R.layout.browser_cards : R.layout.browser);
+        setContentView(layout == 2 ? R.layout.browser_cards : layout == 3 ? R.layout.browser_tablet : R.layout.browser);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         urlField = (AutoCompleteTextView) findViewById(R.id.url_field);
@@ -120,6 +125,12 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             findViewById(R.id.xtabs_button).setOnTouchListener(new ReleaseTouchListener(this));
         } else if (layout == 2) {
             tabSwitcher = new CardSwitcher(this, rootContainer, normalTabs, incognitoTabs);
+        } else if (layout == 3) {
+            // The tablet strips are the tab UI themselves; nothing else shows the tabs.
+            tabSwitcher = new ActivityBinding(this);
+            RelativeLayout tabBar = (RelativeLayout) findViewById(R.id.tab_bar);
+            normalListener = new TabStripAdapter(this, normalTabs, tabBar);
+            incognitoListener = new TopTabAdapter(this, incognitoTabs, tabBar);
         } else {
             drawerController = new BottomDrawerController(this, rootContainer, normalTabs, incognitoTabs);
             tabSwitcher = drawerController;
@@ -244,6 +255,22 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
 
     final void setCardDataSource(CardDataSource source) {
         cardDataSource = source;
+    }
+
+    public final boolean isDarkTheme() {
+        return AppSettings.isDarkTheme();
+    }
+
+    public final void setOrientationListener(OrientationListener listener) {
+        orientationListener = listener;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (orientationListener != null) {
+            orientationListener.onOrientationChanged();
+        }
     }
 
     final void setTabsButton(ImageView button) {
@@ -396,7 +423,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
                 .show();
     }
 
-    final void exitBrowser() {
+    public final void exitBrowser() {
         saveTabs();
         while (!incognitoTabs.isEmpty()) {
             ((XWebView) incognitoTabs.remove(0)).getWebView().destroy();

@@ -13,6 +13,6 @@ final class NewTabClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The new tab's position is tabs.size(), after the last tab.
-        owner.activity.openNewTab(null, false, owner.tabs.size(), true);
+        owner.activity.newTab(null, false, owner.tabs.size(), true);
     }
 }

@@ -39,13 +39,13 @@ final class OrientationChangeListener implements OrientationListener {
                 if (strip.tabWidth < strip.minTabWidth) {
                     strip.tabWidth = strip.minTabWidth;
                 }
-                strip.c(strip.tabs.size());
-            } else if (strip.tabWidth * strip.tabs.size() < strip.availableWidth) {
+                strip.notifyItemRangeChanged(0, strip.tabs.size());
+            } else if (strip.tabs.size() > 0 && strip.tabWidth * strip.tabs.size() < strip.availableWidth) {
                 strip.tabWidth = strip.availableWidth / strip.tabs.size();
                 if (strip.tabWidth > strip.maxTabWidth) {
                     strip.tabWidth = strip.maxTabWidth;
                 }
-                strip.c(strip.tabs.size());
+                strip.notifyItemRangeChanged(0, strip.tabs.size());
             }
 
             // The button follows the last tab but stops at rightLimit.

@@ -3,7 +3,7 @@ package com.rentenix.browseralam.tabs;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.recycler.CardSelectable;
+import com.rentenix.browseralam.recycler.CardItemTouchCallback;
 import com.rentenix.browseralam.recycler.TabDragCallback;
 import com.rentenix.browseralam.listener.OrientationListener;
 import com.rentenix.browseralam.util.DimensionUtils;
@@ -102,15 +103,13 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
 
         normalList.setAdapter(this);
         normalList.setOverScrollMode(1);
-        normalList.a(false);
+        normalList.setHasFixedSize(false);
         // Orientation 0 makes the list horizontal.
-        layoutManager = new LinearLayoutManager(0);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         normalList.setLayoutManager(layoutManager);
-        normalList.i().h();
-        normalList.i().e();
-        ((cz) normalList.i()).k();
+        ((SimpleItemAnimator) normalList.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        TabDragCallback callback = new TabDragCallback(this).init();
+        TabDragCallback callback = new CardItemTouchCallback(this);
         new ItemTouchHelper(callback).attachToRecyclerView(normalList);
 
         // 160 dp on the right is kept clear of tabs, matching the expanded right margin. On a 1080
@@ -143,6 +142,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         // The button starts one tab width in, just after a single tab.
         newTabButton.setTranslationX(tabWidth);
         newTabButton.setOnClickListener(newTabListener);
+        quitButton.setOnClickListener(quitListener);
     }
 
     @Override
@@ -156,8 +156,8 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
     }
 
     @Override
-    public final void onTabsChanged(int positionStart, int itemCount) {
-        b(positionStart);
+    public final void onTabEvent(int positionStart, int itemCount) {
+        notifyItemChanged(positionStart);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         TabViewHolder viewHolder = (TabViewHolder) holder;
         XWebView page = (XWebView) tabs.get(position);
         viewHolder.titleText.setText(page.getTabTitle());
-        viewHolder.faviconView.setImageBitmap(page.getTabFavicon());
+        viewHolder.faviconView.setImageBitmap(page.getFaviconBitmap());
         if (page.isCurrentTab()) {
             viewHolder.titleText.setTextAppearance(activity, R.style.boldText);
             viewHolder.tabItem.setBackgroundColor(selectedTabColor);
@@ -212,16 +212,16 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
     }
 
     @Override
-    public final void onItemDismiss(int position) {
+    public final void onItemClicked(int position) {
         // Dismissing an item closes the tab through the activity.
         activity.closeTab(position, false);
     }
 
     @Override
-    public final void onDataSetChanged() {
+    public final void onDataRefresh() {
         // Set before the refresh, so the next bind repositions the new-tab button.
         pendingResize = true;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -230,12 +230,12 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         Collections.swap(tabs, fromPosition, toPosition);
         ((XWebView) tabs.get(toPosition)).setTabIndex(toPosition);
         ((XWebView) tabs.get(fromPosition)).setTabIndex(fromPosition);
-        a_(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
     @Override
-    public final void onTabRemoved(int p_adapterPosition) {
+    public final void onItemDismiss(int p_adapterPosition) {
         // Tabs after the removed one shift left by one, so their stored indexes are renumbered
         // from the removed position.
         tabs.remove(p_adapterPosition);
@@ -245,7 +245,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         for (i = p_adapterPosition; i < s; i++) {
             ((XWebView) tabs.get(i)).setTabIndex(i);
         }
-        d_(p_adapterPosition);
+        notifyItemRemoved(p_adapterPosition);
         // With tabs left and spare room, tabs widen to share availableWidth, capped at
         // maxTabWidth. For example, 900 px over 2 tabs gives 450. An empty list skips this, which
         // avoids dividing by zero.
@@ -255,7 +255,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
                 if (tabWidth > maxTabWidth) {
                     tabWidth = maxTabWidth;
                 }
-                c(this.tabs.size());
+                notifyItemRangeChanged(0, this.tabs.size());
                 pendingResize = true;
             }
         }
@@ -265,7 +265,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
      * Removes the 42 dp gap before the new-tab button and moves the button to just after the last
      * tab, capped at rightLimit.
      */
-    public final void clearNewTabOffset() {
+    public final void resetButtonPosition() {
         newTabOffset = 0;
         availableWidth = tabBar.getWidth() - DimensionUtils.dpToPx(160);
         buttonX = (float) (tabs.size() * tabWidth) + newTabOffset;
@@ -277,8 +277,8 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
     }
 
     @Override
-    public final void onTabInserted(int position) {
-        c_(position);
+    public final void onItemSelect(int position) {
+        notifyItemInserted(position);
         pendingResize = true;
         // Tabs narrow to fit but never below minTabWidth, so their total can still exceed
         // availableWidth.
@@ -287,7 +287,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
             if (tabWidth < minTabWidth) {
                 tabWidth = minTabWidth;
             }
-            c(tabs.size());
+            notifyItemRangeChanged(0, tabs.size());
         }
 
         // Inserting a tab brings the normal list back if it was hidden.
@@ -298,12 +298,11 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
     }
 
     /**
-     * Adds a 42 dp gap before the new-tab button. availableWidth shrinks by that gap on every
-     * call.
+     * Adds a 42 dp gap before the new-tab button; availableWidth leaves room for it.
      */
-    public final void applyNewTabOffset() {
+    public final void reserveNewTabWidth() {
         newTabOffset = DimensionUtils.dpToPx(42);
-        availableWidth -= newTabOffset;
+        availableWidth = tabBar.getWidth() - reservedWidth - newTabOffset;
         buttonX = (float) (tabs.size() * tabWidth) + newTabOffset;
         if (buttonX < rightLimit) {
             newTabButton.setTranslationX(buttonX);
@@ -313,8 +312,8 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
     }
 
     @Override
-    public final void onTabRefresh(int position) {
-        f(position);
+    public final void onItemRemoved(int position) {
+        notifyItemChanged(position);
     }
 
     /**
@@ -356,16 +355,16 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
             // Rebinding happens only when the width actually changes.
             if (tabWidth != activeWidth) {
                 tabWidth = activeWidth;
-                c(tabs.size());
+                notifyItemRangeChanged(0, tabs.size());
             }
-        } else if (tabWidth * tabs.size() < availableWidth) {
+        } else if (tabs.size() > 0 && tabWidth * tabs.size() < availableWidth) {
             activeWidth = availableWidth / tabs.size();
             if (activeWidth > maxTabWidth) {
                 activeWidth = maxTabWidth;
             }
             if (tabWidth != activeWidth) {
                 tabWidth = activeWidth;
-                c(tabs.size());
+                notifyItemRangeChanged(0, tabs.size());
             }
         }
 

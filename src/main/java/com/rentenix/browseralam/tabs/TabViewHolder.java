@@ -48,7 +48,7 @@ public final class TabViewHolder extends RecyclerView.ViewHolder implements Card
 
     @Override
     public final int getHolderPosition() {
-        return d();
+        return getAdapterPosition();
     }
 
     @Override

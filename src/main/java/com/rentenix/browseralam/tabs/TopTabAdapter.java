@@ -3,9 +3,8 @@ package com.rentenix.browseralam.tabs;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cf;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.recycler.CardSelectable;
+import com.rentenix.browseralam.recycler.CardItemTouchCallback;
 import com.rentenix.browseralam.recycler.TabDragCallback;
 import com.rentenix.browseralam.listener.OrientationListener;
 import com.rentenix.browseralam.util.DimensionUtils;
@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 // Adapter for the incognito tab strip at the top of the browser; also switches between the normal and incognito strips
-public final class TopTabAdapter extends bi implements
+public final class TopTabAdapter extends RecyclerView.Adapter implements
         CardSelectable, CardDataListener {
 
     float contentWidth;
@@ -58,7 +58,7 @@ public final class TopTabAdapter extends bi implements
         this.newTabListener = new NewTabClickListener2(
                 this);
         this.modeListener = new ModeSwitchClickListener(this);
-        this.tabChangeListener = new OrientationChangeListener(
+        this.tabChangeListener = new TopTabOrientationListener(
                 this);
         // All three strip layouts are 42dp tall; only their margins differ, and those are set
         // below.
@@ -83,18 +83,16 @@ public final class TopTabAdapter extends bi implements
         incognitoModeButton = (ImageView) root.findViewById(R.id.incognito_mode);
         normalModeButton = (ImageView) root.findViewById(R.id.normal_mode);
         incognitoModeButton.setOnClickListener(modeListener);
-        incognitoList.a(this);
+        incognitoList.setAdapter(this);
         incognitoList.setOverScrollMode(RecyclerView.OVER_SCROLL_IF_CONTENT_SCROLLS);
-        incognitoList.a(true);
+        incognitoList.setHasFixedSize(true);
         // orientation 0 is horizontal
-        this.incognitoLayoutManager = new LinearLayoutManager(0);
-        incognitoList.a(incognitoLayoutManager);
-        incognitoList.i().h();
-        incognitoList.i().e();
-        ((cz) incognitoList.i()).k();
-        TabDragCallback ith = new TabDragCallback(this).setup();
-        android.support.v7.widget.a.a helper = new android.support.v7.widget.a.a(ith);
-        helper.a(incognitoList);
+        this.incognitoLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        incognitoList.setLayoutManager(incognitoLayoutManager);
+        ((SimpleItemAnimator) incognitoList.getItemAnimator()).setSupportsChangeAnimations(false);
+        TabDragCallback ith = new CardItemTouchCallback(this);
+        ItemTouchHelper helper = new ItemTouchHelper(ith);
+        helper.attachToRecyclerView(incognitoList);
         // tabWidth starts at the 200dp minimum and goes up to the 260dp maximum only if two
         // maximum-width tabs fit. For example, 1080 px at 3x leaves 474 px, so tabs stay 600 px.
         tabGap = DimensionUtils.dpToPx(42);
@@ -125,23 +123,23 @@ public final class TopTabAdapter extends bi implements
     final OrientationListener tabChangeListener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return tabs.size();
     }
 
     @Override
-    public final cf a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TopTabViewHolder(this, inflater.inflate(itemLayoutId, parent, false));
     }
 
     @Override
     public final void onTabEvent(int index, int action) {
         // Any event rebinds the tab.
-        b(index);
+        notifyItemChanged(index);
     }
 
     @Override
-    public final void a(cf holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         // A position equal to the tab count has no tab and is skipped.
         if (index == tabs.size()) {
             return;
@@ -149,7 +147,7 @@ public final class TopTabAdapter extends bi implements
         TopTabViewHolder tabHolder = (TopTabViewHolder) holder;
         XWebView webView = (XWebView) tabs.get(index);
         tabHolder.title.setText(webView.getTabTitle());
-        tabHolder.icon.setImageBitmap(webView.getTabIcon());
+        tabHolder.icon.setImageBitmap(webView.getFaviconBitmap());
         if (webView.isCurrentTab()) {
             tabHolder.title.setTextAppearance(activity, R.style.boldText);
             tabHolder.background.setBackgroundColor(activeTabColor);
@@ -191,15 +189,15 @@ public final class TopTabAdapter extends bi implements
 
     @Override
     public final void onDataRefresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
     public final boolean onItemMove(int fromPosition, int toPosition) {
         Collections.swap(tabs, fromPosition, toPosition);
-        ((XWebView) tabs.get(toPosition)).setIndex(toPosition);
-        ((XWebView) tabs.get(fromPosition)).setIndex(fromPosition);
-        a_(fromPosition, toPosition);
+        ((XWebView) tabs.get(toPosition)).setTabIndex(toPosition);
+        ((XWebView) tabs.get(fromPosition)).setTabIndex(fromPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -209,7 +207,7 @@ public final class TopTabAdapter extends bi implements
         List tabs = this.tabs;
         int size = tabs.size();
         for (int i = position; i < size; i++) {
-            ((XWebView) tabs.get(i)).setIndex(i);
+            ((XWebView) tabs.get(i)).setTabIndex(i);
         }
         // Indices are renumbered before onItemRemoved recomputes the widths.
         onItemRemoved(position);
@@ -230,7 +228,7 @@ public final class TopTabAdapter extends bi implements
 
     @Override
     public final void onItemSelect(int position) {
-        c_(position);
+        notifyItemInserted(position);
         needsRelayout = true;
         // Showing the incognito strip for its first tab switches both strips to the expanded
         // layout, swaps the mode and new-tab buttons, and has the normal strip reserve room for
@@ -239,12 +237,12 @@ public final class TopTabAdapter extends bi implements
             incognitoList.setVisibility(View.VISIBLE);
             normalList.setVisibility(View.GONE);
             if (tabs.size() == 1) {
-                c();
+                notifyDataSetChanged();
                 incognitoList.setLayoutParams(expandedParams);
                 normalList.setLayoutParams(expandedParams);
                 incognitoModeButton.setVisibility(View.GONE);
                 normalModeButton.setVisibility(View.VISIBLE);
-                ((TabStripAdapter) normalList.a()).reserveNewTabWidth();
+                ((TabStripAdapter) normalList.getAdapter()).reserveNewTabWidth();
                 newIncognitoButton.setVisibility(View.VISIBLE);
                 newTabButton.setVisibility(View.GONE);
             }
@@ -257,7 +255,7 @@ public final class TopTabAdapter extends bi implements
             if (tabWidth < minTabWidth) {
                 tabWidth = minTabWidth;
             }
-            c(tabs.size());
+            notifyItemRangeChanged(0, tabs.size());
         }
     }
 
@@ -275,7 +273,7 @@ public final class TopTabAdapter extends bi implements
 
     @Override
     public final void onItemRemoved(int position) {
-        f(position);
+        notifyItemRemoved(position);
         // With no incognito tabs left, both strips use the empty layout and only the normal strip
         // and its new-tab button show.
         if (tabs.size() == 0) {
@@ -287,7 +285,9 @@ public final class TopTabAdapter extends bi implements
             newTabButton.setVisibility(View.VISIBLE);
             incognitoModeButton.setVisibility(View.GONE);
             normalModeButton.setVisibility(View.GONE);
-            ((TabStripAdapter) normalList.a()).resetButtonPosition();
+            ((TabStripAdapter) normalList.getAdapter()).resetButtonPosition();
+            // The normal strip, shown again, follows the screen's turns again.
+            activity.setOrientationListener(((TabStripAdapter) normalList.getAdapter()).orientationListener);
         } else {
             // Tabs grow back toward maxTabWidth when they underfill the strip, and the new-tab
             // button is repositioned on the next bind.
@@ -296,7 +296,7 @@ public final class TopTabAdapter extends bi implements
                 if (tabWidth > maxTabWidth) {
                     tabWidth = maxTabWidth;
                 }
-                c(tabs.size());
+                notifyItemRangeChanged(0, tabs.size());
                 needsRelayout = true;
             }
         }
@@ -324,7 +324,7 @@ public final class TopTabAdapter extends bi implements
             }
             if (tabWidth != avail) {
                 tabWidth = avail;
-                c(tabs.size());
+                notifyItemRangeChanged(0, tabs.size());
             }
         } else {
             if (tabWidths < availableWidth) {
@@ -334,7 +334,7 @@ public final class TopTabAdapter extends bi implements
                 }
                 if (tabWidth != avail) {
                     tabWidth = avail;
-                    c(tabs.size());
+                    notifyItemRangeChanged(0, tabs.size());
                 }
             }
         }

@@ -1,0 +1,24 @@
+package com.rentenix.browseralam.tabs;
+
+import android.view.View;
+
+import com.rentenix.browseralam.callback.CardScaleable;
+
+/**
+ * Closes the incognito tab whose close button was tapped; the button's parent carries the holder.
+ */
+final class TabCloseListener implements View.OnClickListener {
+    final TopTabAdapter owner;
+
+    /**
+     * The byte argument is ignored; it only tells this constructor apart.
+     */
+    TabCloseListener(TopTabAdapter owner, byte unused) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.activity.closeTab(((CardScaleable) ((View) view.getParent()).getTag()).getHolderPosition(), true);
+    }
+}

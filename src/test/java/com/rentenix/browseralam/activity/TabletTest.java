@@ -1,0 +1,79 @@
+package com.rentenix.browseralam.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.rentenix.browseralam.R;
+import com.rentenix.browseralam.preference.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.rentenix.browseralam.activity.BottomDrawerTest.row;
+import static com.rentenix.browseralam.activity.BrowserActivityTest.idle;
+import static com.rentenix.browseralam.activity.BrowserActivityTest.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1024dp-h768dp-land")
+public class TabletTest {
+
+    @Test
+    public void stripsShowSwitchCloseAndFollowRotation() {
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        AppSettings.setTabLayout(3);
+        BrowserActivity browser = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+        RecyclerView normal = browser.findViewById(R.id.normal_list);
+        browser.findViewById(R.id.new_tab_button).performClick();
+        idle();
+        assertEquals(2, normal.getAdapter().getItemCount());
+        row(normal, 0).performClick();
+        idle();
+        assertSame(browser.normalTabs.get(0), browser.currentTab);
+        row(normal, 1).findViewById(R.id.delete_tab).performClick();
+        idle();
+        assertEquals(1, browser.normalTabs.size());
+
+        // The incognito strip comes with the first incognito tab and goes with the last.
+        browser.newTab("https://secret.test/", false, -1, true);
+        idle();
+        RecyclerView incognito = browser.findViewById(R.id.incognito_list);
+        assertEquals(View.VISIBLE, incognito.getVisibility());
+        browser.findViewById(R.id.new_tab_incognito).performClick();
+        idle();
+        assertEquals(2, browser.incognitoTabs.size());
+        browser.findViewById(R.id.normal_mode).performClick();
+        assertEquals(View.VISIBLE, normal.getVisibility());
+        browser.findViewById(R.id.incognito_mode).performClick();
+        assertEquals(View.VISIBLE, incognito.getVisibility());
+        browser.closeTab(1, true);
+        browser.closeTab(0, true);
+        idle();
+        assertEquals(View.GONE, incognito.getVisibility());
+        assertEquals(View.VISIBLE, normal.getVisibility());
+
+        // Four tabs share the landscape strip; turned upright they are narrower.
+        for (int i = 0; i < 3; i++) {
+            browser.newTab(null, false, -1, false);
+        }
+        idle();
+        int before = ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width;
+        RuntimeEnvironment.setQualifiers("w768dp-h1024dp-port");
+        Configuration portrait = browser.getResources().getConfiguration();
+        browser.onConfigurationChanged(portrait);
+        idle();
+        assertNotEquals(before, ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width);
+
+        browser.findViewById(R.id.quit).performClick();
+        assertTrue(browser.isFinishing());
+    }
+}
