@@ -32,6 +32,11 @@ public final class BookmarkAdapter extends RecyclerView.Adapter implements ItemP
         controller.toolbarController = toolbarController;
     }
 
+    BookmarkAdapter(BookmarkDrawer drawer) {
+        this((BookmarkHost) drawer);
+        drawer.tabPager = this;
+    }
+
     private BookmarkAdapter(BookmarkHost host) {
         this.host = host;
     }

@@ -128,7 +128,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         this.previousFolderIcon = ((ImageView) this.leftDrawer.findViewById(R.id.action_previous_folder));
 
         View menuView = this.inflater.inflate(R.layout.bookmark_menu, null);
-        ((View) menuView.findViewById(R.id.exportBackup)).setOnClickListener(new ExportBackupListener(this));
+        ((View) menuView.findViewById(R.id.exportBackup)).setOnClickListener(new ExportMenuListener(this));
         menuView.findViewById(R.id.importBackup).setOnClickListener(new CancelClickListener(this));
         menuView.findViewById(R.id.importChrome).setOnClickListener(new DismissMenuListener(this));
 
@@ -155,8 +155,8 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         this.newFolderIcon.setOnClickListener(new NewFolderClickListener(this));
         this.explorerIcon.setOnClickListener(new SlideClickListener(this));
         this.bookmarkList = ((RecyclerView) this.drawerLayout.findViewById(R.id.bookmark_list));
-        this.bookmarkList.a(true);
-        this.layoutManager = new LinearLayoutManager();
+        this.bookmarkList.setHasFixedSize(true);
+        this.layoutManager = new LinearLayoutManager(this.context);
         this.bookmarkList.setLayoutManager(this.layoutManager);
         this.adapter = new BookmarkAdapter(this);
         // Root and current folder start as the same object wrapping currentItems, so the adapter
@@ -165,9 +165,9 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         // The incognito folder is kept out of the root list. It goes in only while saving, or
         // after a long press on the new-folder icon.
         this.incognitoFolder = new BookmarkFolder(this.rootFolder, "Incognito");
-        this.bookmarkList.a(this.adapter);
-        this.bookmarkList.a(new BookmarkListScrollListener(this));
-        this.defaultIcon = this.activity.getDefaultIcon();
+        this.bookmarkList.setAdapter(this.adapter);
+        this.bookmarkList.addOnScrollListener(new BookmarkListScrollListener(this));
+        this.defaultIcon = this.activity.getDefaultThumbnail();
         boolean bool;
         // Card mode is on when the toolbar mode is 3 or full screen is set. It decides the popup's
         // vertical offset in showPopupAtAnchor.
@@ -217,9 +217,9 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 if (item.isFolder()) {
                     writer.write(indent(depth) + "+" + item.getTitle());
                     writer.newLine();
-                    writeTree(item.getFolder().getItems(), depth + 1, true, writer);
+                    writeTree(item.asFolder().getItems(), depth + 1, true, writer);
                 } else {
-                    writer.write(indent(depth) + "-" + item.getTitle() + "::" + item.getUrl() + "::" + item.getIconName());
+                    writer.write(indent(depth) + "-" + item.getTitle() + "::" + item.getUrl() + "::" + item.getThumbnailName());
                     writer.newLine();
                 }
             }
@@ -269,7 +269,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
 
     @Override
     public final void closeDrawer() {
-        drawerLayout.e(leftDrawer);
+        drawerLayout.closeDrawer(leftDrawer);
     }
 
     /**
@@ -279,8 +279,8 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
     public final void onBookmarkSelected(BookmarkItem item) {
         if (item != null) {
             if (!item.isFolder()) {
-                bookmarkRepository.getCurrentView().loadUrl(item.getUrl());
-                drawerLayout.f(leftDrawer);
+                bookmarkRepository.getCurrentView().openUrl(item.getUrl());
+                drawerLayout.closeDrawer(leftDrawer);
             } else {
                 boolean bool;
                 // A folder item without a parent stands for the way back to the root.
@@ -296,25 +296,25 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                     currentFolder.setActive(true);
                 } else {
                     currentFolder.setActive(false);
-                    currentFolder = item.getFolder();
+                    currentFolder = item.asFolder();
                     currentFolder.setActive(true);
                 }
                 currentItems = currentFolder.getItems();
-                adapter.refresh();
-                BookmarkStorage.loadIcons(currentItems, bookmarkDir, defaultIcon, adapter, handler);
+                adapter.notifyItemsChanged();
+                BookmarkStorage.loadThumbnails(currentItems, bookmarkDir, defaultIcon, adapter, handler);
             }
         }
     }
 
     @Override
-    public final void onPageBookmarked(XWebView webView, Bitmap bitmap) {
-        BookmarkItem item = new BookmarkItem(webView.getTitle(), webView.getUrl(), "", bitmap);
-        currentFolder.add(item);
-        if (!webView.hasIconName()) {
-            webView.setIconCallback(new PageBookmarkCallback(this, item));
+    public final void onPageCaptured(XWebView webView, Bitmap bitmap) {
+        BookmarkItem item = new BookmarkItem(webView.getTabTitle(), webView.getUrl(), "", bitmap);
+        currentFolder.addItem(item);
+        if (!webView.isThumbnailReady()) {
+            webView.requestThumbnail(new PageBookmarkCallback(this, item));
         } else {
-            item.setIconName(webView.getIconName());
-            BookmarkStorage.saveIcon(new File(bookmarkDir + webView.getIconName()), bitmap);
+            item.setThumbnailName(webView.getThumbnailName());
+            BookmarkStorage.saveThumbnail(new File(bookmarkDir + webView.getThumbnailName()), bitmap);
         }
         bookmarksChanged = true;
         DimensionUtils.showToast(activity, "Penanda ditambahkan");
@@ -398,7 +398,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                         // stack.
                         if (i == 0) {
                             folder = new BookmarkFolder(rootQueue, str);
-                            rootQueue.append(folder);
+                            rootQueue.appendItem(folder);
                             if (folderStack.size() == 0) {
                                 folderStack.add(folder);
                             } else {
@@ -406,11 +406,11 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                             }
                         } else if (i == folderStack.size()) {
                             folder = new BookmarkFolder((BookmarkFolder) folderStack.get(i - 1), str);
-                            ((BookmarkFolder) folderStack.get(i - 1)).append(folder);
+                            ((BookmarkFolder) folderStack.get(i - 1)).appendItem(folder);
                             folderStack.add(folder);
                         } else {
                             folder = new BookmarkFolder((BookmarkFolder) folderStack.get(i - 1), str);
-                            ((BookmarkFolder) folderStack.get(i - 1)).append(folder);
+                            ((BookmarkFolder) folderStack.get(i - 1)).appendItem(folder);
                             folderStack.set(i, folder);
                         }
                     } else {
@@ -425,9 +425,9 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                         String[] values = new String[3];
                         System.arraycopy(fields, 0, values, 0, fields.length);
                         if (i == 0) {
-                            rootQueue.add(new BookmarkItem(values[0], values[1], values[2], null));
+                            rootQueue.addItem(new BookmarkItem(values[0], values[1], values[2], null));
                         } else {
-                            ((BookmarkFolder) folderStack.get(i - 1)).add(new BookmarkItem(values[0], values[1], values[2], null));
+                            ((BookmarkFolder) folderStack.get(i - 1)).addItem(new BookmarkItem(values[0], values[1], values[2], null));
                         }
                     }
                     // Only the first non-space character is acted on, so each line is handled
@@ -441,8 +441,8 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
             // taken out of the list, mirroring how saveBookmarks writes it.
             for (BookmarkItem item : (List<BookmarkItem>) rootQueue.getItems()) {
                 if (item.getTitle().equals("Incognito")) {
-                    incognitoFolder = item.getFolder();
-                    rootQueue.unlink(item);
+                    incognitoFolder = item.asFolder();
+                    rootQueue.detachItem(item);
                     break;
                 }
             }
@@ -458,7 +458,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 // folders.
                 if (merge) {
                     for (BookmarkItem item : (List<BookmarkItem>) rootQueue.getItems()) {
-                        rootFolder.append(item);
+                        rootFolder.appendItem(item);
                     }
                 } else {
                     rootFolder = rootQueue;
@@ -471,14 +471,14 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
             currentFolder.setActive(false);
             currentFolder = rootFolder;
             currentItems = rootFolder.getItems();
-            adapter.refresh();
-            // Imported icons go through cacheIcons. The default load reads icons only for the list
+            adapter.notifyItemsChanged();
+            // Imported icons go through fetchThumbnails. The default load reads icons only for the list
             // now shown.
             if (file != null) {
-                BookmarkStorage.cacheIcons(activity, bookmarkDir, rootQueue.getItems());
+                BookmarkStorage.fetchThumbnails(activity, bookmarkDir, rootQueue.getItems());
                 return true;
             } else {
-                BookmarkStorage.loadIcons(currentItems, bookmarkDir, defaultIcon, adapter, handler);
+                BookmarkStorage.loadThumbnails(currentItems, bookmarkDir, defaultIcon, adapter, handler);
                 return true;
             }
         } catch (IOException e) {
@@ -525,7 +525,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
     }
 
     @Override
-    public final boolean isDirty() {
+    public final boolean isChanged() {
         return bookmarksChanged;
     }
 
@@ -548,7 +548,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         editDialog.show();
         nameEdit.selectAll();
         // Posted so the keyboard request runs on a later pass, after show() has returned.
-        MainThreadHandler.post(new ShowKeyboardRunnable(this));
+        MainThreadHandler.post(new ShowEditKeyboardRunnable(this));
     }
 
     @Override
@@ -558,15 +558,15 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 // beginMove and beginDelete each clear the other's item, so at most one undo
                 // branch applies.
                 if ((deletedItem != null) && (pendingParent != null)) {
-                    pendingParent.add(deletedItem);
+                    pendingParent.addItem(deletedItem);
                     DimensionUtils.showToast(activity, "restored bookmark item");
                     deletedItem = null;
                     pendingParent = null;
                 } else if ((movedItem != null) && (pendingParent != null)) {
                     // A move undo takes the item out of wherever it now is and puts it back in the
                     // parent recorded by beginMove.
-                    movedItem.getParent().remove(movedItem);
-                    pendingParent.add(movedItem);
+                    movedItem.getParent().removeItem(movedItem);
+                    pendingParent.addItem(movedItem);
                     DimensionUtils.showToast(activity, "moved bookmark item");
                     movedItem = null;
                     deletedItem = null;
@@ -580,7 +580,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 // The incognito folder is added to the root at most once, until beginDelete resets
                 // folderAdded.
                 if ((incognitoFolder != null) && (!folderAdded)) {
-                    rootFolder.add(incognitoFolder);
+                    rootFolder.addItem(incognitoFolder);
                     folderAdded = true;
                 }
                 break;

@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.support.v4.widget.DrawerLayout;
+import android.view.GestureDetector;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebStorage;
@@ -19,6 +21,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.callback.ActionCallback;
@@ -41,6 +44,7 @@ import com.rentenix.browseralam.tabs.TabStripAdapter;
 import com.rentenix.browseralam.tabs.TopTabAdapter;
 import com.rentenix.browseralam.touch.WebViewTouchHelper;
 import com.rentenix.browseralam.util.DimensionUtils;
+import com.rentenix.browseralam.view.CustomViewPager;
 import com.rentenix.browseralam.view.WebViewFrame;
 import com.rentenix.browseralam.view.XWebView;
 
@@ -75,6 +79,19 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     ImageView tabsButton;
     CardDataSource cardDataSource;
     OrientationListener orientationListener;
+    // Tab layout 0: its drawers, tab pager with the labels of its two pages, and tab button.
+    DrawerLayout drawerSwitcher;
+    View bookmarkPanel;
+    View filesPanel;
+    boolean isPanelOpen;
+    CustomViewPager tabPager;
+    TextView normalTabLabel;
+    TextView incognitoTabLabel;
+    int activeTabColor;
+    int inactiveTabColor;
+    GestureDetector gestureDetector;
+    boolean gestureHandled;
+    boolean isBottomDrawerOpen;
     private boolean tabsChanged;
     private Bitmap defaultThumbnail;
 
@@ -100,7 +117,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         context = this;
         appContext = getApplicationContext();
         int layout = AppSettings.getInstance().getToolbarMode();
-        setContentView(layout == 2 ? R.layout.browser_cards : layout == 3 ? R.layout.browser_tablet : R.layout.browser);
+        setContentView(new int[]{R.layout.browser_drawers, R.layout.browser, R.layout.browser_cards, R.layout.browser_tablet}[layout]);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         urlField = (AutoCompleteTextView) findViewById(R.id.url_field);
@@ -125,6 +142,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             findViewById(R.id.xtabs_button).setOnTouchListener(new ReleaseTouchListener(this));
         } else if (layout == 2) {
             tabSwitcher = new CardSwitcher(this, rootContainer, normalTabs, incognitoTabs);
+        } else if (layout == 0) {
+            setUpDrawers();
         } else if (layout == 3) {
             // The tablet strips are the tab UI themselves; nothing else shows the tabs.
             tabSwitcher = new ActivityBinding(this);
@@ -150,6 +169,53 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         String url = getIntentUrl(getIntent());
         if (url != null || normalTabs.isEmpty()) {
             newTab(url, false, -1, false);
+        }
+    }
+
+    // Tab layout 0: the bookmarks drawer on the left, the drawer of the tab lists on the right,
+    // and the tab and bookmark buttons that open them.
+    private void setUpDrawers() {
+        drawerSwitcher = (DrawerLayout) findViewById(R.id.drawer_layout);
+        bookmarkPanel = findViewById(R.id.left_drawer);
+        filesPanel = findViewById(R.id.right_drawer);
+        drawerSwitcher.addDrawerListener(new DrawerListener(this));
+        bookmarkHost = new BookmarkDrawer(this, drawerSwitcher);
+        tabSwitcher = new ActivityBinding(this);
+        tabPager = (CustomViewPager) findViewById(R.id.tab_pager);
+        TabPagerAdapter pages = new TabPagerAdapter(this, getSupportFragmentManager());
+        pages.addFragment(TabListFragment.of(false), getString(R.string.tabs));
+        pages.addFragment(TabListFragment.of(true), getString(R.string.incognito));
+        tabPager.setAdapter(pages);
+        activeTabColor = ContextCompat.getColor(this, R.color.gray_extra_dark);
+        inactiveTabColor = ContextCompat.getColor(this, R.color.gray_medium_dark);
+        normalTabLabel = (TextView) findViewById(R.id.normal_label);
+        incognitoTabLabel = (TextView) findViewById(R.id.incognito_label);
+        normalTabLabel.setOnClickListener(new ColorResetClickListener(this));
+        incognitoTabLabel.setOnClickListener(new TabColorClickListener(this));
+        gestureDetector = new GestureDetector(this, new FlingGestureListener(this));
+        findViewById(R.id.tabs_button).setOnTouchListener(new GestureTouchListener(this));
+        findViewById(R.id.bookmarks_button).setOnTouchListener(new NavPressListener(this));
+    }
+
+    static boolean isIncognito(BrowserActivity activity) {
+        return activity.currentTab.isIncognito();
+    }
+
+    // A fling toward a side drawer's own edge opens it (sign 1), away from it closes it.
+    static void slideView(BrowserActivity activity, View panel, int sign, SlideDirection direction) {
+        if (sign > 0 && panel == activity.bookmarkPanel || sign < 0 && panel == activity.filesPanel) {
+            activity.drawerSwitcher.openDrawer(panel);
+        } else {
+            activity.drawerSwitcher.closeDrawer(panel);
+        }
+    }
+
+    // The bookmark button: closes a drawer that is open, else opens the bookmarks drawer.
+    static void handleTapAction(BrowserActivity activity) {
+        if (activity.isPanelOpen) {
+            activity.drawerSwitcher.closeDrawers();
+        } else {
+            activity.drawerSwitcher.openDrawer(activity.bookmarkPanel);
         }
     }
 

@@ -11,8 +11,8 @@ final class CancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Closes the popup first, then cancels through settings.
+        // Closes the popup first, then opens the import dialog.
         host.menuPopup.dismiss();
-        host.settings.cancel();
+        host.settings.showImportDialog();
     }
 }

@@ -11,9 +11,9 @@ final class ColorResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Marks the first label active and the second inactive, then shows page 0.
-        activity.secondTabLabel.setTextColor(activity.inactiveTabColor);
-        activity.firstTabLabel.setTextColor(activity.activeTabColor);
-        activity.tabPager.selectPage(0);
+        // Marks the normal label active and the incognito one inactive, then shows page 0.
+        activity.incognitoTabLabel.setTextColor(activity.inactiveTabColor);
+        activity.normalTabLabel.setTextColor(activity.activeTabColor);
+        activity.tabPager.setCurrentItem(0);
     }
 }

@@ -11,8 +11,8 @@ final class DismissMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Settings are applied on every dismissal through this view, even if nothing changed.
-        owner.settings.apply();
+        // Imports Chrome's bookmarks, then closes the popup.
+        owner.settings.importChromeBookmarks();
         owner.menuPopup.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.activity;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.rentenix.browseralam.callback.ActionCallback;
@@ -7,7 +8,7 @@ import com.rentenix.browseralam.callback.ActionCallback;
 /**
  * Keeps activeCallback in step with which drawer panel is open.
  */
-final class DrawerListener implements android.support.v4.widget.q {
+final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
     final BrowserActivity activity;
     ActionCallback openCallback;
     ActionCallback closeCallback;
@@ -19,27 +20,29 @@ final class DrawerListener implements android.support.v4.widget.q {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onDrawerOpened(View v) {
         // On open, the other panel is passed with 1, and the callback depends on which panel
         // opened.
         if (v == activity.filesPanel) {
-            activity.drawerSwitcher.a(1, activity.bookmarkPanel);
+            activity.drawerSwitcher.setDrawerLockMode(1, activity.bookmarkPanel);
             activity.activeCallback = openCallback;
         } else {
-            activity.drawerSwitcher.a(1, activity.filesPanel);
+            activity.drawerSwitcher.setDrawerLockMode(1, activity.filesPanel);
             activity.activeCallback = closeCallback;
         }
+        activity.isPanelOpen = true;
     }
 
     @Override
-    public final void b(View v) {
+    public final void onDrawerClosed(View v) {
         if (v == activity.filesPanel) {
             // On close, the other panel is passed with 0.
-            activity.drawerSwitcher.a(0, activity.bookmarkPanel);
+            activity.drawerSwitcher.setDrawerLockMode(0, activity.bookmarkPanel);
         } else {
-            activity.drawerSwitcher.a(0, activity.filesPanel);
+            activity.drawerSwitcher.setDrawerLockMode(0, activity.filesPanel);
         }
         // Any close restores the default callback.
         activity.activeCallback = activity.defaultCallback;
+        activity.isPanelOpen = false;
     }
 }

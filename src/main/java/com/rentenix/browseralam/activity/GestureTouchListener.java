@@ -24,11 +24,11 @@ final class GestureTouchListener implements View.OnTouchListener {
             // Tap actions run only when no fling was detected during this touch.
             if (!activity.gestureHandled) {
                 if (activity.isBottomDrawerOpen) {
-                    activity.bottomDrawer.show();
+                    activity.drawerController.showDrawer();
                 } else if (activity.isPanelOpen) {
                     activity.handleTapAction(activity);
                 } else {
-                    activity.tabSwitcher.open(activity.currentTab);
+                    activity.tabSwitcher.collapseCard(activity.currentTab);
                 }
             }
         }

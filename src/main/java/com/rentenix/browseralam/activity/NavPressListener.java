@@ -21,7 +21,7 @@ final class NavPressListener implements View.OnTouchListener {
             // The action fires on release. If the bottom drawer is open, it is shown instead of
             // running the tap action.
             if (activity.isBottomDrawerOpen) {
-                activity.bottomDrawer.show();
+                activity.drawerController.showDrawer();
             } else {
                 BrowserActivity.handleTapAction(activity);
             }

@@ -1,10 +1,11 @@
 package com.rentenix.browseralam.activity;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.rentenix.browseralam.callback.ActionCallback;
 
-final class PanelListener implements android.support.v4.widget.q {
+final class PanelListener extends DrawerLayout.SimpleDrawerListener {
     final BrowserActivity activity;
     ActionCallback openCallback;
 
@@ -14,14 +15,14 @@ final class PanelListener implements android.support.v4.widget.q {
     }
 
     @Override
-    public final void a(View v) {
+    public final void onDrawerOpened(View v) {
         // While the panel is open, activeCallback points at this panel's callback; closing resets
         // it to the default.
         activity.activeCallback = openCallback;
     }
 
     @Override
-    public final void b(View v) {
+    public final void onDrawerClosed(View v) {
         activity.activeCallback = activity.defaultCallback;
     }
 }

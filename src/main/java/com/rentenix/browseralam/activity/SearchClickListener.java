@@ -12,6 +12,6 @@ final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Goes up one level by selecting the current folder's parent.
-        host.onBookmarkSelected(host.currentFolder.getParentFolder());
+        host.onBookmarkSelected(host.currentFolder.getParent());
     }
 }

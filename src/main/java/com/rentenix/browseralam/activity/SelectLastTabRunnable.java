@@ -8,9 +8,9 @@ final class SelectLastTabRunnable implements Runnable {
     }
 
     public final void run() {
-        // Retries every 50 ms, with no attempt limit, until loading ends. Only then does it scroll
+        // Retries every 50 ms, with no attempt limit, until the list stops animating. Only then does it scroll
         // to the last item.
-        if (owner.bookmarkList.isLoading()) {
+        if (owner.bookmarkList.isAnimating()) {
             owner.handler.postDelayed(this, 50);
         } else {
             owner.adapter.scrollTo(owner.currentItems.size() - 1);

@@ -14,9 +14,9 @@ final class SlideClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		drawer.drawerView.startAnimation(drawer.fadeAnimation);
-		drawer.drawerView.startAnimation(drawer.slideAnimation);
-		drawer.close();
+		drawer.leftDrawer.startAnimation(drawer.zoomOutAnim);
+		drawer.leftDrawer.startAnimation(drawer.zoomInAnim);
+		drawer.closeDrawer();
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.view.View;
 
 /**
- * Highlights the normal tab label, dims the incognito one, and moves the pager to page 1.
+ * Highlights the incognito tab label, dims the normal one, and moves the pager to page 1.
  */
 final class TabColorClickListener implements View.OnClickListener {
     final BrowserActivity activity;
@@ -14,8 +14,8 @@ final class TabColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.normalTabLabel.setTextColor(activity.activeTabColor);
-        activity.incognitoTabLabel.setTextColor(activity.inactiveTabColor);
-        activity.tabPager.setCurrentPage(1);
+        activity.normalTabLabel.setTextColor(activity.inactiveTabColor);
+        activity.incognitoTabLabel.setTextColor(activity.activeTabColor);
+        activity.tabPager.setCurrentItem(1);
     }
 }

@@ -1,13 +1,13 @@
 package com.rentenix.browseralam.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-final class TabPagerAdapter extends ab {
+final class TabPagerAdapter extends FragmentPagerAdapter {
 
     final BrowserActivity activity;
     /**
@@ -17,24 +17,24 @@ final class TabPagerAdapter extends ab {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 
-    public TabPagerAdapter(BrowserActivity activity, s fragmentManager) {
+    public TabPagerAdapter(BrowserActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Position must be below the fragment count, or get throws.
         return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return (CharSequence) this.titles.get(position);
     }
 

@@ -13,8 +13,8 @@ import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.ActionDialog;
 import com.rentenix.browseralam.activity.BookmarkDrawer;
 import com.rentenix.browseralam.activity.BrowserActivity;
-import com.rentenix.browseralam.data.BookmarkFolder;
-import com.rentenix.browseralam.data.BookmarkItem;
+import com.rentenix.browseralam.bookmark.BookmarkFolder;
+import com.rentenix.browseralam.bookmark.BookmarkItem;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.util.DimensionUtils;
 
@@ -93,7 +93,7 @@ public final class BookmarkImporter {
     }
 
     public final void showImportDialog() {
-        new ActionDialog(this.activity, new ImportDialogCallback(this)).setContent(new ImportDialogContent(this)).setButtonText("BATAL").setTitle("Ambil penanda").prepare().show();
+        new ActionDialog(this.activity, new ImportDialogCallback(this)).setView(new ImportDialogContent(this)).setButtonText("BATAL").setTitle("Ambil penanda").prepare().show();
     }
 
     public final void importChromeBookmarks() {
@@ -110,14 +110,14 @@ public final class BookmarkImporter {
         }
         if (query.moveToFirst()) {
             do {
-                chromeBookmarks.addBookmark(new BookmarkItem(query.getString(0), query.getString(1), null, null));
+                chromeBookmarks.addItem(new BookmarkItem(query.getString(0), query.getString(1), null, null));
             } while (query.moveToNext());
         }
         query.close();
         // The folder is attached only when it holds at least two items; otherwise nothing is added
         // and the not-found toast shows.
         if (chromeBookmarks.getItems().size() > 1) {
-            this.bookmarks.getRootFolder().addFolder(chromeBookmarks);
+            this.bookmarks.getRootFolder().addItem(chromeBookmarks);
             DimensionUtils.showToast(this.activity, "Chrome bookmarks import success");
             return;
         }

@@ -21,7 +21,7 @@ final class DeleteClickListener implements View.OnClickListener {
      * follows moves and removals.
      */
     public final void onClick(View view) {
-        int index = ((CardScaleable) ((ViewGroup) view.getParent()).getTag()).getPosition();
-        adapter.activity.deleteTab(index, adapter.incognito);
+        int index = ((CardScaleable) ((ViewGroup) view.getParent()).getTag()).getHolderPosition();
+        adapter.activity.closeTab(index, adapter.incognito);
     }
 }

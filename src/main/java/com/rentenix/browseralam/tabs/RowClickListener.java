@@ -18,11 +18,11 @@ final class RowClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        int index = ((CardScaleable) view.getTag()).getPosition();
+        int index = ((CardScaleable) view.getTag()).getHolderPosition();
         // The bounds check covers a row whose tab was already removed. Tapping the tab that is
         // already current does nothing.
         if (index < this.adapter.items.size()
-                && adapter.activity.getCurrentWebView() != this.adapter.items.get(index)) {
+                && adapter.activity.getCurrentView() != this.adapter.items.get(index)) {
             adapter.activity.showTab((XWebView) this.adapter.items.get(index), true);
         }
 

@@ -3,9 +3,8 @@ package com.rentenix.browseralam.tabs;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bi;
-import android.support.v7.widget.cf;
-import android.support.v7.widget.cz;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import java.util.List;
  * Vertical tab list. It shares the tab list with its caller, so edits here reorder or remove tabs
  * for every holder of that list.
  */
-public final class TabListAdapter extends bi implements CardSelectable, CardDataListener {
+public final class TabListAdapter extends RecyclerView.Adapter implements CardSelectable, CardDataListener {
     private final RecyclerView recyclerView;
     final BrowserActivity activity;
     final List items;
@@ -52,25 +51,23 @@ public final class TabListAdapter extends bi implements CardSelectable, CardData
         this.deleteClickListener = new DeleteClickListener(this, (byte) 0);
         this.dragDirections = incognito ? 1 : 0;
         this.highlightColor = Color.parseColor("#EEEEEE");
-        this.recyclerView.a(this);
+        this.recyclerView.setAdapter(this);
         this.recyclerView.setOverScrollMode(1);
-        this.recyclerView.a(true);
-        this.layoutManager = new LinearLayoutManager();
-        this.recyclerView.a(this.layoutManager);
-        this.recyclerView.i().h();
-        this.recyclerView.i().e();
-        ((cz) this.recyclerView.i()).k();
+        this.recyclerView.setHasFixedSize(true);
+        this.layoutManager = new LinearLayoutManager(activity);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         TabDragCallback callback = new TabDragCallback(this);
-        new android.support.v7.widget.a.a(callback).a(this.recyclerView);
+        new ItemTouchHelper(callback).attachToRecyclerView(this.recyclerView);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final cf a(ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(itemLayoutRes, viewGroup, false);
         return new TabListHolder(this, view);
     }
@@ -80,11 +77,11 @@ public final class TabListAdapter extends bi implements CardSelectable, CardData
      */
     @Override
     public void onTabEvent(int p1, int p2) {
-        b(p1);
+        notifyItemChanged(p1);
     }
 
     @Override
-    public final void a(cf viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TabListHolder tabViewHolder = (TabListHolder) viewHolder;
         XWebView tab = (XWebView) items.get(position);
 
@@ -109,18 +106,18 @@ public final class TabListAdapter extends bi implements CardSelectable, CardData
     }
 
     public final void setReverse(boolean reverse) {
-        layoutManager.a(reverse);
-        recyclerView.a(layoutManager);
+        layoutManager.setReverseLayout(reverse);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
     public final void onItemClicked(int position) {
-        this.activity.deleteTab(position, this.incognito);
+        this.activity.closeTab(position, this.incognito);
     }
 
     @Override
     public void onDataRefresh() {
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -129,7 +126,7 @@ public final class TabListAdapter extends bi implements CardSelectable, CardData
         Collections.swap(this.items, fromPosition, toPosition);
         ((XWebView) this.items.get(toPosition)).setTabIndex(toPosition);
         ((XWebView) this.items.get(fromPosition)).setTabIndex(fromPosition);
-        this.a_(fromPosition, toPosition);
+        this.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -144,20 +141,20 @@ public final class TabListAdapter extends bi implements CardSelectable, CardData
             ((XWebView) itemList.get(cardIndex)).setTabIndex(cardIndex);
         }
 
-        this.d_(position);
+        this.notifyItemRemoved(position);
         // Only incognito lists react here when their last tab is gone.
         if (this.incognito && this.items.size() == 0) {
-            this.viewPager.b(0);
+            this.viewPager.setCurrentItem(0);
         }
     }
 
     @Override
     public final void onItemSelect(int position) {
-        this.c_(position);
+        this.notifyItemInserted(position);
     }
 
     @Override
     public final void onItemRemoved(int position) {
-        this.f(position);
+        this.notifyItemChanged(position);
     }
 }

@@ -1,7 +1,7 @@
 package com.rentenix.browseralam.tabs;
 
 import android.graphics.PorterDuff;
-import android.support.v7.widget.cf;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +13,7 @@ import com.rentenix.browseralam.callback.CardScaleable;
 /**
  * Tab list row. selected mirrors the value set at bind time.
  */
-public final class TabListHolder extends cf implements CardScaleable {
+public final class TabListHolder extends RecyclerView.ViewHolder implements CardScaleable {
     final TabListAdapter adapter;
     final TextView title;
     final ImageView favicon;
@@ -33,11 +33,11 @@ public final class TabListHolder extends cf implements CardScaleable {
     }
 
     /**
-     * Restores the row after markDimmed: highlight colour when selected, transparent (0)
+     * Restores the row after onItemSelected: highlight colour when selected, transparent (0)
      * otherwise.
      */
     @Override
-    public void updateBackground() {
+    public void onItemClear() {
         if (this.selected) {
             this.tabItem.setBackgroundColor(this.adapter.highlightColor);
         } else {
@@ -46,15 +46,15 @@ public final class TabListHolder extends cf implements CardScaleable {
     }
 
     @Override
-    public int getPosition() {
-        return d();
+    public int getHolderPosition() {
+        return getAdapterPosition();
     }
 
     /**
-     * Dimming leaves selected unchanged, so updateBackground can restore the row later.
+     * Dimming leaves selected unchanged, so onItemClear can restore the row later.
      */
     @Override
-    public void markDimmed() {
+    public void onItemSelected() {
         this.tabItem.setBackgroundColor(-3355444);
     }
 }
