@@ -33,12 +33,14 @@ import com.rentenix.browseralam.controller.BrowserHandler;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.listener.OrientationListener;
 import com.rentenix.browseralam.listener.ProgressCallback;
+import com.rentenix.browseralam.data.AdblockRuleStore;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.tabs.CardAdapter;
 import com.rentenix.browseralam.tabs.CardDataListener;
 import com.rentenix.browseralam.tabs.CardDataSource;
 import com.rentenix.browseralam.tabs.CardStackAdapter;
 import com.rentenix.browseralam.tabs.WebCardAdapter;
+import com.rentenix.browseralam.tabs.SuggestionsAdapter;
 import com.rentenix.browseralam.tabs.TabListAdapter2;
 import com.rentenix.browseralam.tabs.TabStripAdapter;
 import com.rentenix.browseralam.tabs.TopTabAdapter;
@@ -78,6 +80,9 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     CardDataListener incognitoListener;
     ImageView tabsButton;
     CardDataSource cardDataSource;
+    // The user's adblock list, which also keeps the history the suggestions come from.
+    AdblockRuleStore adBlock;
+    SuggestionsAdapter searchSuggestions;
     OrientationListener orientationListener;
     // Tab layout 0: its drawers, tab pager with the labels of its two pages, and tab button.
     DrawerLayout drawerSwitcher;
@@ -133,6 +138,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         urlField.setOnKeyListener(new UrlEnterKeyListener(urlBarController));
         urlField.setOnEditorActionListener(new SearchEditorActionListener(urlBarController));
         urlField.setOnTouchListener(new UrlClearTouchListener(urlBarController));
+        urlField.setOnItemClickListener(new SuggestionClickListener(this, urlField));
+        adBlock = AdblockRuleStore.getInstance(this);
         browserHandler = new BrowserHandler(urlField);
         contentView = (WebViewFrame) findViewById(R.id.webview_frame);
         contentView.init(this, toolbarLayout, new WebViewTouchHelper(new DelayedReloadTask(this), DimensionUtils.dpToPx(80)));
@@ -420,6 +427,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         currentTab = tab;
         tab.resume();
         contentView.addView(tab.getWebView(), new FrameLayout.LayoutParams(-1, -1));
+        searchSuggestions = new SuggestionsAdapter(this, urlField, isDarkTheme(), tab.isIncognito());
+        urlField.setAdapter(searchSuggestions);
         loadUrl(tab.getUrl(), false);
         if (tab.getProgress() < 100) {
             showStopIcon();
@@ -504,6 +513,18 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         if (input.trim().length() > 0) {
             currentTab.search(input);
             loadUrl(currentTab.getUrl(), false);
+            mainHandler.post(new ClearSearchTask(this));
+        }
+    }
+
+    // A page has loaded: the bar shows where the current tab is, and the history keeps the page
+    // unless the tab is incognito.
+    public final void onPageLoaded(XWebView tab) {
+        if (tab.isCurrentTab()) {
+            loadUrl(tab.getUrl(), false);
+        }
+        if (!tab.isIncognito()) {
+            mainHandler.post(new DeferredActionTask(this, tab.getTabTitle(), tab.getUrl()));
         }
     }
 
@@ -558,6 +579,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             ((XWebView) tab).getWebView().clearHistory();
         }
         WebViewDatabase.getInstance(this).clearFormData();
+        adBlock.clearHistory();
     }
 
     // History, cookies, the page cache and the pages' own storage.

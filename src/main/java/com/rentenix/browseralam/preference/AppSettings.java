@@ -65,6 +65,19 @@ public final class AppSettings {
         preferences.edit().putString("savedTabs", urls).apply();
     }
 
+    public static boolean isSuggestionsEnabled() {
+        return get("suggestions", true);
+    }
+
+    public static void setSuggestionsEnabled(boolean enabled) {
+        put("suggestions", enabled);
+    }
+
+    // Where the URL bar's word suggestions come from; the typed words are appended.
+    public static String getSuggestionUrl() {
+        return preferences.getString("suggestionUrl", "https://suggestqueries.google.com/complete/search?client=firefox&q=");
+    }
+
     public static boolean isCardMode() {
         return get("cardMode", false);
     }

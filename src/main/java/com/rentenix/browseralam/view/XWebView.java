@@ -36,6 +36,7 @@ public final class XWebView {
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new TabChromeClient(this));
+        webView.setWebViewClient(new TabViewClient(this));
         webView.loadUrl(url);
     }
 
@@ -194,6 +195,11 @@ public final class XWebView {
 
     public String getThumbnailName() {
         return "thumb_" + Integer.toHexString(getUrl().hashCode()) + ".png";
+    }
+
+    // The page takes the focus, so the URL bar stops being edited.
+    public void focusPage() {
+        webView.requestFocus();
     }
 
     public void pause() {
