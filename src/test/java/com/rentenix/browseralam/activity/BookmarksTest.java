@@ -178,7 +178,11 @@ public class BookmarksTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.yes).performClick();
-        idle();
+        // The import starts on a thread of its own and comes back to the main thread.
+        for (int i = 0; i < 100 && bookmarks.rootFolder.getItems().isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
         assertEquals("One", ((BookmarkItem) bookmarks.rootFolder.getItems().get(0)).getTitle());
 
         ChromeBookmarksProvider chrome = Robolectric.setupContentProvider(ChromeBookmarksProvider.class, "com.android.chrome.browser");
