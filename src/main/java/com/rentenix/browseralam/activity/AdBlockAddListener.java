@@ -16,8 +16,25 @@ final class AdBlockAddListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Adds the URL, confirms with a toast, then closes the link dialog.
-        host.adBlock.blockUrl(url);
+        host.adBlock.addUrl(url);
         DimensionUtils.showToast(host.context, "Url added to adblock list");
         host.linkDialog.dismiss();
+    }
+}
+
+final class AdblockAddListener implements View.OnClickListener {
+    final BrowserActivity activity;
+
+    AdblockAddListener(BrowserActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Adds the current tab URL, confirms with a toast, then runs the home button's click
+        // handler.
+        activity.adBlock.addUrl(activity.currentTab.getUrl());
+        DimensionUtils.showToast(activity.appContext, "Url added to adblock list");
+        activity.homeButton.callOnClick();
     }
 }

@@ -1,10 +1,13 @@
 package com.rentenix.browseralam.activity;
 
+import android.animation.TimeInterpolator;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,14 +17,19 @@ import android.text.TextUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.view.GestureDetector;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebViewDatabase;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.callback.ActionCallback;
@@ -51,6 +59,8 @@ import com.rentenix.browseralam.view.WebViewFrame;
 import com.rentenix.browseralam.view.XWebView;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +93,29 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     // The user's adblock list, which also keeps the history the suggestions come from.
     AdblockRuleStore adBlock;
     SuggestionsAdapter searchSuggestions;
+    // The long-press dialogs of links and images, and the page menu with its button.
+    AlertDialog linkDialog;
+    AlertDialog imageDialog;
+    boolean openInBackground;
+    PopupWindow popupWindow;
+    View homeButton;
+    View anchorView;
+    int popupXOffset;
+    int popupYOffset;
+    private View.OnClickListener menuShowListener;
+    CheckedTextView scriptToggleView;
+    CheckedTextView blockPopupView;
+    CheckedTextView interceptVideoView;
+    boolean interceptLocked;
+    // A video played full screen, over the page, and what takes it back.
+    View overlayView;
+    private WebChromeClient.CustomViewCallback videoCallback;
+    // Views of a slide-out tab sheet and overlays that no layout here has.
+    View bottomDrawerView;
+    View tabOverlay;
+    View bottomPanel;
+    View longPressOverlay;
+    TimeInterpolator interpolator;
     OrientationListener orientationListener;
     // Tab layout 0: its drawers, tab pager with the labels of its two pages, and tab button.
     DrawerLayout drawerSwitcher;
@@ -139,6 +172,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         urlField.setOnEditorActionListener(new SearchEditorActionListener(urlBarController));
         urlField.setOnTouchListener(new UrlClearTouchListener(urlBarController));
         urlField.setOnItemClickListener(new SuggestionClickListener(this, urlField));
+        setUpPageMenu();
         adBlock = AdblockRuleStore.getInstance(this);
         browserHandler = new BrowserHandler(urlField);
         contentView = (WebViewFrame) findViewById(R.id.webview_frame);
@@ -250,9 +284,120 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     @Override
     protected void onResume() {
         super.onResume();
+        openInBackground = AppSettings.isOpenLinksBackground();
         if (drawerController != null) {
             drawerController.updateLayout(true);
         }
+    }
+
+    private void setUpPageMenu() {
+        View menu = getLayoutInflater().inflate(R.layout.page_menu, null);
+        popupWindow = new PopupWindow(menu, DimensionUtils.dpToPx(240), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        homeButton = findViewById(R.id.page_menu);
+        anchorView = homeButton;
+        popupYOffset = -DimensionUtils.dpToPx(8);
+        homeButton.setOnClickListener(new ActionClickListener(this));
+        menuShowListener = new DropDownShowOffsetListener(this, (CheckedTextView) menu.findViewById(R.id.menu_desktop));
+        menu.findViewById(R.id.menu_bookmark).setOnClickListener(new BookmarkClickListener(this));
+        menu.findViewById(R.id.menu_adblock).setOnClickListener(new AdblockAddListener(this));
+        scriptToggleView = (CheckedTextView) menu.findViewById(R.id.menu_javascript);
+        scriptToggleView.setOnClickListener(new ScriptToggleListener(this));
+        blockPopupView = (CheckedTextView) menu.findViewById(R.id.menu_block_popups);
+        blockPopupView.setOnClickListener(new VideoInterceptListener(this));
+        interceptVideoView = (CheckedTextView) menu.findViewById(R.id.menu_intercept_video);
+        interceptVideoView.setOnClickListener(new ToggleExclusiveListener(this));
+        menu.findViewById(R.id.menu_desktop).setOnClickListener(new SelectMode1Listener(this));
+        menu.findViewById(R.id.menu_ua_default).setOnClickListener(new SelectMode0Listener(this));
+        menu.findViewById(R.id.menu_ua_iphone).setOnClickListener(new SelectMode2Listener(this));
+        menu.findViewById(R.id.menu_ua_ipad).setOnClickListener(new SelectMode3Listener(this));
+        menu.findViewById(R.id.menu_ua_firefox).setOnClickListener(new SelectMode4Listener(this));
+        View.OnClickListener pageActions = new PageMenuClickListener(this);
+        menu.findViewById(R.id.menu_share).setOnClickListener(pageActions);
+        menu.findViewById(R.id.menu_clear_data).setOnClickListener(pageActions);
+    }
+
+    // The menu button: shows the page menu, or closes it; Back closes it too.
+    final void toggleMenu() {
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            activeCallback = defaultCallback;
+        } else {
+            scriptToggleView.setChecked(currentTab.getWebView().getSettings().getJavaScriptEnabled());
+            interceptVideoView.setChecked(currentTab.interceptsVideos());
+            // Advanced's intercept video holds the menu's switch on.
+            interceptLocked = AppSettings.isInterceptVideoEnabled();
+            menuShowListener.onClick(homeButton);
+            activeCallback = new ActionRunnableCallback(this);
+        }
+    }
+
+    public final void showLinkDialog(String url) {
+        View view = getLayoutInflater().inflate(R.layout.link_dialog, null);
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(url);
+        boolean incognito = currentTab.isIncognito();
+        view.findViewById(R.id.link_open).setOnClickListener(new UrlActionClickListener(this, url));
+        view.findViewById(R.id.link_new_tab).setOnClickListener(new OpenNewTabClickListener(this, url, incognito));
+        view.findViewById(R.id.link_new_tab).setOnLongClickListener(new OpenNewTabLongClickListener(this, url, incognito));
+        view.findViewById(R.id.link_incognito).setOnClickListener(new OpenBackgroundTabClickListener(this, url, incognito));
+        view.findViewById(R.id.link_incognito).setOnLongClickListener(new OpenBackgroundTabLongClickListener(this, url, incognito));
+        view.findViewById(R.id.link_copy).setOnClickListener(new CopyLinkClickListener(this, url));
+        view.findViewById(R.id.link_copy_text).setOnClickListener(new CopyTextClickListener(this, url));
+        view.findViewById(R.id.link_share).setOnClickListener(new ShareClickListener(this, url));
+        view.findViewById(R.id.link_adblock).setOnClickListener(new AdBlockAddListener(this, url));
+        linkDialog = new AlertDialog.Builder(this).setView(view).show();
+    }
+
+    public final void showImageDialog(String url) {
+        View view = getLayoutInflater().inflate(R.layout.image_dialog, null);
+        ((TextView) view.findViewById(R.id.dialog_title)).setText(url);
+        boolean incognito = currentTab.isIncognito();
+        view.findViewById(R.id.image_open).setOnClickListener(new DialogRemoveListener(this, url));
+        view.findViewById(R.id.image_new_tab).setOnClickListener(new DialogNewTabClickListener(this, url, incognito));
+        view.findViewById(R.id.image_new_tab).setOnLongClickListener(new DialogNewTabLongClickListener(this, url, incognito));
+        view.findViewById(R.id.image_copy).setOnClickListener(new DialogCopyListener(this, url, currentTab.getUrl()));
+        view.findViewById(R.id.image_download).setOnClickListener(new DialogDownloadListener(this, url));
+        view.findViewById(R.id.image_share).setOnClickListener(new DialogShareListener(this, url));
+        view.findViewById(R.id.image_adblock).setOnClickListener(new DialogAdBlockListener(this, url));
+        imageDialog = new AlertDialog.Builder(this).setView(view).show();
+    }
+
+    // The page bookmarked on the tab layout's bookmark screen, or at the end of the bookmark file.
+    public final void addBookmark(String url) {
+        if (bookmarkHost != null) {
+            bookmarkHost.onPageCaptured(currentTab, currentTab.captureThumbnail());
+            return;
+        }
+        File dir = new File(getFilesDir(), "Bookmarks");
+        dir.mkdirs();
+        try (FileWriter writer = new FileWriter(new File(dir, ".bookmarks.txt"), true)) {
+            writer.write("-" + currentTab.getTabTitle() + "::" + url + "::\n");
+            DimensionUtils.showToast(this, "Penanda ditambahkan");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // A video the page plays full screen, shown over it until it ends.
+    public final void showVideo(View video, WebChromeClient.CustomViewCallback callback) {
+        FrameLayout player = new FrameLayout(this);
+        player.setBackgroundColor(Color.BLACK);
+        player.addView(video, new FrameLayout.LayoutParams(-1, -1));
+        if (video instanceof FrameLayout && ((FrameLayout) video).getFocusedChild() instanceof VideoView) {
+            VideoView videoView = (VideoView) ((FrameLayout) video).getFocusedChild();
+            VideoPlaybackListener listener = new VideoPlaybackListener(this, (byte) 0);
+            videoView.setOnCompletionListener(listener);
+            videoView.setOnErrorListener(listener);
+        }
+        overlayView = player;
+        videoCallback = callback;
+        rootContainer.addView(player, new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    // The video has ended: the page comes back.
+    final void onMediaCompleted() {
+        overlayView.animate().alpha(0f).setDuration(200L).setListener(new RemoveViewAnimListener(this));
+        videoCallback.onCustomViewHidden();
     }
 
     @Override

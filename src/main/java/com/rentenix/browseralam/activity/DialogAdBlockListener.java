@@ -16,7 +16,7 @@ final class DialogAdBlockListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Adds the URL to the ad blocker, confirms with a toast, then closes the image dialog.
-        host.adBlock.blockUrl(url);
+        host.adBlock.addUrl(url);
         DimensionUtils.showToast(host.context, "Url added to adblock list");
         host.imageDialog.dismiss();
     }

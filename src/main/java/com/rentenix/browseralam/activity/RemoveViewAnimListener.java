@@ -16,7 +16,7 @@ final class RemoveViewAnimListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // Android reports end after a cancel as well, so the overlay is removed either way.
-        activity.rootLayout.removeView(activity.overlayView);
+        activity.rootContainer.removeView(activity.overlayView);
     }
 
     @Override

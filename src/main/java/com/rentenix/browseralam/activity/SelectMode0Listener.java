@@ -15,7 +15,7 @@ final class SelectMode0Listener implements View.OnClickListener {
     public final void onClick(View v) {
         AppSettings.setUserAgentMode(0);
         activity.currentTab.setUserAgentMode(0);
-        // Only mode 0 reloads right away; the other mode listeners just store the mode.
+        // The tab loads again with the new user agent, as in every mode listener.
         activity.currentTab.reload();
     }
 }

@@ -13,8 +13,9 @@ final class SelectMode1Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Stores mode 1 globally and on the current tab; no reload happens here.
+        // Stores mode 1 globally and on the current tab, which loads again with it.
         AppSettings.setUserAgentMode(1);
         activity.currentTab.setUserAgentMode(1);
+        activity.currentTab.reload();
     }
 }

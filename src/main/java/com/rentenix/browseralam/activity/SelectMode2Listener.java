@@ -15,5 +15,6 @@ final class SelectMode2Listener implements View.OnClickListener {
     public final void onClick(View v) {
         AppSettings.setUserAgentMode(2);
         activity.currentTab.setUserAgentMode(2);
+        activity.currentTab.reload();
     }
 }

@@ -15,5 +15,6 @@ final class SelectMode3Listener implements View.OnClickListener {
     public final void onClick(View v) {
         AppSettings.setUserAgentMode(3);
         activity.currentTab.setUserAgentMode(3);
+        activity.currentTab.reload();
     }
 }

@@ -15,5 +15,6 @@ final class SelectMode4Listener implements View.OnClickListener {
     public final void onClick(View v) {
         AppSettings.setUserAgentMode(4);
         activity.currentTab.setUserAgentMode(4);
+        activity.currentTab.reload();
     }
 }

@@ -1,8 +1,12 @@
 package com.rentenix.browseralam.util;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 /**
@@ -36,6 +40,17 @@ public final class DimensionUtils {
 
     public static void showToast(Context context, int message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    // Has the system's download manager fetch url into Downloads, as the page's user agent.
+    public static void downloadFile(Context context, String url, String userAgent, String disposition) {
+        String name = URLUtil.guessFileName(url, disposition, null);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
+                .addRequestHeader("User-Agent", userAgent)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        showToast(context, "Downloading " + name);
     }
 
     public static void showDialog(Context context, String title, String message) {

@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.view;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -11,6 +12,16 @@ final class TabChromeClient extends WebChromeClient {
 
     TabChromeClient(XWebView tab) {
         this.tab = tab;
+    }
+
+    // A video going full screen plays in the browser's player when the tab intercepts videos.
+    @Override
+    public final void onShowCustomView(View view, CustomViewCallback callback) {
+        if (tab.interceptVideos) {
+            tab.activity.showVideo(view, callback);
+        } else {
+            callback.onCustomViewHidden();
+        }
     }
 
     @Override

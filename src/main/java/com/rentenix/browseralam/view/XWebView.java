@@ -1,5 +1,8 @@
 package com.rentenix.browseralam.view;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,6 +14,7 @@ import android.webkit.WebView;
 import com.rentenix.browseralam.activity.BrowserActivity;
 import com.rentenix.browseralam.config.HomePageProvider;
 import com.rentenix.browseralam.controller.ThumbnailCallback;
+import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.util.DimensionUtils;
 
 /**
@@ -19,11 +23,18 @@ import com.rentenix.browseralam.util.DimensionUtils;
  */
 public final class XWebView {
     private static final String SEARCH_URL = "https://www.google.com/search?q=";
+    private static final String[] USER_AGENTS = {null,
+            "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0 Safari/537.36",
+            "Mozilla/5.0 (iPhone; CPU iPhone OS 17_0 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1",
+            "Mozilla/5.0 (iPad; CPU OS 17_0 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1",
+            "Mozilla/5.0 (Android 14; Mobile; rv:120.0) Gecko/120.0 Firefox/120.0"};
     final BrowserActivity activity;
     final WebView webView;
     private final boolean incognito;
     private int index;
     int progress;
+    private int userAgentMode;
+    boolean interceptVideos;
     // The picture of the page that the tab overviews show.
     private Bitmap snapshot;
     // Waits for the page to finish, to draw its thumbnail.
@@ -35,6 +46,8 @@ public final class XWebView {
         this.incognito = incognito;
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
+        setUserAgentMode(AppSettings.getUserAgentMode());
+        interceptVideos = AppSettings.isInterceptVideoEnabled();
         webView.setWebChromeClient(new TabChromeClient(this));
         webView.setWebViewClient(new TabViewClient(this));
         webView.loadUrl(url);
@@ -200,6 +213,44 @@ public final class XWebView {
     // The page takes the focus, so the URL bar stops being edited.
     public void focusPage() {
         webView.requestFocus();
+    }
+
+    // JavaScript on or off.
+    public void setOption(boolean javaScript) {
+        webView.getSettings().setJavaScriptEnabled(javaScript);
+    }
+
+    // Pages may open windows only when popups are not blocked.
+    public void setBlockPopups(boolean block) {
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(!block);
+        webView.getSettings().setSupportMultipleWindows(block);
+    }
+
+    // Videos that go full screen play in the browser's own player.
+    public void setInterceptVideos(boolean intercept) {
+        interceptVideos = intercept;
+    }
+
+    // 0 the WebView's own, 1 desktop, 2 iPhone, 3 iPad, 4 Firefox on Android.
+    public void setUserAgentMode(int mode) {
+        userAgentMode = mode;
+        webView.getSettings().setUserAgentString(mode > 0 && mode < USER_AGENTS.length ? USER_AGENTS[mode] : null);
+    }
+
+    public boolean interceptsVideos() {
+        return interceptVideos;
+    }
+
+    public String getUserAgent() {
+        return webView.getSettings().getUserAgentString();
+    }
+
+    public boolean isDesktopMode() {
+        return userAgentMode == 1;
+    }
+
+    public void copyText(String text) {
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("label", text));
     }
 
     public void pause() {
