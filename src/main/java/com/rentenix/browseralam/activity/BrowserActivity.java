@@ -54,6 +54,7 @@ import com.rentenix.browseralam.tabs.TabStripAdapter;
 import com.rentenix.browseralam.tabs.TopTabAdapter;
 import com.rentenix.browseralam.touch.WebViewTouchHelper;
 import com.rentenix.browseralam.util.DimensionUtils;
+import com.rentenix.browseralam.util.UrlList;
 import com.rentenix.browseralam.view.CustomViewPager;
 import com.rentenix.browseralam.view.WebViewFrame;
 import com.rentenix.browseralam.view.XWebView;
@@ -285,6 +286,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     protected void onResume() {
         super.onResume();
         openInBackground = AppSettings.isOpenLinksBackground();
+        UrlList.load(this, AdblockRuleStore.getUrls(), AppSettings.isOnlyCustomAdblock());
         if (drawerController != null) {
             drawerController.updateLayout(true);
         }

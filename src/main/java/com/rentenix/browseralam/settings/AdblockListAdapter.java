@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.rentenix.browseralam.R;
-import com.rentenix.browseralam.storage.AdblockRuleStore;
+import com.rentenix.browseralam.data.AdblockRuleStore;
 
 import java.util.List;
 
@@ -33,9 +33,9 @@ final class AdblockListAdapter extends RecyclerView.Adapter {
         this.itemLayoutId = R.layout.url_item;
         this.itemClickListener = new UrlItemMenu(this);
         this.activity.adblockList = (RecyclerView) this.activity.findViewById( R.id.adblock_list);
-        this.activity.adblockList.a(true);
+        this.activity.adblockList.setHasFixedSize(true);
         this.activity.adblockList.setAdapter(this);
-        this.layoutManager = new LinearLayoutManager();
+        this.layoutManager = new LinearLayoutManager(activity);
         this.activity.adblockList.setLayoutManager( this.layoutManager);
         this.urlStore = AdblockRuleStore.getInstance(this.context);
         this.activity.addUrlButton.setOnClickListener(new AddUrlClickListener( this, activity));

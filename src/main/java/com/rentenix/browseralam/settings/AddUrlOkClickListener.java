@@ -14,12 +14,12 @@ final class AddUrlOkClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
     /**
-     * Requires urls to be loaded already. Appends the text, passes its index to c_, then stores
+     * Requires urls to be loaded already. Appends the text, shows it at the end, then stores
      * the same string read back from the list.
      */
     public final void onClick(View v) {
         adapter.urls.add(this.editText.getText().toString());
-        adapter.c_(adapter.urls.size() - 1);
+        adapter.notifyItemInserted(adapter.urls.size() - 1);
         this.dialog.dismiss();
         adapter.urlStore.addUrl((String) adapter.urls.get(adapter.urls.size() - 1));
     }

@@ -52,8 +52,8 @@ public class AdvancedSettingsActivity extends ThemableSettingsActivity
 		AlertDialog dialog = builder.create();
 		((TextView) view.findViewById(R.id.help_text))
 				.setText("You can add custom urls to the adblock list by long clicking an image  or link to show the dialog menu, then long click the url text to show the option. You can also click the page info button from the main menu to add the current page url to the list. Blocked urls will show up in this list from which you can remove if you wish. The urls will be loaded in addition to the default adblock list. I do not plan to enable addition of bulk hosts since the adblocker uses a significant amount of memory by default, however there is no limit on the number of urls you can add. You will be able to keep the blocked urls during updates but will be deleted if you uninstall the app.");
-		view.findViewById(R.id.adblock_demo).setOnClickListener(new AdblockDemoListener(this));
-		view.findViewById(R.id.ok).setOnClickListener(new AdblockHelpOkListener(this, dialog));
+		view.findViewById(R.id.adblock_demo).setOnClickListener(new ShowAdblockDemoClick(this));
+		view.findViewById(R.id.ok).setOnClickListener(new CloseDialogClick(this, dialog));
 		dialog.show();
 	}
 
@@ -67,8 +67,8 @@ public class AdvancedSettingsActivity extends ThemableSettingsActivity
 			builder.setView(view);
 			AlertDialog dialog = builder.create();
 			CheckedTextView hideMessage = (CheckedTextView) view.findViewById(R.id.hide_message);
-			hideMessage.setOnClickListener(new HideMessageListener(this));
-			view.findViewById(R.id.ok).setOnClickListener(new InterceptVideoOkListener(this, hideMessage, dialog));
+			hideMessage.setOnClickListener(new CheckedTextToggleClick(this));
+			view.findViewById(R.id.ok).setOnClickListener(new ConfirmCheckedClick(this, hideMessage, dialog));
 			dialog.show();
 		}
 	}
@@ -140,7 +140,7 @@ public class AdvancedSettingsActivity extends ThemableSettingsActivity
 
 		// One click listener serves every row and the help button. addUrlButton is not registered
 		// here.
-		AdvancedSettingsClickListener clickListener = new AdvancedSettingsClickListener(this);
+		AdvancedSettingsClickListener clickListener = new AdvancedSettingsClickListener(this, (byte) 0);
 
 		rOpenLinkBackground.setOnClickListener(clickListener);
 		rRestoreTabs.setOnClickListener(clickListener);

@@ -42,7 +42,7 @@ final class AdvancedSettingsClickListener implements View.OnClickListener {
                 this.activity.restoreTabsBox.setChecked(!this.activity.restoreTabsBox.isChecked());
                 break;
             case R.id.help:
-                AdvancedSettingsActivity.access$800(this.activity);
+                this.activity.showAdblockHelp();
                 break;
         }
     }

@@ -30,9 +30,9 @@ final class AdvancedToggleListener implements CompoundButton.OnCheckedChangeList
                 return;
             case R.id.cbInterceptVideo:
                 AppSettings.setInterceptVideo(isChecked);
-                // adblockEvent runs only when interception is turned on; turning it off just
+                // The notice shows only when interception is turned on; turning it off just
                 // stores the flag.
-                if ( isChecked) this.activity.adblockEvent();
+                if ( isChecked) this.activity.showInterceptVideoDialog();
                 return;
             case R.id.cbOnlyCustomAdblock:
                 AppSettings.setOnlyCustomAdblock( isChecked);

@@ -19,7 +19,7 @@ final class DeleteUrlClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Order matters. The URL is read from the list for both stores before it is removed from
         // urls; removing it first would read the next item.
-        AdblockRuleStore.remove(menu.adapter.urls.get(menu.selectedHolder.position).hashCode());
+        AdblockRuleStore.removeUrl(menu.adapter.urls.get(menu.selectedHolder.position).hashCode());
         UrlList.remove(menu.adapter.urls.get(menu.selectedHolder.position));
         menu.adapter.urls.remove(menu.selectedHolder.position);
         menu.adapter.notifyItemRemoved(menu.selectedHolder.position);

@@ -27,10 +27,10 @@ final class EditUrlClickListener implements View.OnClickListener {
         final UrlViewHolder urlHolder = this.menu.selectedHolder;
         // The hash is taken before the dialog opens, so it reflects the text as it was before any
         // edit.
-        final int hash = urlHolder.urlText.getText().hashCode();
+        final int hash = urlHolder.urlText.getText().toString().hashCode();
         View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.edit_name_dialog, null);
         ((TextView) view2.findViewById(R.id.edit_title)).setText("Edit Url");
-        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.dialogContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.context);
         builder.setView(view2);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.rentenix.browseralam.storage.AdblockRuleStore;
+import com.rentenix.browseralam.data.AdblockRuleStore;
 
 final class SaveUrlEditClickListener implements View.OnClickListener {
     final EditText editText;
@@ -21,13 +21,15 @@ final class SaveUrlEditClickListener implements View.OnClickListener {
     }
     /**
      * The label is set first and then read back, so the store gets the edited text. The old entry
-     * is removed by its adapter position.
+     * is removed by the hash of its text.
      */
     public final void onClick(View v) {
         holder.urlText.setText(this.editText.getText().toString());
         this.dialog.dismiss();
         AdblockRuleStore.removeUrl(this.adapterPosition);
         adapter.urlStore.addUrl(this.holder.urlText.getText().toString());
+        // The list keeps its order; the edited address stands where the old one stood.
+        adapter.urls.set(this.holder.position, this.holder.urlText.getText().toString());
     }
 
 }

@@ -37,7 +37,7 @@ final class UrlItemMenu implements View.OnClickListener {
         this.selectedHolder = (UrlViewHolder) view.getTag();
         // The position is stored at tap time. The delete listener later uses it as the index into
         // the adapter's list.
-        this.selectedHolder.position = this.selectedHolder.d();
+        this.selectedHolder.position = this.selectedHolder.getAdapterPosition();
         // Gravity 53 is TOP|RIGHT, so the menu is pinned to the window's top-right corner and
         // dropped by the row's top plus 78dp.
         this.adapter.popup.showAtLocation(view, 53, 0, selectedHolder.itemView.getTop() + menuOffset);

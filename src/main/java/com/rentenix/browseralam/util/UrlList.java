@@ -1,6 +1,12 @@
 package com.rentenix.browseralam.util;
 
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -22,8 +28,24 @@ public final class UrlList {
         urls.remove(String.valueOf(url).trim().toLowerCase(Locale.ROOT));
     }
 
-    public static void clear() {
+    // The built-in list from the app's assets, unless only the user's own are wanted, and the
+    // user's own.
+    public static void load(Context context, List userUrls, boolean onlyCustom) {
         urls.clear();
+        if (!onlyCustom) {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("adblock.txt")))) {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    if (!line.trim().isEmpty()) {
+                        add(line);
+                    }
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        for (Object url : userUrls) {
+            add((String) url);
+        }
     }
 
     public static boolean contains(String url) {

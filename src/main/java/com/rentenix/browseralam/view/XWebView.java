@@ -16,6 +16,7 @@ import com.rentenix.browseralam.config.HomePageProvider;
 import com.rentenix.browseralam.controller.ThumbnailCallback;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.util.DimensionUtils;
+import com.rentenix.browseralam.util.UrlList;
 
 /**
  * One tab: its WebView, its place in its own list (normal or incognito) and what the tab UIs show
@@ -89,8 +90,11 @@ public final class XWebView {
         return progress;
     }
 
+    // Addresses on the adblock list are not loaded.
     public void openUrl(String url) {
-        webView.loadUrl(url);
+        if (!UrlList.contains(url)) {
+            webView.loadUrl(url);
+        }
     }
 
     /**
@@ -98,7 +102,7 @@ public final class XWebView {
      * other words as a search.
      */
     public void search(String input) {
-        webView.loadUrl(toUrl(input));
+        openUrl(toUrl(input));
     }
 
     static String toUrl(String input) {
