@@ -143,6 +143,9 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     Drawable stopIcon;
     Drawable reloadIcon;
 
+    // The tab layout this screen was built for.
+    private int tabLayout;
+
     // Back runs activeCallback; what is open installs its own and puts defaultCallback back.
     ActionCallback defaultCallback = new ActionHandler(this);
     ActionCallback activeCallback = defaultCallback;
@@ -155,7 +158,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         AppSettings.init(this);
         context = this;
         appContext = getApplicationContext();
-        int layout = AppSettings.getInstance().getToolbarMode();
+        int layout = tabLayout = AppSettings.getInstance().getToolbarMode();
         setContentView(new int[]{R.layout.browser_drawers, R.layout.browser, R.layout.browser_cards, R.layout.browser_tablet}[layout]);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
@@ -285,6 +288,17 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     @Override
     protected void onResume() {
         super.onResume();
+        // A tab layout chosen in the settings takes the screen anew; the tabs were kept on stop.
+        if (AppSettings.getInstance().getToolbarMode() != tabLayout) {
+            recreate();
+            return;
+        }
+        for (Object tab : normalTabs) {
+            ((XWebView) tab).applySettings();
+        }
+        for (Object tab : incognitoTabs) {
+            ((XWebView) tab).applySettings();
+        }
         openInBackground = AppSettings.isOpenLinksBackground();
         UrlList.load(this, AdblockRuleStore.getUrls(), AppSettings.isOnlyCustomAdblock());
         if (drawerController != null) {
@@ -317,6 +331,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         View.OnClickListener pageActions = new PageMenuClickListener(this);
         menu.findViewById(R.id.menu_share).setOnClickListener(pageActions);
         menu.findViewById(R.id.menu_clear_data).setOnClickListener(pageActions);
+        menu.findViewById(R.id.menu_settings).setOnClickListener(pageActions);
     }
 
     // The menu button: shows the page menu, or closes it; Back closes it too.

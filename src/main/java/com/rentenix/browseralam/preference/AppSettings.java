@@ -164,6 +164,11 @@ public final class AppSettings {
         put("onlyCustomAdblock", only);
     }
 
+    // Display's nine toggles, each stored under its key.
+    public static void setDisplay(String key, boolean value) {
+        put(key, value);
+    }
+
     public static boolean isDarkTheme() {
         return get("darkTheme", false);
     }
@@ -200,24 +205,39 @@ public final class AppSettings {
         return get("textReflow", false);
     }
 
+    // The pages' text size, in percent.
     public static int getTextSize() {
         return get("textSize", 100);
     }
 
+    public static void setTextSize(int size) {
+        put("textSize", size);
+    }
+
+    // 0 normal, 1 inverted, 2 grayscale, 3 inverted grayscale.
     public static int getRenderingMode() {
         return get("renderingMode", 0);
     }
 
+    public static void setRenderingMode(int mode) {
+        put("renderingMode", mode);
+    }
+
+    // Each order is "id:visible:label" entries separated by commas, or null while never saved.
     public static String getMenuOrder() {
-        return preferences.getString("menuOrder", "");
+        return preferences.getString("menuorder", null);
     }
 
     public static String getLinkOrder() {
-        return preferences.getString("linkOrder", "");
+        return preferences.getString("linkorder", null);
     }
 
     public static String getImageOrder() {
-        return preferences.getString("imageOrder", "");
+        return preferences.getString("imageorder", null);
+    }
+
+    public static void setOrder(String key, String order) {
+        preferences.edit().putString(key, order).apply();
     }
 
     // 0 never, 1 once, 2 always.
@@ -227,5 +247,52 @@ public final class AppSettings {
 
     public static void setFlashMode(int mode) {
         put("flashMode", mode);
+    }
+
+    // The settings list's one-letter toggles. Nothing tells what they do, so each is only kept;
+    // a records whether the flash box differs from how the list found it.
+    public static boolean isOn(String letter) {
+        return get(letter, false);
+    }
+
+    public static void A(boolean value) {
+        put("A", value);
+    }
+
+    public static void a(boolean value) {
+        put("a", value);
+    }
+
+    public static void c(boolean value) {
+        put("c", value);
+    }
+
+    public static void d(boolean value) {
+        put("d", value);
+    }
+
+    public static void k(boolean value) {
+        put("k", value);
+    }
+
+    public static void s(boolean value) {
+        put("s", value);
+    }
+
+    public static void t(boolean value) {
+        put("t", value);
+    }
+
+    public static void u(boolean value) {
+        put("u", value);
+    }
+
+    public static void v(boolean value) {
+        put("v", value);
+    }
+
+    // The address that answers the latest version name; no server is known, so none is set.
+    public static String getUpdateUrl() {
+        return preferences.getString("updateUrl", "");
     }
 }

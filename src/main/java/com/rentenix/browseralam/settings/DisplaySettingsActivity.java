@@ -104,7 +104,7 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity
 		RelativeLayout rEditImage = (RelativeLayout) findViewById(R.id.rEditImageDialog);
 
 		RelativeLayout rHideStatus = (RelativeLayout) findViewById(R.id.rHideStatusBar);
-		findViewById(R.id.rResizeWindow);
+		RelativeLayout rResizeWindow = (RelativeLayout) findViewById(R.id.rResizeWindow);
 		RelativeLayout rStackTabsTop = (RelativeLayout) findViewById(R.id.rStackTabsTop);
 		RelativeLayout rDrawerCards = (RelativeLayout) findViewById(R.id.rDrawerCards);
 		RelativeLayout rFullScreen = (RelativeLayout) findViewById(R.id.rFullScreen);
@@ -119,6 +119,7 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity
 		rEditLink.setOnClickListener(clickListener);
 		rEditImage.setOnClickListener(clickListener);
 		rHideStatus.setOnClickListener(clickListener);
+		rResizeWindow.setOnClickListener(clickListener);
 		rStackTabsTop.setOnClickListener(clickListener);
 		rDrawerCards.setOnClickListener(clickListener);
 		rFullScreen.setOnClickListener(clickListener);

@@ -5,10 +5,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.rentenix.browseralam.activity.BrowserActivity;
@@ -47,11 +52,33 @@ public final class XWebView {
         this.incognito = incognito;
         webView = new WebView(activity);
         webView.getSettings().setJavaScriptEnabled(true);
+        applySettings();
         setUserAgentMode(AppSettings.getUserAgentMode());
         interceptVideos = AppSettings.isInterceptVideoEnabled();
         webView.setWebChromeClient(new TabChromeClient(this));
         webView.setWebViewClient(new TabViewClient(this));
         webView.loadUrl(url);
+    }
+
+    // Display's settings for pages: text size, wide viewport, overview, text reflow and rendering
+    // mode, which draws the page through a color filter.
+    public void applySettings() {
+        WebSettings settings = webView.getSettings();
+        settings.setTextZoom(AppSettings.getTextSize());
+        settings.setUseWideViewPort(AppSettings.isWideViewPort());
+        settings.setLoadWithOverviewMode(AppSettings.isOverView());
+        settings.setLayoutAlgorithm(AppSettings.isTextReflow() ? WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING : WebSettings.LayoutAlgorithm.NORMAL);
+        int mode = AppSettings.getRenderingMode();
+        ColorMatrix matrix = new ColorMatrix();
+        if (mode >= 2) {
+            matrix.setSaturation(0);
+        }
+        if (mode % 2 == 1) {
+            matrix.postConcat(new ColorMatrix(new float[]{-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0}));
+        }
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+        webView.setLayerType(mode == 0 ? View.LAYER_TYPE_NONE : AppSettings.isHardwareRendering() ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, mode == 0 ? null : paint);
     }
 
     public WebView getWebView() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -15,10 +16,14 @@ import android.widget.VideoView;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.data.AdblockRuleStore;
 import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.settings.DisplaySettingsActivity;
+import com.rentenix.browseralam.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -27,6 +32,7 @@ import static com.rentenix.browseralam.activity.BrowserActivityTest.loaded;
 import static com.rentenix.browseralam.activity.BrowserActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,5 +142,39 @@ public class PageActionsTest {
         idle();
         assertTrue(hidden[0]);
         assertNull(browser.overlayView.getParent());
+    }
+
+    @Test
+    public void settingsFromTheMenuChangeTheLayoutAndTheTabsOnReturn() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://page.test/"))).setup();
+        BrowserActivity browser = controller.get();
+        idle();
+        browser.findViewById(R.id.page_menu).performClick();
+        browser.popupWindow.getContentView().findViewById(R.id.menu_settings).performClick();
+        Intent next = shadowOf(browser).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop();
+
+        Robolectric.buildActivity(SettingsActivity.class, next).setup().get().findViewById(R.id.layoutTabs).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioCards).performClick();
+        DisplaySettingsActivity display = Robolectric.buildActivity(DisplaySettingsActivity.class).setup().get();
+        display.findViewById(R.id.rTextSize).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        display.findViewById(R.id.layoutRendering).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        display.findViewById(R.id.rTextReflow).performClick();
+        display.findViewById(R.id.rWideViewPort).performClick();
+
+        controller.restart().resume();
+        idle();
+        BrowserActivity back = controller.get();
+        assertNotNull(back.findViewById(R.id.card_pager));
+        assertEquals("https://page.test/", loaded(back));
+        WebSettings page = back.currentTab.getWebView().getSettings();
+        assertEquals(150, page.getTextZoom());
+        assertEquals(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING, page.getLayoutAlgorithm());
+        assertFalse(page.getUseWideViewPort());
+        assertEquals(View.LAYER_TYPE_HARDWARE, back.currentTab.getWebView().getLayerType());
     }
 }
