@@ -146,6 +146,15 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     // The tab layout this screen was built for.
     private int tabLayout;
 
+    // The browser whose page shows in the floating window, and the one made last.
+    public static BrowserActivity windowedInstance;
+    private static BrowserActivity instance;
+    ViewGroup rootParent;
+    WebViewFrame webViewManager;
+    UiController uiController = new UiController(this);
+    // From maximize until the browser is in front again.
+    private boolean busy;
+
     // Back runs activeCallback; what is open installs its own and puts defaultCallback back.
     ActionCallback defaultCallback = new ActionHandler(this);
     ActionCallback activeCallback = defaultCallback;
@@ -156,6 +165,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppSettings.init(this);
+        instance = this;
         context = this;
         appContext = getApplicationContext();
         int layout = tabLayout = AppSettings.getInstance().getToolbarMode();
@@ -179,7 +189,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         setUpPageMenu();
         adBlock = AdblockRuleStore.getInstance(this);
         browserHandler = new BrowserHandler(urlField);
-        contentView = (WebViewFrame) findViewById(R.id.webview_frame);
+        contentView = webViewManager = (WebViewFrame) findViewById(R.id.webview_frame);
         contentView.init(this, toolbarLayout, new WebViewTouchHelper(new DelayedReloadTask(this), DimensionUtils.dpToPx(80)));
         if (layout == 2 && AppSettings.isDrawerCards()) {
             // Display's drawer cards shows the tabs as a stack of cards instead.
@@ -194,6 +204,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             tabSwitcher = new ActivityBinding(this);
             RelativeLayout tabBar = (RelativeLayout) findViewById(R.id.tab_bar);
             normalListener = new TabStripAdapter(this, normalTabs, tabBar);
+            findViewById(R.id.window_mode).setOnClickListener(new FloatingWindowClickListener(this));
             incognitoListener = new TopTabAdapter(this, incognitoTabs, tabBar);
         } else {
             drawerController = new BottomDrawerController(this, rootContainer, normalTabs, incognitoTabs);
@@ -288,6 +299,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     @Override
     protected void onResume() {
         super.onResume();
+        busy = false;
         // A tab layout chosen in the settings takes the screen anew; the tabs were kept on stop.
         if (AppSettings.getInstance().getToolbarMode() != tabLayout) {
             recreate();
@@ -332,6 +344,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         menu.findViewById(R.id.menu_share).setOnClickListener(pageActions);
         menu.findViewById(R.id.menu_clear_data).setOnClickListener(pageActions);
         menu.findViewById(R.id.menu_settings).setOnClickListener(pageActions);
+        menu.findViewById(R.id.menu_window).setOnClickListener(new FloatingWindowClickListener(this));
     }
 
     // The menu button: shows the page menu, or closes it; Back closes it too.
@@ -444,6 +457,41 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
 
     public final BrowserHandler getBrowserHandler() {
         return browserHandler;
+    }
+
+    public static BrowserActivity getInstance() {
+        return instance;
+    }
+
+    public final void prepareForMaximize() {
+        busy = true;
+    }
+
+    public final boolean isBusy() {
+        return busy;
+    }
+
+    // Out of the floating window, the browser's views are back on its screen.
+    public final void setFloating(boolean floating) {
+        if (!floating) {
+            uiController.attachViews();
+        }
+    }
+
+    // The floating window moved or changed size: the page is drawn anew.
+    public final void updateWindow() {
+        currentTab.getWebView().invalidate();
+    }
+
+    // The floating window is gone: the page is back in its frame.
+    public final void onWindowHidden() {
+        currentTab.detachFromParent();
+        contentView.addView(currentTab.getWebView(), new FrameLayout.LayoutParams(-1, -1));
+    }
+
+    public final void onWindowClosed() {
+        setFloating(false);
+        onWindowHidden();
     }
 
     @Override

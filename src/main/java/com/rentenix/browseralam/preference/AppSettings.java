@@ -291,6 +291,25 @@ public final class AppSettings {
         put("v", value);
     }
 
+    // The floating window's width, height, x and y as they were before it was maximized.
+    public final void saveWindowBounds(int[] bounds) {
+        preferences.edit().putString("windowBounds", bounds[0] + "," + bounds[1] + "," + bounds[2] + "," + bounds[3]).apply();
+    }
+
+    // The saved bounds, else three quarters of the display's width and half its height, centred.
+    public final int[] getWindowBounds(int displayWidth, int displayHeight) {
+        String saved = preferences.getString("windowBounds", null);
+        if (saved == null) {
+            return new int[]{displayWidth * 3 / 4, displayHeight / 2, displayWidth / 8, displayHeight / 4};
+        }
+        String[] parts = saved.split(",");
+        int[] bounds = new int[4];
+        for (int i = 0; i < 4; i++) {
+            bounds[i] = Integer.parseInt(parts[i]);
+        }
+        return bounds;
+    }
+
     // The address that answers the latest version name; no server is known, so none is set.
     public static String getUpdateUrl() {
         return preferences.getString("updateUrl", "");

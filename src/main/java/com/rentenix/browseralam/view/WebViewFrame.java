@@ -134,6 +134,11 @@ public class WebViewFrame extends FrameLayout {
         webView.setOnLongClickListener(longClickListener);
     }
 
+    // Gives up its page, which then shows in a floating window.
+    public void detachViews() {
+        removeAllViews();
+    }
+
     // --------------------------- scroll-offset apply ---------------------------
     final boolean applyScrollDelta() {
         // clamp accumulator to the legal range

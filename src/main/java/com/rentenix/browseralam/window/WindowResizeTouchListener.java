@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Makes the same call as WindowDragTouchListener.
+ * Resizes the window by its corner, within its limits.
  */
 final class WindowResizeTouchListener implements View.OnTouchListener
 {
@@ -19,6 +19,6 @@ final class WindowResizeTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
-        return holder.window.handleTouch(holder, motionevent);
+        return holder.window.handleResize(holder, motionevent);
     }
 }

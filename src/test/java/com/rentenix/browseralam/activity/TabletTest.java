@@ -9,6 +9,8 @@ import android.view.View;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.preference.AppSettings;
 
+import com.rentenix.browseralam.window.SpeedWindow;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
@@ -73,6 +76,9 @@ public class TabletTest {
         idle();
         assertNotEquals(before, ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width);
 
+        // The window button takes the page into the floating window.
+        browser.findViewById(R.id.window_mode).performClick();
+        assertEquals(SpeedWindow.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         browser.findViewById(R.id.quit).performClick();
         assertTrue(browser.isFinishing());
     }
