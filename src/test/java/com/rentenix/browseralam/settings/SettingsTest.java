@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.activity.LicenseActivity;
+import com.rentenix.browseralam.activity.MainActivity;
 import com.rentenix.browseralam.data.AdblockRuleStore;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.stubs.UpdateServer;
@@ -177,6 +178,9 @@ public class SettingsTest {
         assertEquals("1.0", ((TextView) about.findViewById(R.id.versionCode)).getText().toString());
         about.findViewById(R.id.layoutLicense).performClick();
         assertEquals(LicenseActivity.class.getName(), started(about));
+        about.findViewById(R.id.layoutSource).performClick();
+        assertEquals(MainActivity.class.getName(), started(about));
+        about = open(AboutSettingsActivity.class);
         about.findViewById(R.id.layoutVersion).performClick();
         AlertDialog changelog = dialog();
         assertTrue(((TextView) changelog.findViewById(R.id.help_text)).getText().toString().contains("Tabs in four layouts"));
