@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
+import com.rentenix.browseralam.preference.AppSettings;
 
 /**
  * One floating window: a title to drag, maximize and close buttons, the body its service fills
@@ -29,7 +30,7 @@ public final class WindowView extends FrameLayout {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         displayWidth = metrics.widthPixels;
         displayHeight = metrics.heightPixels;
-        params = window.createParams(displayWidth, displayHeight);
+        params = new XWindow.XLayoutParams(AppSettings.getInstance().getWindowBounds(displayWidth, displayHeight), displayWidth, displayHeight);
         LayoutInflater.from(window).inflate(R.layout.floating_window, this);
         title = (TextView) findViewById(R.id.window_text);
         FrameLayout body = (FrameLayout) findViewById(R.id.window_body);

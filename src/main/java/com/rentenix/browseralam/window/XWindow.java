@@ -109,10 +109,6 @@ public abstract class XWindow extends Service {
         return START_NOT_STICKY;
     }
 
-    XLayoutParams createParams(int displayWidth, int displayHeight) {
-        return new XLayoutParams(AppSettings.getInstance().getWindowBounds(displayWidth, displayHeight), displayWidth, displayHeight);
-    }
-
     final void refresh(WindowView view) {
         if (view != null && view.state != 0) {
             windowManager.updateViewLayout(view, view.params);
