@@ -136,6 +136,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    private final RecyclerView bookmarkList;
    private final BookmarkController bookmarkAdapter;
    View dimView;
+   private final View spareView;
    DrawerAnimationListener currentStateListener;
    private int orientation;
 
@@ -236,7 +237,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       // bookmark controller back, so each holds the other.
       this.bookmarkAdapter = new BookmarkController(this, this.activity, this.fileAdapter, this.parentFrame);
       this.fileAdapter.setBookmarkSource(this.bookmarkAdapter);
-      this.dimView = new View(this.activity);
+      // Attached, so that its fade runs: it stands for the view shown before when that view is
+      // shown again, which must not fade.
+      this.dimView = this.spareView = new View(this.activity);
+      this.bottomDrawer.addView(this.spareView, 0, 0);
       // Default listener, run when the shadow fade of closeDrawer or fadeOutDrawer ends.
       this.currentStateListener = this.normalStateListener;
       this.orientation = homeActivity.getResources().getConfiguration().orientation;
@@ -248,6 +252,11 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       holder.view = view;
 
       return holder;
+   }
+
+   // The view shown before, which fades out and hides; the view to show itself never does.
+   private View fadingView(View shown) {
+      return this.dimView == shown ? this.spareView : this.dimView;
    }
 
    private HideViewAnimListener createHolder(View view) {
@@ -306,7 +315,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.normalList.setVisibility(View.VISIBLE);
       this.background.setVisibility(View.VISIBLE);
       this.normalList.animate().alpha(1.0F).setDuration(100L).setStartDelay((long)delay).setListener(null);
-      this.dimView.animate().alpha(0.0F).setDuration(100L).setStartDelay((long)delayOverlayFade).setListener(this.holderFor(this.normalList));
+      this.fadingView(this.normalList).animate().alpha(0.0F).setDuration(100L).setStartDelay((long)delayOverlayFade).setListener(this.holderFor(this.normalList));
       this.background.animate().translationY(drawerOffset).setStartDelay((long)overlayAnimDelay).setDuration(100L);
       // Saved so the next list switch can compare its offset against it.
       this.lastDrawerOffset = drawerOffset;
@@ -327,7 +336,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       // offset instead.
       this.background.animate().translationY((float) this.halfOpenOffset).setDuration(200L);
       this.incognitoTabView.animate().alpha(1.0F).setDuration(100L).setListener(new ColorFadeListener(this, 1));
-      this.dimView.animate().alpha(0.0F).setDuration(80L).setListener(this.holderFor(this.incognitoTabView));
+      this.fadingView(this.incognitoTabView).animate().alpha(0.0F).setDuration(80L).setListener(this.holderFor(this.incognitoTabView));
       this.currentAdapter.onShown();
       this.drawerState = new HideUrlFieldCallback(this);
    }
@@ -348,7 +357,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.incognitoList.setVisibility(View.VISIBLE);
       this.incognitoList.animate().alpha(1.0F).setDuration(100L).setStartDelay((long) delay).setListener(null);
       // Same delay as the list fade, as in showNormalTabs.
-      this.dimView.animate().alpha(0.0F).setDuration(100L).setStartDelay((long) delay).setListener(this.holderFor(this.incognitoList));
+      this.fadingView(this.incognitoList).animate().alpha(0.0F).setDuration(100L).setStartDelay((long) delay).setListener(this.holderFor(this.incognitoList));
       this.background.animate().translationY(drawerOffset).setStartDelay((long) backgroundDelay).setDuration(100L);
       this.lastDrawerOffset = drawerOffset;
       this.drawerState = new FadeOutCallback(this);
@@ -365,7 +374,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.cardViewTitle.setTextColor(Color.TRANSPARENT);
       this.background.animate().translationY((float) this.halfOpenOffset).setDuration(200L);
       this.normalTabView.animate().alpha(1.0F).setDuration(100L).setListener(new ColorFadeListener(this, 0));
-      this.dimView.animate().alpha(0.0F).setDuration(100L).setListener(this.holderFor(this.normalTabView));
+      this.fadingView(this.normalTabView).animate().alpha(0.0F).setDuration(100L).setListener(this.holderFor(this.normalTabView));
       this.currentAdapter.onShown();
       this.drawerState = new HideViewCallback(this);
    }
@@ -380,7 +389,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.bookmarkToolbar.setVisibility(View.VISIBLE);
       this.bookmarkToolbar.animate().setStartDelay(50L).alpha(1.0F).setListener(null);
       this.bookmarkList.animate().alpha(1.0F).setStartDelay(50L).setListener(null);
-      this.dimView.animate().alpha(0.0F).setListener(this.holderFor(this.bookmarkList));
+      this.fadingView(this.bookmarkList).animate().alpha(0.0F).setListener(this.holderFor(this.bookmarkList));
       // Bookmarks and files pull the background to the very top (0).
       this.background.animate().translationY(0F).setDuration(150L);
       this.bookmarkAdapter.bindNavigationButtons();
@@ -407,7 +416,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.fileToolbar.setVisibility(View.VISIBLE);
       this.fileToolbar.animate().setStartDelay(50L).alpha(1.0F).setListener(null);
       this.fileList.animate().alpha(1.0F).setStartDelay(50L).setListener(null);
-      this.dimView.animate().alpha(0.0F).setListener(this.holderFor(this.fileList));
+      this.fadingView(this.fileList).animate().alpha(0.0F).setListener(this.holderFor(this.fileList));
       this.background.animate().translationY(0F).setDuration(150L);
       // Files are reloaded every time this tab is shown.
       this.fileAdapter.loadDirectory(this.fileAdapter.currentEntry, false);

@@ -40,7 +40,6 @@ import com.rentenix.browseralam.controller.BookmarkRepository;
 import com.rentenix.browseralam.controller.BrowserHandler;
 import com.rentenix.browseralam.controller.MainThreadHandler;
 import com.rentenix.browseralam.listener.OrientationListener;
-import com.rentenix.browseralam.listener.ProgressCallback;
 import com.rentenix.browseralam.data.AdblockRuleStore;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.tabs.CardAdapter;
@@ -158,7 +157,6 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     // Back runs activeCallback; what is open installs its own and puts defaultCallback back.
     ActionCallback defaultCallback = new ActionHandler(this);
     ActionCallback activeCallback = defaultCallback;
-    ProgressCallback progressCallback = new ProgressLoadCallback(this);
     Callback completionCallback = new RefreshDoneCallback(this);
 
     @Override
@@ -216,6 +214,10 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             bookmarkHost.loadBookmarks(null, false);
         }
 
+        if (savedInstanceState != null) {
+            restoreTabs(savedInstanceState);
+            return;
+        }
         String saved = AppSettings.getSavedTabs();
         if (AppSettings.isRestoreTabs() && !TextUtils.isEmpty(saved)) {
             for (String url : saved.split("\n")) {
@@ -226,6 +228,36 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         if (url != null || normalTabs.isEmpty()) {
             newTab(url, false, -1, false);
         }
+    }
+
+    // A new tab layout recreates the browser: the tabs it had, incognito ones too, come back from
+    // its state, the current one shown, and the start intent's address is not opened again.
+    @Override
+    protected void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
+        state.putStringArrayList("normalTabs", urls(normalTabs));
+        state.putStringArrayList("incognitoTabs", urls(incognitoTabs));
+        state.putBoolean("incognito", currentTab.isIncognito());
+        state.putInt("current", currentTab.getIndex());
+    }
+
+    private static ArrayList<String> urls(List tabs) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (Object tab : tabs) {
+            urls.add(((XWebView) tab).getUrl());
+        }
+        return urls;
+    }
+
+    private void restoreTabs(Bundle state) {
+        for (String url : state.getStringArrayList("normalTabs")) {
+            newTab(url, true, -1, false);
+        }
+        for (String url : state.getStringArrayList("incognitoTabs")) {
+            newTab(url, true, -1, true);
+        }
+        boolean incognito = state.getBoolean("incognito");
+        showTab((XWebView) (incognito ? incognitoTabs : normalTabs).get(state.getInt("current")), false);
     }
 
     // Tab layout 0: the bookmarks drawer on the left, the drawer of the tab lists on the right,
@@ -248,6 +280,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         incognitoTabLabel = (TextView) findViewById(R.id.incognito_label);
         normalTabLabel.setOnClickListener(new ColorResetClickListener(this));
         incognitoTabLabel.setOnClickListener(new TabColorClickListener(this));
+        tabPager.addOnPageChangeListener(new TabPageListener(this));
         gestureDetector = new GestureDetector(this, new FlingGestureListener(this));
         findViewById(R.id.tabs_button).setOnTouchListener(new GestureTouchListener(this));
         findViewById(R.id.bookmarks_button).setOnTouchListener(new NavPressListener(this));
@@ -257,12 +290,17 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         return activity.currentTab.isIncognito();
     }
 
-    // A fling toward a side drawer's own edge opens it (sign 1), away from it closes it.
+    // A fling on the tab button: to the right it brings the bookmarks drawer, down it closes the
+    // drawers (direction UP), and left or up it brings the tab drawer on the page of the current
+    // tab's kind, which panel tells.
     static void slideView(BrowserActivity activity, View panel, int sign, SlideDirection direction) {
-        if (sign > 0 && panel == activity.bookmarkPanel || sign < 0 && panel == activity.filesPanel) {
-            activity.drawerSwitcher.openDrawer(panel);
+        if (direction == SlideDirection.RIGHT) {
+            activity.drawerSwitcher.openDrawer(activity.bookmarkPanel);
+        } else if (direction == SlideDirection.UP) {
+            activity.drawerSwitcher.closeDrawers();
         } else {
-            activity.drawerSwitcher.closeDrawer(panel);
+            activity.tabPager.setCurrentItem(panel == activity.filesPanel ? 1 : 0);
+            activity.drawerSwitcher.openDrawer(activity.filesPanel);
         }
     }
 
@@ -654,8 +692,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     }
 
     /**
-     * Closes the tab at index of the normal or incognito list. Its address is kept so a long press
-     * can reopen it. When the current tab closes, its neighbour is shown; when the last tab
+     * Closes the tab at index of the normal or incognito list. A normal tab's address is kept so a
+     * long press can reopen it. When the current tab closes, its neighbour is shown; when the last tab
      * closes, the browser exits if Advanced says so, else opens the home page.
      */
     public final void closeTab(int index, boolean incognito) {
@@ -672,7 +710,9 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             renumber(tabs, index);
         }
         tabsChanged = true;
-        AppSettings.setClosedTabUrl(tab.getUrl());
+        if (!incognito) {
+            AppSettings.setClosedTabUrl(tab.getUrl());
+        }
         if (tab == currentTab) {
             contentView.removeView(tab.getWebView());
             currentTab = null;
@@ -723,6 +763,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         if (input.trim().length() > 0) {
             currentTab.search(input);
             loadUrl(currentTab.getUrl(), false);
+            onTabChanged(currentTab);
             mainHandler.post(new ClearSearchTask(this));
         }
     }
@@ -733,8 +774,16 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         if (tab.isCurrentTab()) {
             loadUrl(tab.getUrl(), false);
         }
+        onTabChanged(tab);
         if (!tab.isIncognito()) {
             mainHandler.post(new DeferredActionTask(this, tab.getTabTitle(), tab.getUrl()));
+        }
+    }
+
+    // The tab lists show the tab's new title and address.
+    private void onTabChanged(XWebView tab) {
+        if (listenerFor(tab.isIncognito()) != null) {
+            listenerFor(tab.isIncognito()).onTabEvent(tab.getIndex(), 2);
         }
     }
 
@@ -768,7 +817,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             showReloadIcon();
         } else {
             showStopIcon();
-            progressCallback.onLoadStarted();
+            // Each reload counts its own polls.
+            new ProgressLoadCallback(this).onLoadStarted();
         }
     }
 

@@ -1,6 +1,8 @@
 package com.rentenix.browseralam.tabs;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -26,6 +28,7 @@ import java.util.List;
 public final class TabListAdapter2 extends RecyclerView.Adapter implements CardSelectable, CardDataListener {
     private static final int ROW_HEIGHT = 54;
     private static final int SHEET_EXTRA = 122;
+    private static final int INCOGNITO_COLOR = 0xFF37474F;
     final BrowserActivity activity;
     final RecyclerView recyclerView;
     final List items;
@@ -61,7 +64,12 @@ public final class TabListAdapter2 extends RecyclerView.Adapter implements CardS
 
     // Rows start at the sheet's top, which follows the tab count.
     public void refreshTabs() {
-        recyclerView.setPadding(0, (int) getTopOffset(), 0, DimensionUtils.dpToPx(98));
+        int top = (int) getTopOffset();
+        recyclerView.setPadding(0, top, 0, DimensionUtils.dpToPx(98));
+        // The incognito sheet is dark from its top down, so the page above it still shows.
+        if (incognito) {
+            recyclerView.setBackground(new InsetDrawable(new ColorDrawable(INCOGNITO_COLOR), 0, top, 0, 0));
+        }
         if (recyclerView.getVisibility() == android.view.View.VISIBLE) {
             background.animate().translationY(getTopOffset()).setDuration(100L);
         }
@@ -86,6 +94,9 @@ public final class TabListAdapter2 extends RecyclerView.Adapter implements CardS
         holder.favicon.setImageBitmap(tab.getFaviconBitmap());
         holder.selected = tab.isCurrentTab();
         holder.title.setTextAppearance(activity, holder.selected ? R.style.boldText : R.style.normalText);
+        if (incognito && !holder.selected) {
+            holder.title.setTextColor(Color.WHITE);
+        }
         holder.onItemClear();
     }
 

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import com.rentenix.browseralam.R;
@@ -38,6 +40,38 @@ public class BottomDrawerTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // A finger on the window where the view shows: whatever lies on top there takes it.
+    static void tap(BrowserActivity browser, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = browser.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        idle();
+    }
+
+    @Test
+    public void openDrawerShowsTypedAddressesTakesToolbarTapsAndOnlyTheChosenList() {
+        BrowserActivity browser = open("https://a.test/");
+        RecyclerView list = browser.findViewById(R.id.list);
+        browser.urlField.requestFocus();
+        browser.urlField.setText("typed.test");
+        browser.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+        assertEquals("http://typed.test", ((TextView) row(list, 0).findViewById(R.id.textTab)).getText().toString());
+
+        tap(browser, browser.findViewById(R.id.new_tab_button));
+        assertEquals(2, browser.normalTabs.size());
+        tap(browser, browser.findViewById(R.id.incognito_tabs));
+        tap(browser, browser.findViewById(R.id.new_tab_button));
+        assertTrue(browser.currentTab.isIncognito());
+        tap(browser, browser.findViewById(R.id.normal_tabs));
+        assertEquals(View.GONE, browser.findViewById(R.id.incognitolist).getVisibility());
+        // The list is laid out in the window, so the row is where the user sees it.
+        tap(browser, list.findViewHolderForAdapterPosition(0).itemView);
+        assertSame(browser.normalTabs.get(0), browser.currentTab);
     }
 
     @Test

@@ -14,20 +14,24 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 
+import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.config.HomePageProvider;
 import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.settings.SettingsActivity;
 import com.rentenix.browseralam.view.XWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +143,17 @@ public class BrowserActivityTest {
         touch(browser.urlField, MotionEvent.ACTION_UP, iconX, 10);
         assertEquals(1, shadowOf(browser.currentTab.getWebView()).getReloadInvocations());
         assertSame(browser.stopIcon, browser.currentIcon);
+
+        // A slow reload keeps stop until it is far enough along, and so does the one after it.
+        for (int reload = 0; reload < 2; reload++) {
+            browser.currentTab.getWebView().getWebChromeClient().onProgressChanged(browser.currentTab.getWebView(), 15);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertSame(browser.stopIcon, browser.currentIcon);
+            idle();
+            assertSame(browser.reloadIcon, browser.currentIcon);
+            browser.currentTab.getWebView().getWebChromeClient().onProgressChanged(browser.currentTab.getWebView(), 100);
+            touch(browser.urlField, MotionEvent.ACTION_UP, iconX, 10);
+        }
     }
 
     @Test
@@ -172,6 +187,10 @@ public class BrowserActivityTest {
         new ClearLongClickListener(browser).onLongClick(browser.urlField);
         assertEquals("https://two.test/", loaded(browser));
         assertEquals(null, AppSettings.getClosedTabUrl());
+        // An incognito page is never kept to come back.
+        browser.closeTab(0, true);
+        assertEquals(null, AppSettings.getClosedTabUrl());
+        browser.newTab("https://secret.test/", true, -1, true);
 
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN));
         browser.exitBrowser();
@@ -186,6 +205,35 @@ public class BrowserActivityTest {
         AppSettings.setExitOnTabClose(true);
         restarted.closeTab(0, false);
         assertTrue(restarted.isFinishing());
+    }
+
+    @Test
+    public void aTabLayoutChosenInSettingsKeepsEveryTabAndTheStartAddressOpensOnce() {
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        AppSettings.setRestoreTabs(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://one.test/"))).setup();
+        BrowserActivity browser = controller.get();
+        browser.newTab("https://two.test/", false, -1, false);
+        browser.newTab("https://secret.test/", false, -1, true);
+        browser.findViewById(R.id.page_menu).performClick();
+        browser.popupWindow.getContentView().findViewById(R.id.menu_settings).performClick();
+        Intent settingsIntent = shadowOf(browser).getNextStartedActivity();
+        controller.pause().stop();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        settings.findViewById(R.id.layoutTabs).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioTablet).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settings.finish();
+        controller.restart().resume();
+        idle();
+
+        BrowserActivity again = controller.get();
+        assertNotSame(browser, again);
+        assertEquals(2, again.normalTabs.size());
+        assertEquals(1, again.incognitoTabs.size());
+        assertEquals("https://secret.test/", again.currentTab.getUrl());
+        assertEquals("https://one.test/", ((XWebView) again.normalTabs.get(0)).getUrl());
+        assertEquals("https://two.test/", ((XWebView) again.normalTabs.get(1)).getUrl());
     }
 
     @Test

@@ -93,6 +93,21 @@ public class DrawersTest {
         fling(tabsButton, 300);
         slide(drawers);
         assertTrue(drawers.isDrawerOpen(browser.bookmarkPanel));
+
+        // A fling to the left brings the tab drawer on the normal page, and the labels follow a
+        // swipe of the pager.
+        browser.onBackPressed();
+        slide(drawers);
+        fling(tabsButton, -300);
+        slide(drawers);
+        assertTrue(drawers.isDrawerOpen(browser.filesPanel));
+        assertEquals(0, browser.tabPager.getCurrentItem());
+        assertEquals(browser.activeTabColor, browser.normalTabLabel.getCurrentTextColor());
+        fling(browser.tabPager, -300);
+        idle();
+        assertEquals(1, browser.tabPager.getCurrentItem());
+        assertEquals(browser.activeTabColor, browser.incognitoTabLabel.getCurrentTextColor());
+        assertEquals(browser.inactiveTabColor, browser.normalTabLabel.getCurrentTextColor());
     }
 
     @Test
