@@ -116,7 +116,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     View bottomPanel;
     View longPressOverlay;
     TimeInterpolator interpolator;
-    OrientationListener orientationListener;
+    final List<OrientationListener> orientationListeners = new ArrayList<>();
     // Tab layout 0: its drawers, tab pager with the labels of its two pages, and tab button.
     DrawerLayout drawerSwitcher;
     View bookmarkPanel;
@@ -142,8 +142,9 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     Drawable stopIcon;
     Drawable reloadIcon;
 
-    // The tab layout this screen was built for.
+    // The tab layout this screen was built for, and whether with Display's drawer cards.
     private int tabLayout;
+    private boolean drawerCards;
 
     // The browser whose page shows in the floating window, and the one made last.
     public static BrowserActivity windowedInstance;
@@ -167,6 +168,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         context = this;
         appContext = getApplicationContext();
         int layout = tabLayout = AppSettings.getInstance().getToolbarMode();
+        drawerCards = AppSettings.isDrawerCards();
         setContentView(new int[]{R.layout.browser_drawers, R.layout.browser, R.layout.browser_cards, R.layout.browser_tablet}[layout]);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
@@ -338,8 +340,9 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     protected void onResume() {
         super.onResume();
         busy = false;
-        // A tab layout chosen in the settings takes the screen anew; the tabs were kept on stop.
-        if (AppSettings.getInstance().getToolbarMode() != tabLayout) {
+        // A tab layout chosen in the settings takes the screen anew, and so does Display's drawer
+        // cards in the cards layout; the tabs come back from the saved state.
+        if (AppSettings.getInstance().getToolbarMode() != tabLayout || tabLayout == 2 && AppSettings.isDrawerCards() != drawerCards) {
             recreate();
             return;
         }
@@ -582,15 +585,19 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         return AppSettings.isDarkTheme();
     }
 
+    // Each tablet strip hands its listener in, and all of them follow the screen's turns, so a
+    // strip that is hidden has the right widths when it shows.
     public final void setOrientationListener(OrientationListener listener) {
-        orientationListener = listener;
+        if (!orientationListeners.contains(listener)) {
+            orientationListeners.add(listener);
+        }
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        if (orientationListener != null) {
-            orientationListener.onOrientationChanged();
+        for (OrientationListener listener : orientationListeners) {
+            listener.onOrientationChanged();
         }
     }
 
@@ -642,7 +649,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         boolean first = currentTab == null;
         tabSwitcher.applyPlaceholder(tab);
         if (!background || first) {
-            showTab(tab, false);
+            showTab(tab, listenerFor(incognito));
         }
         tabsChanged = true;
         if (listenerFor(incognito) != null) {
@@ -665,6 +672,13 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
      * Puts tab's page in the container in place of the current one.
      */
     public final void showTab(XWebView tab, boolean animate) {
+        showTab(tab, (CardDataListener) null);
+    }
+
+    // The list named by inserted is told of the new tab next: a refresh now would keep its insert
+    // from animating, so it only redraws the tab that was current.
+    private void showTab(XWebView tab, CardDataListener inserted) {
+        XWebView previous = currentTab;
         if (currentTab != null) {
             if (tabSwitcher.isIncognitoMode() && currentTab.getWebView().getWidth() > 0) {
                 tabSwitcher.captureSnapshot(currentTab);
@@ -685,8 +699,10 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         }
         tabsChanged = true;
         for (CardDataListener listener : new CardDataListener[]{normalListener, incognitoListener}) {
-            if (listener != null) {
+            if (listener != null && listener != inserted) {
                 listener.onDataRefresh();
+            } else if (listener != null && previous != null && listener == listenerFor(previous.isIncognito())) {
+                listener.onTabEvent(previous.getIndex(), 2);
             }
         }
     }

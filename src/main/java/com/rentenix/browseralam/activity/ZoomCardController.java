@@ -3,6 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -20,7 +21,7 @@ public final class ZoomCardController extends BaseDrawerActivity {
 
     final List tabs;
     private final FrameLayout container;
-    private final BrowserActivity activity;
+    final BrowserActivity activity;
     private final LayoutInflater inflater;
     private final CardViewPager cardPager;
     private final RelativeLayout toolbarLayout;
@@ -77,6 +78,9 @@ public final class ZoomCardController extends BaseDrawerActivity {
             this.webViewFrame.setVisibility(8);
             this.cardPager.setVisibility(0);
             this.toolbarLayout.animate().alpha(0.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
+            // The faded bar takes no taps over the first card, and Back closes the overview.
+            this.toolbarLayout.setVisibility(View.GONE);
+            this.activity.activeCallback = new OverviewBackCallback(this);
             this.cardPager.populateViews();
             this.cardPager.requestLayout();
         }
@@ -93,6 +97,8 @@ public final class ZoomCardController extends BaseDrawerActivity {
         this.activity.showTab(tab, true);
         this.cardPager.setVisibility(8);
         this.webViewFrame.setVisibility(0);
+        this.toolbarLayout.setVisibility(View.VISIBLE);
+        this.activity.onTabSwitcherClosed();
         this.toolbarLayout.animate().alpha(1.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
     }
 

@@ -14,7 +14,8 @@ final class CardAnimationCallback implements AnimationEndListener {
 
     @Override
     public final void onAnimationEnd() {
-        if (owner.editing) {
+        // With no incognito tab left there is no card to open.
+        if (owner.editing && owner.focusedCard != null) {
             owner.animating = true;
             owner.focusedHolder.deleteButton.setVisibility(View.GONE);
             owner.activity.setOverlayLevel(100);

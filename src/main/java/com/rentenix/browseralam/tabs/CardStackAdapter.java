@@ -169,7 +169,10 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CardViewHolder(this, this.inflater.inflate(itemLayoutRes, parent, false));
+        View card = this.inflater.inflate(itemLayoutRes, parent, false);
+        // Half the page below the URL bar, as the card's snapshot is, so it fills it at scale 2.
+        card.getLayoutParams().height = (this.screenHeight - DimensionUtils.dpToPx(56)) / 2;
+        return new CardViewHolder(this, card);
     }
 
     @Override
@@ -252,7 +255,8 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
 
     @Override
     public void onDataRefresh() {
-        notifyDataSetChanged();
+        // Each card is rebound in its own holder, so the card that collapses next stays on screen.
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public final void setLocked(boolean locked) {
@@ -278,16 +282,17 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
             ((XWebView) cards.get(i)).setTabIndex(i);
         }
 
-        // Outside a drag, the expanded frame is taken out of its parent and emptied, and the rail
-        // is shown again.
+        // Outside a drag, the expanded frame, if one is left, goes back to card size in its item,
+        // and the rail is shown again.
         if (!this.dragging) {
             if (position == 0) {
                 this.pendingSelection = 0;
             }
 
-            ((ViewGroup) this.selectedFrame.getParent()).removeView(this.selectedFrame);
-            this.selectedFrame.setBackground(null);
-            this.selectedFrame.removeAllViews();
+            if (this.selectedFrame != null) {
+                this.selectedFrame.setScaleX(1F);
+                this.selectedFrame.setScaleY(1F);
+            }
             this.selectedFrame = null;
             this.recyclerView.setVisibility(0);
         }
@@ -356,6 +361,8 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
             this.pendingSelection = position;
             this.recyclerView.setVisibility(0);
             this.layoutManager.scrollToPositionWithOffset(position, 0);
+            // The swipe window follows the rail to the new card.
+            this.setSelectedIndex(position);
         } else {
             this.cardState.setSelectedPosition(position);
             this.updatePending = true;

@@ -157,6 +157,8 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
             tabHolder.title.setTextAppearance(activity, R.style.normalText);
             tabHolder.active = false;
         }
+        // Both backgrounds of the incognito strip are dark grey, so its titles are white.
+        tabHolder.title.setTextColor(Color.WHITE);
         tabHolder.background.setTag(tabHolder);
         tabHolder.background.setOnClickListener(tabCloseSelector);
         tabHolder.close.setOnClickListener(tabSelector);
@@ -303,12 +305,13 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
     }
 
     /**
-     * Recomputed from the actual root width. tabGap is also subtracted so the new-tab button fits
+     * Recomputed from the screen width, which is already the new one when the screen turns, while
+     * the root is not laid out anew yet. tabGap is also subtracted so the new-tab button fits
      * after the tabs.
      */
     public final void updateLayoutWidths() {
-        availableWidth = root.getWidth() - reservedWidth - tabGap;
-        maxButtonX = root.getWidth() - reservedWidth;
+        availableWidth = DimensionUtils.getScreenWidth() - reservedWidth - tabGap;
+        maxButtonX = DimensionUtils.getScreenWidth() - reservedWidth;
         if (tabs.size() == 0) {
             return;
         }

@@ -165,6 +165,8 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(cardLayoutId, parent, false);
+        // Half the page below the URL bar, as the card's snapshot is, so it fills it at scale 2.
+        view.getLayoutParams().height = (screenHeight - DimensionUtils.dpToPx(56)) / 2;
         return new CardViewHolder2(this, view);
     }
 
@@ -270,7 +272,8 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
 
     @Override
     public final void onDataRefresh() {
-        notifyDataSetChanged();
+        // Each card is rebound in its own holder, so the card that collapses next stays on screen.
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     /**
@@ -307,15 +310,17 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
         for (int i = position; i < size; i++) {
             ((XWebView) webViews.get(i)).setTabIndex(i);
         }
-        // Outside editing, the focused card is detached and emptied and the list is shown again.
-        // Removing the first tab marks the new first tab to be enlarged.
+        // Outside editing, the focused card, if one is left, goes back to card size in its item
+        // and the list is shown again. Removing the first tab marks the new first tab to be
+        // enlarged.
         if (!editing) {
             if (position == 0) {
                 pendingSelect = 0;
             }
-            ((ViewGroup) focusedCard.getParent()).removeView(focusedCard);
-            focusedCard.setBackground(null);
-            focusedCard.removeAllViews();
+            if (focusedCard != null) {
+                focusedCard.setScaleX(1.0F);
+                focusedCard.setScaleY(1.0F);
+            }
             focusedCard = null;
             recyclerView.setVisibility(View.VISIBLE);
         }
@@ -377,6 +382,8 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
             pendingSelect = position;
             recyclerView.setVisibility(View.VISIBLE);
             layoutManager.scrollToPositionWithOffset(position, 0);
+            // The swipe window follows the list to the new card.
+            setCenterIndex(position);
         } else {
             swipeHelper.setSelectedPosition(position);
             animating = true;

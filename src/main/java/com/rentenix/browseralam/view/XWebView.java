@@ -5,10 +5,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
@@ -191,9 +193,9 @@ public final class XWebView {
         this.snapshot = snapshot == null ? null : snapshot.getBitmap();
     }
 
-    // The picture as a card's background, or none before there is one.
+    // The picture as a card's background, or the card's plain white before there is one.
     public Drawable getPreviewDrawable() {
-        return snapshot == null ? null : new BitmapDrawable(activity.getResources(), snapshot);
+        return snapshot == null ? new ColorDrawable(Color.WHITE) : new BitmapDrawable(activity.getResources(), snapshot);
     }
 
     // Whether the page was ever asked to load; a tab that was not starts on the home page.

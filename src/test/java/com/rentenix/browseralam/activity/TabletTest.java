@@ -2,9 +2,12 @@ package com.rentenix.browseralam.activity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.preference.AppSettings;
@@ -29,6 +32,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class TabletTest {
+
+    @Test
+    @Config(qualifiers = "w768dp-h1024dp-port")
+    public void fromAFreshStartNewShowsAndBothStripsFollowTheFirstTurn() {
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        AppSettings.setTabLayout(3);
+        BrowserActivity browser = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+        for (int i = 0; i < 5; i++) {
+            browser.newTab(null, true, -1, i > 1);
+        }
+        idle();
+        // With the strip full, New waits at its end, drawn over the buttons' background.
+        browser.findViewById(R.id.normal_mode).performClick();
+        idle();
+        ViewGroup bar = browser.findViewById(R.id.tab_bar);
+        assertTrue(bar.indexOfChild(bar.findViewById(R.id.new_tab_button)) > bar.indexOfChild(bar.findViewById(R.id.button_background)));
+        BottomDrawerTest.tap(browser, browser.findViewById(R.id.new_tab_button));
+        assertEquals(4, browser.normalTabs.size());
+
+        // Four normal and three incognito tabs are at their narrowest upright, and share the width
+        // when it turns.
+        RecyclerView normal = browser.findViewById(R.id.normal_list);
+        RecyclerView incognito = browser.findViewById(R.id.incognito_list);
+        assertEquals(Color.WHITE, ((TextView) row(incognito, 0).findViewById(R.id.textTab)).getCurrentTextColor());
+        int normalWidth = ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width;
+        int incognitoWidth = ((RecyclerView.LayoutParams) row(incognito, 0).getLayoutParams()).width;
+        RuntimeEnvironment.setQualifiers("w1024dp-h768dp-land");
+        browser.onConfigurationChanged(browser.getResources().getConfiguration());
+        idle();
+        assertNotEquals(normalWidth, ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width);
+        assertNotEquals(incognitoWidth, ((RecyclerView.LayoutParams) row(incognito, 0).getLayoutParams()).width);
+    }
 
     @Test
     public void stripsShowSwitchCloseAndFollowRotation() {
