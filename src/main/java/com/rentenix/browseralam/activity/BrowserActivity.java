@@ -803,10 +803,11 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         }
     }
 
-    // Shows url in the URL bar unless the user is editing it.
+    // Shows url in the URL bar unless the user is editing it; an address shown is not typed, so
+    // it asks for no suggestions.
     final void loadUrl(String url, boolean shortUrl) {
         if (!urlField.hasFocus()) {
-            urlField.setText(url.startsWith("file://") ? "" : url);
+            urlField.setText(url.startsWith("file://") ? "" : url, false);
         }
     }
 

@@ -73,9 +73,10 @@ public final class AppSettings {
         put("suggestions", enabled);
     }
 
-    // Where the URL bar's word suggestions come from; the typed words are appended.
+    // Where the URL bar's word suggestions come from; the typed words are appended. No source is
+    // named, so it is empty until set.
     public static String getSuggestionUrl() {
-        return preferences.getString("suggestionUrl", "https://suggestqueries.google.com/complete/search?client=firefox&q=");
+        return preferences.getString("suggestionUrl", "");
     }
 
     public static boolean isCardMode() {

@@ -8,9 +8,11 @@ final class RefreshTask implements Runnable {
     }
 
     /**
-     * Listeners see the new data before afterRefresh runs.
+     * On the UI thread: the source's answer joins the list, and listeners see the new data before
+     * afterRefresh runs.
      */
     public final void run() {
+        this.adapter.combinedResults = this.adapter.combineResults();
         this.adapter.notifyDataSetChanged();
         this.adapter.afterRefresh();
     }

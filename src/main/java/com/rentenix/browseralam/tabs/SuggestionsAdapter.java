@@ -99,9 +99,12 @@ public final class SuggestionsAdapter extends BaseAdapter implements Filterable 
         notifyDataSetChanged();
     }
 
-    // Asks the suggestion source off the main thread; the list updates when it answers.
+    // Asks the suggestion source off the main thread; the list updates when it answers. With no
+    // source set, nothing is asked.
     void startFetch(String query) {
-        TaskRunner.execute(new UrlLoader(this, query));
+        if (!AppSettings.getSuggestionUrl().isEmpty()) {
+            TaskRunner.execute(new UrlLoader(this, query));
+        }
     }
 
     // The history's pages first, then the source's words, each at most five and none twice.

@@ -10,12 +10,11 @@ final class UrlLoader implements Runnable {
     }
 
     /**
-     * Results are combined only after remoteResults is set; the view update is then posted to the
-     * UI thread.
+     * remoteResults is set here; the results are combined on the UI thread, which the list reads
+     * them on, by the update posted there.
      */
     public final void run() {
         this.owner.remoteResults = this.owner.fetchResults(this.url);
-        this.owner.combinedResults = this.owner.combineResults();
         this.owner.activity.runOnUiThread(this.owner.updateTask);
     }
 }
