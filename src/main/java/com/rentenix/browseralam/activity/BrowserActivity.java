@@ -69,6 +69,19 @@ import java.util.List;
  * own list. The listeners and tab UIs reach its fields directly.
  */
 public class BrowserActivity extends AppCompatActivity implements BookmarkRepository {
+    // Display's orders of the overflow menu, the link dialog and the image dialog when none is
+    // stored, as "id:visible" entries in the order of its lists.
+    private static final String MENU_ORDER = "0:1,1:1,2:1,3:1,4:1,5:1,6:1,7:1,8:0,9:0";
+    private static final String LINK_ORDER = "560:1,561:1,562:1,563:1,564:1,565:0,566:0";
+    private static final String IMAGE_ORDER = "780:1,781:1,782:1,783:1,784:1,785:0,786:0";
+    // The entries of those lists that have an action here, each with the row that does it. History,
+    // find in page, reader mode, save link as, open link in new tab and save image as have none.
+    private static final int[][] MENU_ROWS = {{0, R.id.menu_new_tab}, {1, R.id.menu_new_incognito}, {2, R.id.menu_bookmarks},
+            {5, R.id.menu_desktop}, {7, R.id.menu_rendering}, {8, R.id.menu_share}, {9, R.id.menu_update}};
+    private static final int[][] LINK_ROWS = {{560, R.id.link_new_tab}, {561, R.id.link_incognito}, {562, R.id.link_copy},
+            {563, R.id.link_open}, {565, R.id.link_share}, {566, R.id.link_copy_text}};
+    private static final int[][] IMAGE_ROWS = {{781, R.id.image_new_tab}, {782, R.id.image_copy}, {783, R.id.image_download},
+            {784, R.id.image_open}, {786, R.id.image_share}};
     final List normalTabs = new ArrayList();
     final List incognitoTabs = new ArrayList();
     XWebView currentTab;
@@ -103,6 +116,9 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     int popupXOffset;
     int popupYOffset;
     private View.OnClickListener menuShowListener;
+    // The page menu's list, and its rows for the overflow entries that Display orders.
+    ViewGroup pageMenuList;
+    final View[] menuRows = new View[MENU_ROWS.length];
     CheckedTextView scriptToggleView;
     CheckedTextView blockPopupView;
     CheckedTextView interceptVideoView;
@@ -211,6 +227,11 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             tabSwitcher = drawerController;
             bookmarkHost = drawerController.getBookmarkAdapter();
         }
+        // Only the side drawers and the bottom drawer have bookmarks to show.
+        if (bookmarkHost == null) {
+            pageMenuList.removeView(menuRows[2]);
+            menuRows[2] = null;
+        }
         // Before the first bookmark is saved there is no file to read.
         if (bookmarkHost != null && new File(getFilesDir(), "Bookmarks/.bookmarks.txt").exists()) {
             bookmarkHost.loadBookmarks(null, false);
@@ -288,6 +309,20 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         findViewById(R.id.bookmarks_button).setOnTouchListener(new NavPressListener(this));
     }
 
+    // The tab layout's bookmarks: the side drawer, or the bottom drawer's bookmarks tab.
+    final void showBookmarks() {
+        if (drawerSwitcher != null) {
+            drawerSwitcher.openDrawer(bookmarkPanel);
+            return;
+        }
+        if (drawerController.drawerFrame.getVisibility() != View.VISIBLE) {
+            drawerController.showDrawer();
+        }
+        if (drawerController.tabLabelTitle != drawerController.bookmarksLabel) {
+            drawerController.showBookmarksTab();
+        }
+    }
+
     static boolean isIncognito(BrowserActivity activity) {
         return activity.currentTab.isIncognito();
     }
@@ -346,11 +381,14 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             recreate();
             return;
         }
-        for (Object tab : normalTabs) {
-            ((XWebView) tab).applySettings();
-        }
-        for (Object tab : incognitoTabs) {
-            ((XWebView) tab).applySettings();
+        for (List tabs : new List[]{normalTabs, incognitoTabs}) {
+            for (Object tab : tabs) {
+                ((XWebView) tab).applySettings();
+                // Advanced's intercept video holds every open tab to it.
+                if (AppSettings.isInterceptVideoEnabled()) {
+                    ((XWebView) tab).setInterceptVideos(true);
+                }
+            }
         }
         openInBackground = AppSettings.isOpenLinksBackground();
         UrlList.load(this, AdblockRuleStore.getUrls(), AppSettings.isOnlyCustomAdblock());
@@ -382,6 +420,13 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         menu.findViewById(R.id.menu_ua_ipad).setOnClickListener(new SelectMode3Listener(this));
         menu.findViewById(R.id.menu_ua_firefox).setOnClickListener(new SelectMode4Listener(this));
         View.OnClickListener pageActions = new PageMenuClickListener(this);
+        pageMenuList = (ViewGroup) menu.findViewById(R.id.menu_new_tab).getParent();
+        for (int i = 0; i < MENU_ROWS.length; i++) {
+            menuRows[i] = menu.findViewById(MENU_ROWS[i][1]);
+        }
+        for (int id : new int[]{R.id.menu_new_tab, R.id.menu_new_incognito, R.id.menu_bookmarks, R.id.menu_rendering, R.id.menu_update}) {
+            menu.findViewById(id).setOnClickListener(pageActions);
+        }
         menu.findViewById(R.id.menu_share).setOnClickListener(pageActions);
         menu.findViewById(R.id.menu_clear_data).setOnClickListener(pageActions);
         menu.findViewById(R.id.menu_settings).setOnClickListener(pageActions);
@@ -394,13 +439,43 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
             popupWindow.dismiss();
             activeCallback = defaultCallback;
         } else {
+            arrange(pageMenuList, 0, AppSettings.getMenuOrder(), MENU_ORDER, MENU_ROWS, menuRows);
             scriptToggleView.setChecked(currentTab.getWebView().getSettings().getJavaScriptEnabled());
+            // A tab that blocks popups is the one that takes new windows over itself.
+            blockPopupView.setChecked(currentTab.getWebView().getSettings().supportMultipleWindows());
             interceptVideoView.setChecked(currentTab.interceptsVideos());
             // Advanced's intercept video holds the menu's switch on.
             interceptLocked = AppSettings.isInterceptVideoEnabled();
             menuShowListener.onClick(homeButton);
             activeCallback = new ActionRunnableCallback(this);
         }
+    }
+
+    /**
+     * Puts the rows that Display's order names at the top of list, from index at, in the stored
+     * order or else Display's own, and takes out the hidden ones; the rows it does not name stay
+     * below them. views holds the row of each of rows, or null for one that has no action.
+     */
+    private static void arrange(ViewGroup list, int at, String order, String defaults, int[][] rows, View[] views) {
+        for (String entry : (order == null ? defaults : order).split(",")) {
+            String[] parts = entry.split(":");
+            for (int i = 0; i < rows.length; i++) {
+                if (views[i] != null && rows[i][0] == Integer.parseInt(parts[0])) {
+                    list.removeView(views[i]);
+                    if (parts[1].equals("1")) {
+                        list.addView(views[i], at++);
+                    }
+                }
+            }
+        }
+    }
+
+    private static View[] rowsOf(View dialog, int[][] rows) {
+        View[] views = new View[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            views[i] = dialog.findViewById(rows[i][1]);
+        }
+        return views;
     }
 
     public final void showLinkDialog(String url) {
@@ -413,9 +488,11 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         view.findViewById(R.id.link_incognito).setOnClickListener(new OpenBackgroundTabClickListener(this, url, incognito));
         view.findViewById(R.id.link_incognito).setOnLongClickListener(new OpenBackgroundTabLongClickListener(this, url, incognito));
         view.findViewById(R.id.link_copy).setOnClickListener(new CopyLinkClickListener(this, url));
-        view.findViewById(R.id.link_copy_text).setOnClickListener(new CopyTextClickListener(this, url));
+        // The copy-text row copies the link's text, which the page hands over by message.
+        currentTab.getWebView().requestFocusNodeHref(new Handler(getMainLooper(), new LinkTextCallback(this, view.findViewById(R.id.link_copy_text))).obtainMessage());
         view.findViewById(R.id.link_share).setOnClickListener(new ShareClickListener(this, url));
         view.findViewById(R.id.link_adblock).setOnClickListener(new AdBlockAddListener(this, url));
+        arrange((ViewGroup) view, 1, AppSettings.getLinkOrder(), LINK_ORDER, LINK_ROWS, rowsOf(view, LINK_ROWS));
         linkDialog = new AlertDialog.Builder(this).setView(view).show();
     }
 
@@ -430,6 +507,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         view.findViewById(R.id.image_download).setOnClickListener(new DialogDownloadListener(this, url));
         view.findViewById(R.id.image_share).setOnClickListener(new DialogShareListener(this, url));
         view.findViewById(R.id.image_adblock).setOnClickListener(new DialogAdBlockListener(this, url));
+        arrange((ViewGroup) view, 1, AppSettings.getImageOrder(), IMAGE_ORDER, IMAGE_ROWS, rowsOf(view, IMAGE_ROWS));
         imageDialog = new AlertDialog.Builder(this).setView(view).show();
     }
 
@@ -463,12 +541,20 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         overlayView = player;
         videoCallback = callback;
         rootContainer.addView(player, new FrameLayout.LayoutParams(-1, -1));
+        activeCallback = new VideoBackCallback(this);
     }
 
-    // The video has ended: the page comes back.
-    final void onMediaCompleted() {
+    // The video has ended, Back was pressed or the page left full screen: the page comes back,
+    // once.
+    public final void onMediaCompleted() {
+        if (videoCallback == null) {
+            return;
+        }
+        WebChromeClient.CustomViewCallback callback = videoCallback;
+        videoCallback = null;
+        activeCallback = defaultCallback;
         overlayView.animate().alpha(0f).setDuration(200L).setListener(new RemoveViewAnimListener(this));
-        videoCallback.onCustomViewHidden();
+        callback.onCustomViewHidden();
     }
 
     @Override

@@ -187,6 +187,11 @@ public class AboutSettingsActivity extends ThemableSettingsActivity implements V
 		source.setOnClickListener(this);
 		layoutChangelog.setOnClickListener(this);
 		layoutCheckUpdate.setOnClickListener(this);
+		// Opened from the page menu's Check For Updates, the check starts at once.
+		if (getIntent().getBooleanExtra("checkUpdate", false))
+		{
+			onClick(layoutCheckUpdate);
+		}
 	}
 	
 	@Override

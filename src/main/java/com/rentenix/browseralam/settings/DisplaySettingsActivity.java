@@ -182,6 +182,11 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity
 			renderText.setText(context.getString(R.string.name_inverted_grayscale));
 			break;
 		}
+		// Opened from the page menu's Rendering Mode, the choice shows at once.
+		if (getIntent().getBooleanExtra("rendering", false))
+		{
+			showRenderingDialog();
+		}
 	}
 
 	void showMenuOrderDialog()

@@ -44,6 +44,11 @@ public final class DimensionUtils {
 
     // Has the system's download manager fetch url into Downloads, as the page's user agent.
     public static void downloadFile(Context context, String url, String userAgent, String disposition) {
+        // The download service takes only http and https addresses, not an image in the page.
+        if (!URLUtil.isNetworkUrl(url)) {
+            showToast(context, "This file can't be downloaded");
+            return;
+        }
         String name = URLUtil.guessFileName(url, disposition, null);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .addRequestHeader("User-Agent", userAgent)

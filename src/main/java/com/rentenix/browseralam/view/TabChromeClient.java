@@ -24,6 +24,12 @@ final class TabChromeClient extends WebChromeClient {
         }
     }
 
+    // The page left full screen: the player goes.
+    @Override
+    public final void onHideCustomView() {
+        tab.activity.onMediaCompleted();
+    }
+
     @Override
     public final void onProgressChanged(WebView view, int progress) {
         tab.progress = progress;

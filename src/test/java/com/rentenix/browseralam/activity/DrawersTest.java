@@ -64,6 +64,11 @@ public class DrawersTest {
     @Test
     public void tabDrawerListsPagesShowsAndClosesTabsAndLocksTheOther() {
         BrowserActivity browser = startDrawers();
+        // The page menu's New Tab is this layout's way to a new tab.
+        browser.findViewById(R.id.page_menu).performClick();
+        browser.popupWindow.getContentView().findViewById(R.id.menu_new_tab).performClick();
+        assertEquals(2, browser.normalTabs.size());
+        browser.closeTab(1, false);
         browser.newTab("https://b.test/", false, -1, false);
         browser.newTab("https://c.test/", true, -1, true);
         idle();
