@@ -383,8 +383,11 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
     @Override
     public final boolean saveBookmarks(File fileName) {
         BufferedWriter fileWriter;
-        // Cleared before writing, so a failed write still leaves the flag false.
-        changed = false;
+        // Only the app's own file clears the flag, before writing, so a failed write still leaves it
+        // false; an export leaves the bookmarks to be saved.
+        if (fileName == null) {
+            changed = false;
+        }
         List folderContents = rootFolder.getItems();
         try {
             File dirPath = fileName;
@@ -399,8 +402,8 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
                 dirPath = new File(bookmarksDir, ".bookmarks.txt");
             }
             File oldBookmarksFile = new File(bookmarksDir, ".bookmarks.old.txt");
-            if (dirPath.exists()) {
-                // Any previous file is kept as .bookmarks.old.txt before it is overwritten.
+            if (fileName == null && dirPath.exists()) {
+                // The app's previous file is kept as .bookmarks.old.txt before it is overwritten.
                 dirPath.renameTo(oldBookmarksFile);
             }
             fileWriter = new BufferedWriter(new FileWriter(dirPath));

@@ -323,7 +323,11 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
     @Override
     public final boolean saveBookmarks(File fileToSave) {
         boolean bool2 = false;
-        bookmarksChanged = false;
+        // Only the app's own file clears the flag; an export leaves the bookmarks to be saved.
+        boolean ownFile = fileToSave == null;
+        if (ownFile) {
+            bookmarksChanged = false;
+        }
         List root = rootFolder.getItems();
         try {
             if (fileToSave == null) {
@@ -336,10 +340,10 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 }
                 fileToSave = new File(dir, ".bookmarks.txt");
             }
-            // The backup name always sits in bookmarkDir, even when fileToSave is elsewhere. The
-            // previous file is renamed to it before the new write.
+            // The app's previous file is renamed to the backup name in bookmarkDir before the new
+            // write; an export target is never moved.
             File oldFile = new File(bookmarkDir, ".bookmarks.old.txt");
-            if (fileToSave.exists()) {
+            if (ownFile && fileToSave.exists()) {
                 fileToSave.renameTo(oldFile);
             }
             BufferedWriter writer = new BufferedWriter(new FileWriter(fileToSave));

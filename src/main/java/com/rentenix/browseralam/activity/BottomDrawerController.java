@@ -115,7 +115,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    private RelativeLayout bottomToolbar;
    ImageView newTabButton;
    ImageView backButton;
-   private ImageView forwardButton;
+   ImageView forwardButton;
    private ImageView tabsButton;
    ImageView bookmarkButton;
    private ImageView bookmarkButton2;

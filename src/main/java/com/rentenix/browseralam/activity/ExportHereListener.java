@@ -23,6 +23,11 @@ final class ExportHereListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // A blank name would name the folder itself.
+        if (exportName.getText().toString().trim().isEmpty()) {
+            DimensionUtils.showToast(panel.context, "Give the file a name");
+            return;
+        }
         File file = new File(panel.currentEntry.path, exportName.getText().toString());
         boolean saved = panel.bookmarkSource.saveBookmarks(file);
         DimensionUtils.showToast(panel.context, saved ? "Bookmarks saved to " + file.getPath() : "Could not write " + file.getPath());

@@ -68,7 +68,7 @@ final class FileListAdapter extends RecyclerView.Adapter {
     }
 
     final void setBottomPadding(int dp) {
-        panel.fileList.setPadding(0, 0, 0, DimensionUtils.dpToPx(dp));
+        panel.fileList.setPadding(0, panel.fileList.getPaddingTop(), 0, DimensionUtils.dpToPx(dp));
     }
 
     final void setClickListener(View.OnClickListener listener) {

@@ -14,6 +14,7 @@ final class HideOverlayIconsCallback implements Callback {
     @Override
     public final void onComplete() {
         owner.backButton.setOnClickListener(owner.clickListener);
+        owner.forwardButton.setOnClickListener(owner.clickListener);
         owner.newTabButton.setOnClickListener(owner.clickListener);
         owner.newTabButton.setOnLongClickListener(owner.longClickListener);
         owner.fileToolbar.animate().alpha(0.0f).setDuration(150).setListener(new HideViewAnimListener(owner, owner.fileToolbar));

@@ -3,6 +3,8 @@ package com.rentenix.browseralam.activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
+import com.rentenix.browseralam.util.DimensionUtils;
+
 import java.io.File;
 
 /**
@@ -28,10 +30,14 @@ final class NameConfirmListener implements DialogInterface.OnClickListener {
         if (name.isEmpty()) {
             return;
         }
-        if (entry == null) {
-            new File(panel.currentEntry.path, name).mkdir();
+        File target = new File(entry == null ? panel.currentEntry.path : entry.file.getParent(), name);
+        // A name that is already there is refused, so nothing is written over.
+        if (target.exists()) {
+            DimensionUtils.showToast(panel.context, name + " is already there");
+        } else if (entry == null) {
+            target.mkdir();
         } else {
-            entry.file.renameTo(new File(entry.file.getParentFile(), name));
+            entry.file.renameTo(target);
         }
         panel.loadDirectory(panel.currentEntry, false);
     }

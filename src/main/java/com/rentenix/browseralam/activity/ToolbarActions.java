@@ -762,6 +762,8 @@ public final class ToolbarActions {
     drawerFrame.setTabList(fileList);
 
     bottomDrawer.addView(exportBar, exportBarParams);
+    // showBookmarkMode hid it when the last export ended.
+    exportBar.setVisibility(View.VISIBLE);
     RelativeLayout.LayoutParams dividerParam =
         (RelativeLayout.LayoutParams)exportBar.getLayoutParams();
 
@@ -795,7 +797,8 @@ public final class ToolbarActions {
     fileToolbar.setVisibility(View.VISIBLE);
     fileList.setVisibility(View.VISIBLE);
     actionBar.setVisibility(View.GONE);
-    fileList.setPadding(0, 0, 0, 0);
+    // The first row starts below the file toolbar.
+    fileList.setPadding(0, dpToPx(56), 0, 0);
 
     fileToolbar.animate().alpha(1).setListener(null);
     fileList.animate().alpha(1).setListener(null);
@@ -827,7 +830,8 @@ public final class ToolbarActions {
     fileList.animate().alpha(0).setDuration(100).setListener(fadeOutListener);
     toolbarHost.setMode(0);
 
-    fileList.setPadding(0, 0, 0, bottomBarHeight);
+    // The rows start below the file toolbar again.
+    fileList.setPadding(0, dpToPx(56), 0, bottomBarHeight);
   }
 
   public final void importChromeBookmarks() {
@@ -862,6 +866,7 @@ public final class ToolbarActions {
       if (chromeFolder.getItems().size() > 1) {
 
         bookmarkSource.getRootFolder().addItem(chromeFolder);
+        bookmarkSource.changed = true;
         showToast(context, "Chrome bookmarks import success");
       } else {
         showToast(context, "No bookmarks found");

@@ -118,6 +118,8 @@ public final class BookmarkImporter {
         // and the not-found toast shows.
         if (chromeBookmarks.getItems().size() > 1) {
             this.bookmarks.getRootFolder().addItem(chromeBookmarks);
+            // Kept at once, so the import outlives a restart.
+            this.bookmarks.saveBookmarks(null);
             DimensionUtils.showToast(this.activity, "Chrome bookmarks import success");
             return;
         }

@@ -22,6 +22,11 @@ final class ExportDialogCallback implements ActionCallback {
 
     @Override
     public final void onAction() {
+        // A blank name would name the storage folder itself.
+        if (exportName.getText().toString().trim().isEmpty()) {
+            DimensionUtils.showToast(importer.activity, "Give the file a name");
+            return;
+        }
         File file = new File(Environment.getExternalStorageDirectory(), exportName.getText().toString());
         boolean saved = importer.bookmarks.saveBookmarks(file);
         DimensionUtils.showToast(importer.activity, saved ? "Bookmarks saved to " + file.getPath() : "Could not write " + file.getPath());

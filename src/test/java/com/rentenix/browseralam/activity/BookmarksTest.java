@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -93,6 +95,49 @@ public class BookmarksTest {
         RecyclerView kept = restarted.activity.findViewById(R.id.bookmark_list);
         assertEquals("Page", title(kept, 0));
         assertEquals("folder", title(kept, 1));
+    }
+
+    // Opens the export from the bookmarks menu and gives the file the name.
+    static void exportAs(BookmarkController bookmarks, String name) {
+        BrowserActivity browser = bookmarks.activity;
+        browser.findViewById(R.id.toolbar_menu).performClick();
+        bookmarks.menuPopup.getContentView().findViewById(R.id.exportBackup).performClick();
+        idle();
+        assertEquals(View.VISIBLE, ((View) browser.findViewById(R.id.export_here).getParent()).getVisibility());
+        browser.findViewById(R.id.export_name).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) shadowOf(rename).getView()).getChildAt(0)).setText(name);
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        browser.findViewById(R.id.export_here).performClick();
+        idle();
+    }
+
+    @Test
+    public void exportsLeaveTheBookmarksToBeKeptAndABlankNameMovesNothing() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        new File(root, "photos").mkdirs();
+        new File(root, "photos/cat.jpg").createNewFile();
+        BookmarkController bookmarks = bookmarks("https://page.test/");
+        BrowserActivity browser = bookmarks.activity;
+        browser.findViewById(R.id.bookmark_button).performClick();
+        exportAs(bookmarks, "first.txt");
+        assertTrue(new File(root, "first.txt").exists());
+        exportAs(bookmarks, "");
+        assertEquals("Give the file a name", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(root, "photos/cat.jpg").exists());
+        browser.findViewById(R.id.cancel_export).performClick();
+        idle();
+
+        // The import list starts below the file toolbar.
+        browser.findViewById(R.id.toolbar_menu).performClick();
+        bookmarks.menuPopup.getContentView().findViewById(R.id.importBackup).performClick();
+        idle();
+        assertEquals(browser.findViewById(R.id.file_toolbar).getHeight(), ((View) browser.findViewById(R.id.file_list)).getPaddingTop());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(browser);
+        BookmarkController restarted = bookmarks("https://other.test/");
+        assertEquals("https://page.test/", title(restarted.activity.findViewById(R.id.bookmark_list), 0));
     }
 
     @Test

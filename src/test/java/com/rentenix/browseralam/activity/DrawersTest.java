@@ -19,6 +19,8 @@ import com.rentenix.browseralam.bookmark.BookmarkItem;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.stubs.ChromeBookmarksProvider;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -167,5 +169,23 @@ public class DrawersTest {
         bookmarks.menuPopup.getContentView().findViewById(R.id.importChrome).performClick();
         BookmarkItem last = (BookmarkItem) bookmarks.getRootFolder().getItems().get(bookmarks.getRootFolder().getItems().size() - 1);
         assertEquals("chrome", last.getTitle());
+    }
+
+    @Test
+    public void aChromeImportAloneIsKeptAcrossARestart() {
+        BrowserActivity browser = startDrawers();
+        ChromeBookmarksProvider chrome = Robolectric.setupContentProvider(ChromeBookmarksProvider.class, "com.android.chrome.browser");
+        ContentValues row = new ContentValues();
+        row.put("title", "Chrome page");
+        row.put("url", "https://chrome.test/");
+        row.put("bookmark", 1);
+        chrome.insert(Uri.parse("content://com.android.chrome.browser/bookmarks"), row);
+        BookmarkDrawer bookmarks = (BookmarkDrawer) browser.bookmarkHost;
+        bookmarks.showPopupAtAnchor();
+        bookmarks.menuPopup.getContentView().findViewById(R.id.importChrome).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(browser);
+
+        BookmarkDrawer again = (BookmarkDrawer) startDrawers().bookmarkHost;
+        assertEquals("chrome", ((BookmarkItem) again.getRootFolder().getItems().get(0)).getTitle());
     }
 }

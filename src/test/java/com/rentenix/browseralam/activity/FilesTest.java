@@ -104,5 +104,27 @@ public class FilesTest {
         browser.drawerController.fileAdapter.deleteButton.performClick();
         idle();
         assertFalse(new File(root, "renamed").exists());
+
+        // A rename onto a name that is there is refused, and both files keep their bytes.
+        try (FileWriter writer = new FileWriter(new File(root, "c.txt"))) {
+            writer.write("12345");
+        }
+        browser.findViewById(R.id.rootStorage).performClick();
+        idle();
+        assertEquals("b.txt", name(list, 2));
+        row(list, 2).performLongClick();
+        browser.drawerController.fileAdapter.editButton.performClick();
+        answer("c.txt");
+        assertTrue(new File(root, "b.txt").exists());
+        assertEquals(5, new File(root, "c.txt").length());
+
+        // Back on the tabs, the toolbar's Forward moves the page again.
+        browser.findViewById(R.id.normal_tabs).performClick();
+        idle();
+        shadowOf(browser.currentTab.getWebView()).pushEntryToHistory("https://a.test/");
+        shadowOf(browser.currentTab.getWebView()).pushEntryToHistory("https://b.test/");
+        browser.currentTab.getWebView().goBack();
+        browser.findViewById(R.id.forward_button).performClick();
+        assertEquals(1, shadowOf(browser.currentTab.getWebView()).getGoForwardInvocations());
     }
 }
