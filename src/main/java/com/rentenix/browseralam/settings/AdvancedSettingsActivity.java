@@ -102,6 +102,8 @@ public class AdvancedSettingsActivity extends ThemableSettingsActivity
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		// The bar's own title view names the screen, and names the adblock list when it shows.
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		// Must be set before any dialog that builds from context is shown.
 		context = this;

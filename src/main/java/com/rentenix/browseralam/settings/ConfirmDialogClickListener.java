@@ -1,11 +1,12 @@
 package com.rentenix.browseralam.settings;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 
 import com.rentenix.browseralam.preference.AppSettings;
 
-final class ConfirmDialogClickListener implements View.OnClickListener {
+final class ConfirmDialogClickListener implements View.OnClickListener, DialogInterface.OnCancelListener {
     final SettingsActivity activity;
     final AlertDialog dialog;
     ConfirmDialogClickListener( SettingsActivity activity, AlertDialog alertDialog ) {
@@ -19,5 +20,11 @@ final class ConfirmDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AppSettings.setTabLayout( this.activity.pendingChoice);
         this.dialog.dismiss();
+    }
+
+    // Back is a cancel too.
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        onClick(null);
     }
 }

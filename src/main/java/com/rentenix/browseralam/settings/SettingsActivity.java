@@ -90,7 +90,9 @@ public class SettingsActivity extends ThemableSettingsActivity implements View.O
         view.findViewById(R.id.textBottom).setOnClickListener(new RadioChooseListenerTwo(activity, (RadioButton) view.findViewById(radios[1])));
         view.findViewById(R.id.textCards).setOnClickListener(new RadioChooseListenerThree(activity, (RadioButton) view.findViewById(radios[2])));
         view.findViewById(R.id.textTablet).setOnClickListener(new RadioChooseListener(activity, (RadioButton) view.findViewById(radios[3])));
-        view.findViewById(R.id.cancel).setOnClickListener(new ConfirmDialogClickListener(activity, dialog));
+        ConfirmDialogClickListener cancel = new ConfirmDialogClickListener(activity, dialog);
+        view.findViewById(R.id.cancel).setOnClickListener(cancel);
+        dialog.setOnCancelListener(cancel);
         dialog.show();
     }
 

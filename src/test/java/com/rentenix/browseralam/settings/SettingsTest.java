@@ -3,7 +3,10 @@ package com.rentenix.browseralam.settings;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +129,39 @@ public class SettingsTest {
         dialog().findViewById(R.id.cancel).performClick();
         assertEquals(3, AppSettings.getInstance().getToolbarMode());
         assertFalse(dialog().isShowing());
+        // Back is a cancel too.
+        settings.findViewById(R.id.layoutTabs).performClick();
+        dialog().findViewById(R.id.radioCards).performClick();
+        dialog().onBackPressed();
+        idle();
+        assertEquals(3, AppSettings.getInstance().getToolbarMode());
+    }
+
+    // The texts a screen's bar shows.
+    static List<TextView> barTexts(Activity screen) {
+        List<TextView> texts = new ArrayList<>();
+        ViewGroup bar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && ((TextView) bar.getChildAt(i)).getText().length() > 0) {
+                texts.add((TextView) bar.getChildAt(i));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void withTheDarkThemeEachBarIsDarkUnderALightTitleAndAdvancedIsNamedOnce() {
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        AppSettings.setDisplay("darkTheme", true);
+        for (Class<? extends Activity> screen : Arrays.asList(SettingsActivity.class, GeneralSettingsActivity.class, DisplaySettingsActivity.class,
+                AdvancedSettingsActivity.class, PrivacySettingsActivity.class, AboutSettingsActivity.class, LicenseActivity.class)) {
+            Activity open = open(screen);
+            int bar = ((ColorDrawable) open.findViewById(R.id.toolbar).getBackground()).getColor();
+            List<TextView> titles = barTexts(open);
+            assertEquals(screen.getName(), 1, titles.size());
+            assertTrue(screen.getName(), Color.luminance(titles.get(0).getCurrentTextColor()) - Color.luminance(bar) > 0.5f);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_advanced), barTexts(open(AdvancedSettingsActivity.class)).get(0).getText().toString());
     }
 
     @Test
