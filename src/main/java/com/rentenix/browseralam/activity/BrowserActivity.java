@@ -118,7 +118,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     private View.OnClickListener menuShowListener;
     // The page menu's list, and its rows for the overflow entries that Display orders.
     ViewGroup pageMenuList;
-    final View[] menuRows = new View[MENU_ROWS.length];
+    View[] menuRows;
     CheckedTextView scriptToggleView;
     CheckedTextView blockPopupView;
     CheckedTextView interceptVideoView;
@@ -421,9 +421,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         menu.findViewById(R.id.menu_ua_firefox).setOnClickListener(new SelectMode4Listener(this));
         View.OnClickListener pageActions = new PageMenuClickListener(this);
         pageMenuList = (ViewGroup) menu.findViewById(R.id.menu_new_tab).getParent();
-        for (int i = 0; i < MENU_ROWS.length; i++) {
-            menuRows[i] = menu.findViewById(MENU_ROWS[i][1]);
-        }
+        menuRows = rowsOf(menu, MENU_ROWS);
         for (int id : new int[]{R.id.menu_new_tab, R.id.menu_new_incognito, R.id.menu_bookmarks, R.id.menu_rendering, R.id.menu_update}) {
             menu.findViewById(id).setOnClickListener(pageActions);
         }
