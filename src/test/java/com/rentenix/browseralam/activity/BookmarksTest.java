@@ -1,7 +1,6 @@
 package com.rentenix.browseralam.activity;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.bookmark.BookmarkFolder;
 import com.rentenix.browseralam.bookmark.BookmarkItem;
-import com.rentenix.browseralam.stubs.ChromeBookmarksProvider;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -230,14 +227,7 @@ public class BookmarksTest {
         }
         assertEquals("One", ((BookmarkItem) bookmarks.rootFolder.getItems().get(0)).getTitle());
 
-        ChromeBookmarksProvider chrome = Robolectric.setupContentProvider(ChromeBookmarksProvider.class, "com.android.chrome.browser");
-        ContentValues row = new ContentValues();
-        row.put("title", "Chrome page");
-        row.put("url", "https://chrome.test/");
-        row.put("bookmark", 1);
-        chrome.insert(Uri.parse("content://com.android.chrome.browser/bookmarks"), row);
-        row.put("bookmark", 0);
-        chrome.insert(Uri.parse("content://com.android.chrome.browser/bookmarks"), row);
+        DrawersTest.chromeWith(1, 0);
         browser.findViewById(R.id.toolbar_menu).performClick();
         bookmarks.menuPopup.getContentView().findViewById(R.id.importChrome).performClick();
         BookmarkFolder imported = ((BookmarkItem) bookmarks.rootFolder.getItems().get(bookmarks.rootFolder.getItems().size() - 1)).asFolder();

@@ -63,6 +63,18 @@ public class DrawersTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 100 + dx, 100, 0));
     }
 
+    // Chrome's bookmarks, holding one page with each bookmark flag given.
+    static void chromeWith(int... flags) {
+        ChromeBookmarksProvider chrome = Robolectric.setupContentProvider(ChromeBookmarksProvider.class, "com.android.chrome.browser");
+        ContentValues row = new ContentValues();
+        row.put("title", "Chrome page");
+        row.put("url", "https://chrome.test/");
+        for (int flag : flags) {
+            row.put("bookmark", flag);
+            chrome.insert(Uri.parse("content://com.android.chrome.browser/bookmarks"), row);
+        }
+    }
+
     @Test
     public void tabDrawerListsPagesShowsAndClosesTabsAndLocksTheOther() {
         BrowserActivity browser = startDrawers();
@@ -159,12 +171,7 @@ public class DrawersTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
         assertEquals("Page A", ((BookmarkItem) bookmarks.getRootFolder().getItems().get(1)).getTitle());
 
-        ChromeBookmarksProvider chrome = Robolectric.setupContentProvider(ChromeBookmarksProvider.class, "com.android.chrome.browser");
-        ContentValues row = new ContentValues();
-        row.put("title", "Chrome page");
-        row.put("url", "https://chrome.test/");
-        row.put("bookmark", 1);
-        chrome.insert(Uri.parse("content://com.android.chrome.browser/bookmarks"), row);
+        chromeWith(1);
         bookmarks.showPopupAtAnchor();
         bookmarks.menuPopup.getContentView().findViewById(R.id.importChrome).performClick();
         BookmarkItem last = (BookmarkItem) bookmarks.getRootFolder().getItems().get(bookmarks.getRootFolder().getItems().size() - 1);
@@ -174,12 +181,7 @@ public class DrawersTest {
     @Test
     public void aChromeImportAloneIsKeptAcrossARestart() {
         BrowserActivity browser = startDrawers();
-        ChromeBookmarksProvider chrome = Robolectric.setupContentProvider(ChromeBookmarksProvider.class, "com.android.chrome.browser");
-        ContentValues row = new ContentValues();
-        row.put("title", "Chrome page");
-        row.put("url", "https://chrome.test/");
-        row.put("bookmark", 1);
-        chrome.insert(Uri.parse("content://com.android.chrome.browser/bookmarks"), row);
+        chromeWith(1);
         BookmarkDrawer bookmarks = (BookmarkDrawer) browser.bookmarkHost;
         bookmarks.showPopupAtAnchor();
         bookmarks.menuPopup.getContentView().findViewById(R.id.importChrome).performClick();
