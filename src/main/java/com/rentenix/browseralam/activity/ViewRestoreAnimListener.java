@@ -24,8 +24,11 @@ final class ViewRestoreAnimListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // The old dim view is hidden before the reference moves to the assigned view.
-        host.dimView.setVisibility(8);
+        // The old dim view is hidden before the reference moves to the assigned view, unless it
+        // is the view that was just shown again.
+        if (host.dimView != view) {
+            host.dimView.setVisibility(8);
+        }
         host.dimView = view;
     }
 }

@@ -96,9 +96,10 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
         // tabWidth starts at the 200dp minimum and goes up to the 260dp maximum only if two
         // maximum-width tabs fit. For example, 1080 px at 3x leaves 474 px, so tabs stay 600 px.
         tabGap = DimensionUtils.dpToPx(42);
-        reservedWidth = DimensionUtils.dpToPx(202);
-        availableWidth = DimensionUtils.getScreenWidth() - reservedWidth;
-        maxButtonX = DimensionUtils.getScreenWidth() - DimensionUtils.dpToPx(160);
+        // The same 160dp right reserve as expand(); the gap is taken off the tabs' room once.
+        reservedWidth = DimensionUtils.dpToPx(160);
+        availableWidth = DimensionUtils.getScreenWidth() - reservedWidth - tabGap;
+        maxButtonX = DimensionUtils.getScreenWidth() - reservedWidth;
         minTabWidth = DimensionUtils.dpToPx(200);
         tabWidth = minTabWidth;
         maxTabWidth = DimensionUtils.dpToPx(260);

@@ -94,6 +94,10 @@ public class BottomDrawerTest {
         row(list, 0).findViewById(R.id.tabItem).performClick();
         idle();
         assertSame(browser.normalTabs.get(0), browser.currentTab);
+        // The drawer closed on the tap; shown again, the list is there.
+        assertEquals(View.GONE, drawer.getVisibility());
+        tap(browser, browser.findViewById(R.id.tabs_button));
+        assertEquals(View.VISIBLE, list.getVisibility());
 
         row(list, 1).findViewById(R.id.delete_tab).performClick();
         idle();
@@ -133,6 +137,16 @@ public class BottomDrawerTest {
         idle();
         assertEquals("https://a.test/", loaded(browser));
         assertEquals(View.GONE, browser.findViewById(R.id.bottomDrawerFrame).getVisibility());
+
+        // Shown again, the cards are there and a card swiped up closes its tab.
+        tap(browser, browser.findViewById(R.id.tabs_button));
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        int[] at = new int[2];
+        card.getLocationInWindow(at);
+        float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
+        CardsTest.drag(browser, x, y, x, y - 300);
+        assertEquals(1, browser.normalTabs.size());
     }
 
     @Test

@@ -88,15 +88,20 @@ public class CardsTest {
 
     // A finger drawn across the window and held still before it lifts, so nothing flings.
     static void swipe(BrowserActivity browser, float fromX, float toX) {
+        float y = browser.getWindow().getDecorView().getHeight() / 2f;
+        drag(browser, fromX, y, toX, y);
+    }
+
+    static void drag(BrowserActivity browser, float fromX, float fromY, float toX, float toY) {
         View window = browser.getWindow().getDecorView();
-        float y = window.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * Math.min(i, 10) / 10, y, 0));
+            float part = Math.min(i, 10) / 10f;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * part, fromY + (toY - fromY) * part, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, toY, 0));
         idle();
     }
 

@@ -117,4 +117,28 @@ public class TabletTest {
         browser.findViewById(R.id.quit).performClick();
         assertTrue(browser.isFinishing());
     }
+    @Test
+    @Config(qualifiers = "w420dp-h700dp-port")
+    public void afterATurnNewIncognitoStaysOutsideTheStripAndCloseClosesTheTab() {
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        AppSettings.setTabLayout(3);
+        BrowserActivity browser = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+        browser.newTab("https://s1.test/", false, -1, true);
+        browser.newTab("https://s2.test/", false, -1, true);
+        idle();
+        RuntimeEnvironment.setQualifiers("w700dp-h420dp-land");
+        browser.onConfigurationChanged(browser.getResources().getConfiguration());
+        RuntimeEnvironment.setQualifiers("w420dp-h700dp-port");
+        browser.onConfigurationChanged(browser.getResources().getConfiguration());
+        idle();
+        RecyclerView incognito = browser.findViewById(R.id.incognito_list);
+        int[] strip = new int[2], button = new int[2];
+        incognito.getLocationInWindow(strip);
+        browser.findViewById(R.id.new_tab_incognito).getLocationInWindow(button);
+        assertTrue(button[0] >= strip[0] + incognito.getWidth());
+        Object second = browser.incognitoTabs.get(1);
+        BottomDrawerTest.tap(browser, incognito.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_tab));
+        assertEquals(1, browser.incognitoTabs.size());
+        assertSame(second, browser.incognitoTabs.get(0));
+    }
 }
