@@ -1,7 +1,6 @@
 package com.rentenix.browseralam.activity;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -33,12 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1024dp-h768dp-land")
 public class TabletTest {
 
+    private static BrowserActivity startTablet() {
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        AppSettings.setTabLayout(3);
+        return start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+    }
+
+    private static void turn(BrowserActivity browser, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        browser.onConfigurationChanged(browser.getResources().getConfiguration());
+    }
+
     @Test
     @Config(qualifiers = "w768dp-h1024dp-port")
     public void fromAFreshStartNewShowsAndBothStripsFollowTheFirstTurn() {
-        AppSettings.init(RuntimeEnvironment.getApplication());
-        AppSettings.setTabLayout(3);
-        BrowserActivity browser = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+        BrowserActivity browser = startTablet();
         for (int i = 0; i < 5; i++) {
             browser.newTab(null, true, -1, i > 1);
         }
@@ -58,8 +66,7 @@ public class TabletTest {
         assertEquals(Color.WHITE, ((TextView) row(incognito, 0).findViewById(R.id.textTab)).getCurrentTextColor());
         int normalWidth = ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width;
         int incognitoWidth = ((RecyclerView.LayoutParams) row(incognito, 0).getLayoutParams()).width;
-        RuntimeEnvironment.setQualifiers("w1024dp-h768dp-land");
-        browser.onConfigurationChanged(browser.getResources().getConfiguration());
+        turn(browser, "w1024dp-h768dp-land");
         idle();
         assertNotEquals(normalWidth, ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width);
         assertNotEquals(incognitoWidth, ((RecyclerView.LayoutParams) row(incognito, 0).getLayoutParams()).width);
@@ -67,9 +74,7 @@ public class TabletTest {
 
     @Test
     public void stripsShowSwitchCloseAndFollowRotation() {
-        AppSettings.init(RuntimeEnvironment.getApplication());
-        AppSettings.setTabLayout(3);
-        BrowserActivity browser = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+        BrowserActivity browser = startTablet();
         RecyclerView normal = browser.findViewById(R.id.normal_list);
         browser.findViewById(R.id.new_tab_button).performClick();
         idle();
@@ -105,9 +110,7 @@ public class TabletTest {
         }
         idle();
         int before = ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width;
-        RuntimeEnvironment.setQualifiers("w768dp-h1024dp-port");
-        Configuration portrait = browser.getResources().getConfiguration();
-        browser.onConfigurationChanged(portrait);
+        turn(browser, "w768dp-h1024dp-port");
         idle();
         assertNotEquals(before, ((RecyclerView.LayoutParams) row(normal, 0).getLayoutParams()).width);
 
@@ -120,16 +123,12 @@ public class TabletTest {
     @Test
     @Config(qualifiers = "w420dp-h700dp-port")
     public void afterATurnNewIncognitoStaysOutsideTheStripAndCloseClosesTheTab() {
-        AppSettings.init(RuntimeEnvironment.getApplication());
-        AppSettings.setTabLayout(3);
-        BrowserActivity browser = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.test/")));
+        BrowserActivity browser = startTablet();
         browser.newTab("https://s1.test/", false, -1, true);
         browser.newTab("https://s2.test/", false, -1, true);
         idle();
-        RuntimeEnvironment.setQualifiers("w700dp-h420dp-land");
-        browser.onConfigurationChanged(browser.getResources().getConfiguration());
-        RuntimeEnvironment.setQualifiers("w420dp-h700dp-port");
-        browser.onConfigurationChanged(browser.getResources().getConfiguration());
+        turn(browser, "w700dp-h420dp-land");
+        turn(browser, "w420dp-h700dp-port");
         idle();
         RecyclerView incognito = browser.findViewById(R.id.incognito_list);
         int[] strip = new int[2], button = new int[2];
