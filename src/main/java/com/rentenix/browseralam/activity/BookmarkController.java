@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -177,7 +179,8 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
         
         final View menuView1 = inflater.inflate(R.layout.bookmark_toolbar_menu, null);
         TextView toggleView2 = (TextView) menuView1.findViewById(R.id.toggle3Dot);
-        if (swipeMenuEnabled) {
+        // The label offers the other mode, which a tap switches to.
+        if (!swipeMenuEnabled) {
             toggleView2.setText("Show Swipe Menu");
         } else {
             toggleView2.setText("Show 3 Dot Menu");
@@ -409,12 +412,16 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
             fileWriter = new BufferedWriter(new FileWriter(dirPath));
             // The check stops Incognito being written twice when a long press has already put it
             // in the root list.
-            if (!folderContents.contains(incognitoFolder)) {
+            boolean shown = folderContents.contains(incognitoFolder);
+            if (!shown) {
                 folderContents.add(incognitoFolder);
             }
             writeBookmarks(folderContents, 0, false, fileWriter);
-            // Taken out again so it does not stay in the displayed root list.
-            folderContents.remove(incognitoFolder);
+            // Taken out again so it does not stay in the displayed root list, unless a long press
+            // had put it there.
+            if (!shown) {
+                folderContents.remove(incognitoFolder);
+            }
             fileWriter.close();
             return true;
         } catch (IOException ex) {
@@ -485,9 +492,13 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
                             }
                             break;
                         } else if (line.charAt(i) == '-') {
-                            String[] parts = line.substring((i + 1), line.length()).split("::");
+                            // A title may hold the separator, so the address and the thumbnail
+                            // are the last two fields; -1 keeps an empty thumbnail as a field.
+                            String[] parts = line.substring((i + 1), line.length()).split("::", -1);
                             String[] data = new String[3];
-                            System.arraycopy(parts, 0, data, 0, parts.length);
+                            int titleParts = Math.max(parts.length - 2, 1);
+                            data[0] = TextUtils.join("::", Arrays.copyOf(parts, titleParts));
+                            System.arraycopy(parts, titleParts, data, 1, parts.length - titleParts);
                             if (i == 0) {
                                 folders.addItem(new BookmarkItem(data[0], data[1], data[2], null));
                             } else {

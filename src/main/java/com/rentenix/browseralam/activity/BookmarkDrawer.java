@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -39,6 +40,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -237,9 +239,9 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
             bufferedReader = new BufferedReader(new FileReader(file));
             String str = bufferedReader.readLine();
             if ((str != null) && (str.length() > 0) && ((str.charAt(0) == '+') || (str.charAt(0) == '-'))) {
-                bufferedReader.close();
                 bool = true;
             }
+            bufferedReader.close();
         } catch (IOException e) {
             if (bufferedReader != null) {
                 try {
@@ -348,12 +350,16 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
             }
             BufferedWriter writer = new BufferedWriter(new FileWriter(fileToSave));
             // The incognito folder is added only for the write, so it is saved as a top-level
-            // "+Incognito" entry but not kept in the shown root list.
-            if (!root.contains(incognitoFolder)) {
+            // "+Incognito" entry but not kept in the shown root list, unless a long press had put
+            // it there.
+            boolean shown = root.contains(incognitoFolder);
+            if (!shown) {
                 root.add(incognitoFolder);
             }
             writeTree(root, 0, false, writer);
-            root.remove(incognitoFolder);
+            if (!shown) {
+                root.remove(incognitoFolder);
+            }
             writer.close();
             bool2 = true;
         } catch (IOException e) {
@@ -383,6 +389,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
             String line = reader.readLine();
             // Same format check as isBookmarkFile. A file that fails it is never parsed.
             if ((line == null) || (line.length() == 0) || ((line.charAt(0) != '+') && (line.charAt(0) != '-'))) {
+                reader.close();
                 return false;
             }
             BookmarkFolder rootQueue = new BookmarkFolder(new ArrayList<BookmarkItem>(), this.adapter);
@@ -422,12 +429,14 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                         if (line.charAt(i) != '-') {
                             break;
                         }
-                        // "-A::u::i" gives A, u and i. Missing fields stay null: "-A::u" or
-                        // "-A::u::" leave the icon name null, because split drops trailing empty
-                        // strings.
-                        String[] fields = line.substring(i + 1, line.length()).split("::");
+                        // "-A::u::i" gives A, u and i; "-A:: B::u::i" gives "A:: B", u and i, as a
+                        // title may hold the separator. Missing fields stay null: "-A::u" leaves
+                        // the icon name null, and "-A::u::" leaves it empty.
+                        String[] fields = line.substring(i + 1, line.length()).split("::", -1);
                         String[] values = new String[3];
-                        System.arraycopy(fields, 0, values, 0, fields.length);
+                        int titleFields = Math.max(fields.length - 2, 1);
+                        values[0] = TextUtils.join("::", Arrays.copyOf(fields, titleFields));
+                        System.arraycopy(fields, titleFields, values, 1, fields.length - titleFields);
                         if (i == 0) {
                             rootQueue.addItem(new BookmarkItem(values[0], values[1], values[2], null));
                         } else {

@@ -173,8 +173,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       // Overrides the field's default of true. List mode is whatever card mode is not.
       this.isNormalMode = !AppSettings.isCardMode();
       this.isShortCardLayout = AppSettings.isShortLayout();
-      // Read once here. updateLayout later sets the layout on existing adapters directly and does
-      // not change this field.
+      // updateLayout keeps this field to the setting, for adapters made later, and sets the
+      // layout on existing adapters when it changes.
       if(this.isShortCardLayout) {
          this.cardLayoutRes = R.layout.card_item_short;
       } else {
@@ -486,12 +486,13 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
             this.webViewFrame.setLayoutParams(params);
             this.webViewHeight = this.drawerHeightShort;
             this.webViewHeightShort = this.expandedHeightShort;
-            // Card adapters are re-laid out only when the layout switches in card mode, not on
-            // resume.
-            if(!onResume && !this.isNormalMode) {
+            // Card adapters are re-laid out only when their layout differs, whether the setting
+            // changed in card mode, in list mode or while away.
+            if(this.cardLayoutRes != R.layout.card_item_short && this.normalAdapter != null) {
                this.normalAdapter.setCardLayout(R.layout.card_item_short);
                this.incognitoAdapter.setCardLayout(R.layout.card_item_short);
             }
+            this.cardLayoutRes = R.layout.card_item_short;
          } else {
             // closeDrawer(0) runs before isBottomDrawerHidden is set, so the toolbar is moved down
             // here directly by shadowOffset (98dp).
@@ -507,10 +508,11 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
             this.webViewFrame.setLayoutParams(params);
             this.webViewHeight = this.drawerHeightFull;
             this.webViewHeightShort = this.expandedHeight;
-            if(!onResume && !this.isNormalMode) {
+            if(this.cardLayoutRes != R.layout.card_item && this.normalAdapter != null) {
                this.normalAdapter.setCardLayout(R.layout.card_item);
                this.incognitoAdapter.setCardLayout(R.layout.card_item);
             }
+            this.cardLayoutRes = R.layout.card_item;
          }
       }
 

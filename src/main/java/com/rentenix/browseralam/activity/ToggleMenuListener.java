@@ -22,8 +22,8 @@ final class ToggleMenuListener implements View.OnClickListener {
 		controller.swipeMenuEnabled = !controller.swipeMenuEnabled;
 		AppSettings.setSwipeMenuEnabled(controller.swipeMenuEnabled);
 		controller.menuPopup.dismiss();
-		// The label matches the one the constructor sets for the same mode.
-		if (controller.swipeMenuEnabled) {
+		// The label offers the other mode, as the one the constructor sets does.
+		if (!controller.swipeMenuEnabled) {
             this.menuItemText.setText("Show Swipe Menu");
         } else {
             this.menuItemText.setText("Show 3 Dot Menu");

@@ -319,7 +319,8 @@ public final class ToolbarActions {
     // The lookup is case-sensitive: "a.JPG" gets fileIcon.
     String extension = "";
     int position = fileName.length() - 1;
-    int limit = position - 6;
+    // A name shorter than that is read to its start and no further.
+    int limit = Math.max(position - 6, -1);
 
     while (position > limit) {
       char letter = fileName.charAt(position);

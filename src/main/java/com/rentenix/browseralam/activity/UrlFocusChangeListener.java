@@ -20,7 +20,8 @@ public final class UrlFocusChangeListener implements View.OnFocusChangeListener 
         if (focus) {
             // The watcher is attached only while the field has focus and is removed on blur.
             owner.activity.urlField.addTextChangedListener(owner.watcher);
-            String url = owner.activity.currentTab.getUrl();
+            // With no current tab, the bar starts empty, as it does for the home page.
+            String url = owner.activity.currentTab == null ? null : owner.activity.currentTab.getUrl();
             if (url == null || url.startsWith("file://")) {
                 owner.activity.urlField.setText("");
                 owner.activity.currentIcon = owner.activity.clearIcon;

@@ -234,7 +234,9 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
                     this.recyclerView.smoothScrollBy(-this.cardWidth, 0);
                 }
             } else {
-                this.selectPage(position);
+                // The selected card itself gives way to the next; one before it leaves it one
+                // place further left.
+                this.selectPage(position == this.selectedPosition ? position : this.selectedPosition - 1);
             }
         }
 
@@ -282,7 +284,6 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
     }
 
     public final void onShown() {
-        this.layoutManager.scrollToPositionWithOffset(this.visibleIndex, this.shortCardInset);
         if (this.items.size() != 0) {
             // Clamp after shrinking, e.g. visibleIndex 5 with 3 tabs becomes 2.
             if (this.visibleIndex >= this.items.size()) {
@@ -291,6 +292,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
 
             this.selectPage(this.visibleIndex);
         }
+        this.layoutManager.scrollToPositionWithOffset(this.visibleIndex, this.shortCardInset);
     }
 
     public void scheduleRefresh() {

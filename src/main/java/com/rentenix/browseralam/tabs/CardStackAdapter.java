@@ -314,7 +314,9 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
                 locked = false;
                 layoutManager.scrollToPositionWithOffset(position, 0);
             } else {
-                this.setSelectedIndex(position);
+                // The current card itself gives way to the next; one before it leaves it one
+                // place further left.
+                this.setSelectedIndex(position == this.currentIndex ? position : this.currentIndex - 1);
             }
         }
 
@@ -334,15 +336,15 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
 
     @Override
     public void reshowCards() {
-        layoutManager.scrollToPositionWithOffset(lastIndex, 0);
         if (items.size() != 0) {
-            // Clamp after shrinking, before selecting.
+            // Clamp after shrinking, before selecting and scrolling.
             if (lastIndex >= items.size()) {
                 lastIndex = items.size() - 1;
             }
 
             this.setSelectedIndex(lastIndex);
         }
+        layoutManager.scrollToPositionWithOffset(lastIndex, 0);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class OrientationChangeListener implements OrientationListener {
 
             // Tabs narrow to no less than minTabWidth when they overflow. They widen to no more
             // than maxTabWidth when there is room. For example, 1600 px over 3 tabs gives 533.
-            if (strip.tabWidth * strip.tabs.size() > strip.availableWidth) {
+            if (strip.tabs.size() > 0 && strip.tabWidth * strip.tabs.size() > strip.availableWidth) {
                 strip.tabWidth = strip.availableWidth / strip.tabs.size();
                 if (strip.tabWidth < strip.minTabWidth) {
                     strip.tabWidth = strip.minTabWidth;

@@ -267,7 +267,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
      */
     public final void resetButtonPosition() {
         newTabOffset = 0;
-        availableWidth = tabBar.getWidth() - DimensionUtils.dpToPx(160);
+        availableWidth = tabBar.getWidth() - reservedWidth;
         buttonX = (float) (tabs.size() * tabWidth) + newTabOffset;
         if (buttonX < rightLimit) {
             newTabButton.setTranslationX(buttonX);
@@ -347,7 +347,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         availableWidth = tabBar.getWidth() - reservedWidth - newTabOffset;
         rightLimit = tabBar.getWidth() - reservedWidth;
         int activeWidth;
-        if (tabWidth * tabs.size() > availableWidth) {
+        if (tabs.size() > 0 && tabWidth * tabs.size() > availableWidth) {
             activeWidth = availableWidth / tabs.size();
             if (activeWidth < minTabWidth) {
                 activeWidth = minTabWidth;

@@ -268,7 +268,8 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
     public final void expand() {
         collapsed = false;
         reservedWidth = DimensionUtils.dpToPx(160);
-        incognitoList.setLayoutParams(emptyParams);
+        // With incognito tabs open, the strip keeps its left margin clear of the mode button.
+        incognitoList.setLayoutParams(tabs.size() == 0 ? emptyParams : expandedParams);
         buttonBackground.getLayoutParams().width = emptyParams.rightMargin;
         windowModeButton.setVisibility(View.VISIBLE);
         quitButton.setVisibility(View.VISIBLE);

@@ -356,13 +356,13 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
      */
     @Override
     public final void reshowCards() {
-        layoutManager.scrollToPositionWithOffset(focusedIndex, 0);
         if (webViews.size() != 0) {
             if (focusedIndex >= webViews.size()) {
                 focusedIndex = webViews.size() - 1;
             }
             setCenterIndex(focusedIndex);
         }
+        layoutManager.scrollToPositionWithOffset(focusedIndex, 0);
     }
 
     /**

@@ -129,6 +129,8 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
                 this.scroller.forceFinished(true);
             }
             this.lastDownY = event.getY();
+            // A touch outside every card drags and opens none.
+            this.activeIndex = -1;
             // The search runs from the last-added card, which is drawn on top, so overlapping
             // cards resolve to the front one.
             for (i = getChildCount() - 1; i >= 0; i--) {
@@ -174,7 +176,9 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         // A tap opens the card under it.
-        this.adapter.onCardOpened(this.activeIndex);
+        if (this.activeIndex >= 0) {
+            this.adapter.onCardOpened(this.activeIndex);
+        }
         return true;
     }
 
@@ -184,7 +188,7 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
         this.gestureDetector.onTouchEvent(event);
         // Only MOVE is handled, but true is returned for all actions so the gesture stays with
         // this view.
-        if (event.getAction() == 2) {
+        if (event.getAction() == 2 && this.activeIndex >= 0) {
             if (!this.scroller.isFinished()) {
                 this.scroller.forceFinished(true);
             }
@@ -198,7 +202,7 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
             float currentOffset = this.offsets[this.activeIndex] < ((float) this.minOffsets[this.activeIndex]) ? (float) this.minOffsets[this.activeIndex] : this.offsets[this.activeIndex];
             getChildAt(this.activeIndex).setTranslationY(currentOffset);
             // Cards below the dragged one follow it at a slower, position-dependent rate.
-            for (int i = this.activeIndex; i > 0; i--) {
+            for (int i = this.activeIndex; i >= 0; i--) {
                 if (i != this.activeIndex) {
                     // At offset 0 the ratio is 2.9, so the card moves at about a third of the
                     // finger. From about 422px on it moves 1:1. The cap of 3 applies only below
@@ -217,12 +221,14 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
                     } else {
                         getChildAt(i).setTranslationY(this.offsets[i]);
                     }
+                    // Its hit-test bounds follow it as the dragged card's do.
+                    this.childBounds[i].offsetTo(getPaddingLeft(), getPaddingTop() + (int) this.offsets[i]);
                 }
             }
             int offset = (int) this.offsets[this.activeIndex];
-            // Only the dragged card's hit-test bounds are refreshed. They follow the stored
-            // offset, not the floored translation.
-            this.childBounds[this.activeIndex].set(getPaddingLeft(), getPaddingTop() + offset, getWidth(), offset + this.screenHeight);
+            // The dragged card's hit-test bounds follow the stored offset, not the floored
+            // translation, and keep the card's size.
+            this.childBounds[this.activeIndex].set(getPaddingLeft(), getPaddingTop() + offset, this.screenWidth, this.childHeight + offset);
             this.lastDownY = this.lastY;
         }
         return true;

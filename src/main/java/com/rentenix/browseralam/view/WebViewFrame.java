@@ -127,9 +127,13 @@ public class WebViewFrame extends FrameLayout {
         // clear any touch listener left on the WebView
         webView.setOnTouchListener(null);
 
-        // push the WebView below the toolbar, seat the toolbar fully open
+        // push the WebView below the toolbar, seat the toolbar fully open, and start the
+        // offsets from there
         webView.setTranslationY(toolbarHeight);
         toolbarLayout.setTranslationY(0);
+        offset        = 0;
+        webViewOffset = toolbarHeight;
+        toolbarHidden = false;
 
         webView.setOnLongClickListener(longClickListener);
     }
@@ -141,6 +145,14 @@ public class WebViewFrame extends FrameLayout {
 
     // --------------------------- scroll-offset apply ---------------------------
     final boolean applyScrollDelta() {
+        boolean consumed = false;
+        if ((offset < toolbarHeight && deltaY > 0)
+                || (offset > 0 && deltaY < 0)) {
+            offset        += deltaY;
+            webViewOffset -= deltaY;
+            consumed       = true;
+        }
+
         // clamp accumulator to the legal range
         if (offset > toolbarHeight) {
             offset        = toolbarHeight;
@@ -155,14 +167,6 @@ public class WebViewFrame extends FrameLayout {
         // apply deltas to the two animated views
         toolbarLayout.setTranslationY(-offset);
         webView.setTranslationY(webViewOffset);
-
-        boolean consumed = false;
-        if ((offset < toolbarHeight && deltaY > 0)
-                || (offset > 0 && deltaY < 0)) {
-            offset        += deltaY;
-            webViewOffset -= deltaY;
-            consumed       = true;
-        }
         return consumed;
     }
 
@@ -193,6 +197,8 @@ public class WebViewFrame extends FrameLayout {
                     // Animates from 0 to the distance the WebView still has to rise. The listener
                     // receives the starting scroll position.
                     animator.setIntValues(0, (int)webViewOffset);
+                    // The shared animator runs only this animation's listener.
+                    animator.removeAllUpdateListeners();
                     animator.addUpdateListener(
                             new WebViewAnimationListener(this, start));
                    animator.start();
@@ -221,6 +227,7 @@ public class WebViewFrame extends FrameLayout {
                 // toolbarHeight - webViewOffset equals offset, which is the distance the WebView
                 // moves back down.
                 animator.setIntValues(0, ((int)toolbarHeight) - (int)webViewOffset);
+                animator.removeAllUpdateListeners();
                 animator.addUpdateListener(
                         new WebViewScrollListener(this, start));
                 animator.start();

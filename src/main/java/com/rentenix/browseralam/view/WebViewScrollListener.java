@@ -17,8 +17,7 @@ final class WebViewScrollListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // The animator is shared and keeps its listeners, so this one stops at the end of its own
-        // animation.
+        // It stops at the end of its own animation.
         if (!done) {
             frame.webView.scrollTo(0, Math.max(0, start - (Integer) animation.getAnimatedValue()));
             done = animation.getAnimatedFraction() >= 1f;

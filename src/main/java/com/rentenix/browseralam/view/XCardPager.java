@@ -77,7 +77,7 @@ public class XCardPager extends FrameLayout implements GestureDetector.OnGesture
         }
 
         // ACTION_MOVE: drag the active card manually.
-        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && activeIndex >= 0) {
             if (!scroller.isFinished()) scroller.forceFinished(true);
 
             float dy = ev.getY() - touchDownY;
@@ -92,6 +92,8 @@ public class XCardPager extends FrameLayout implements GestureDetector.OnGesture
                     getPaddingTop() + liveTop,
                     getWidth() + getPaddingLeft() - getPaddingRight(),
                     liveTop + cardHeight);
+            // The next move adds only its own distance.
+            touchDownY = ev.getY();
             return true;
         }
 
@@ -99,15 +101,18 @@ public class XCardPager extends FrameLayout implements GestureDetector.OnGesture
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (!scroller.isFinished()) scroller.forceFinished(true);
             touchDownY = ev.getY();
+            // A touch outside every card drags none.
+            activeIndex = -1;
 
             // Children are tested from last, drawn on top, to first. The first one that consumes
             // the event wins; otherwise lower cards under the point get a turn.
+            // The bounds are in the stack's own coordinates, which scroll with it.
             for (int i = getChildCount() - 1; i >= 0; i--) {
-                if (cardBounds[i].contains((int) ev.getX(), (int) touchDownY)) {
+                if (cardBounds[i].contains((int) ev.getX(), (int) touchDownY + getScrollY())) {
                     activeIndex = i;
 
                     MotionEvent forward = MotionEvent.obtain(ev);
-                    forward.offsetLocation(-cardBounds[i].left, -cardBounds[i].top);
+                    forward.offsetLocation(-cardBounds[i].left, getScrollY() - cardBounds[i].top);
 
                     if (getChildAt(i).dispatchTouchEvent(forward)) return true;
                 }
@@ -116,6 +121,34 @@ public class XCardPager extends FrameLayout implements GestureDetector.OnGesture
 
         // Claims the gesture even when no card took the down, so later events keep arriving here.
         return true;
+    }
+
+    /**
+     * Gives every card its offset and hit rectangle when the cards change, from where each card
+     * is drawn; a card is touched only after it has been laid out.
+     */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (cardBounds == null || cardBounds.length != getChildCount()) {
+            cardOffsets = new float[getChildCount()];
+            cardBounds = new Rect[getChildCount()];
+            for (int i = 0; i < cardBounds.length; i++) {
+                cardOffsets[i] = getChildAt(i).getTranslationY();
+                cardBounds[i] = new Rect(getPaddingLeft(), getPaddingTop() + (int) cardOffsets[i],
+                        getWidth() + getPaddingLeft() - getPaddingRight(), (int) cardOffsets[i] + cardHeight);
+            }
+        }
+    }
+
+    // A fling moves scrollOffset until the scroller stops; the stack shows from scrollOffset.
+    @Override
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            scrollOffset = scroller.getCurrY();
+            postInvalidate();
+        }
+        scrollTo(0, scrollOffset);
     }
 
     // --------------------------- gesture listener ---------------------------

@@ -63,11 +63,12 @@ public class BookmarksTest {
         // Edit: a long press picks the row, the edit button opens the dialog.
         row(list, 0).performLongClick();
         browser.findViewById(R.id.edit).performClick();
-        bookmarks.editNameField.setText("Page");
+        // The title holds the file's field separator.
+        bookmarks.editNameField.setText("Page :: One");
         bookmarks.editUrlField.setText("https://page.test/edited");
         bookmarks.editDialog.findViewById(R.id.ok).performClick();
         idle();
-        assertEquals("Page", title(list, 0));
+        assertEquals("Page :: One", title(list, 0));
 
         browser.findViewById(R.id.add_folder).performClick();
         assertEquals("folder", title(list, 1));
@@ -90,7 +91,8 @@ public class BookmarksTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(browser);
         BookmarkController restarted = bookmarks("https://other.test/");
         RecyclerView kept = restarted.activity.findViewById(R.id.bookmark_list);
-        assertEquals("Page", title(kept, 0));
+        assertEquals("Page :: One", title(kept, 0));
+        assertEquals("https://page.test/edited", ((BookmarkItem) restarted.currentItems.get(0)).getUrl());
         assertEquals("folder", title(kept, 1));
     }
 

@@ -1,6 +1,7 @@
 package com.rentenix.browseralam.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,10 +12,15 @@ import android.widget.PopupMenu;
 
 import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.preference.AppSettings;
+import com.rentenix.browseralam.tabs.CardAdapter;
+import com.rentenix.browseralam.util.DimensionUtils;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import static com.rentenix.browseralam.activity.BrowserActivityTest.idle;
@@ -147,6 +153,40 @@ public class BottomDrawerTest {
         float x = at[0] + card.getWidth() / 2f, y = at[1] + card.getHeight() / 2f;
         CardsTest.drag(browser, x, y, x, y - 300);
         assertEquals(1, browser.normalTabs.size());
+    }
+
+    static void chooseCardView(BrowserActivity browser) {
+        browser.findViewById(R.id.menu_button).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        idle();
+    }
+
+    @Test
+    public void cardsTakeTheShortLayoutSetWhileAwayAndKeepTheSelectedCardWhenOneBeforeItCloses() {
+        BrowserActivity browser = open("https://a.test/");
+        SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+        // Changed in list mode, the setting reaches the cards chosen after.
+        settings.edit().putBoolean("shortLayout", false).commit();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(browser);
+        chooseCardView(browser);
+        RecyclerView cards = browser.findViewById(R.id.horizontal_tabview);
+        assertEquals(DimensionUtils.dpToPx(181), row(cards, 0).getLayoutParams().height);
+        // Changed in card mode, it reaches the cards when the browser comes back.
+        settings.edit().putBoolean("shortLayout", true).commit();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(browser);
+        idle();
+        assertEquals(DimensionUtils.dpToPx(171), row(cards, 0).getLayoutParams().height);
+
+        browser.newTab("https://b.test/", false, -1, false);
+        browser.newTab("https://c.test/", false, -1, false);
+        tap(browser, browser.findViewById(R.id.tabs_button));
+        CardAdapter adapter = (CardAdapter) cards.getAdapter();
+        assertEquals(2, adapter.getSelectedIndex());
+        browser.closeTab(0, false);
+        idle();
+        assertEquals(1, adapter.getSelectedIndex());
+        assertSame(browser.normalTabs.get(1), browser.currentTab);
     }
 
     @Test

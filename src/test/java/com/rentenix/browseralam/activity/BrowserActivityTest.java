@@ -18,6 +18,7 @@ import com.rentenix.browseralam.R;
 import com.rentenix.browseralam.config.HomePageProvider;
 import com.rentenix.browseralam.preference.AppSettings;
 import com.rentenix.browseralam.settings.SettingsActivity;
+import com.rentenix.browseralam.util.DimensionUtils;
 import com.rentenix.browseralam.view.XWebView;
 
 import org.junit.Test;
@@ -162,13 +163,32 @@ public class BrowserActivityTest {
         // The page takes the touches; the frame watches them on their way.
         float[] moves = {900, 850, 600, 900, 1000};
         for (int i = 0; i < moves.length; i++) {
-            long now = SystemClock.uptimeMillis();
-            browser.contentView.onInterceptTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, moves[i], 0));
+            frame(browser, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, moves[i]);
             if (i == 2) {
                 assertTrue(browser.toolbarLayout.getTranslationY() < 0);
             }
         }
         assertEquals(0f, browser.toolbarLayout.getTranslationY(), 0f);
+
+        // Lifted after a move past the hidden point, the toolbar is all hidden; a new tab shows it
+        // again, and the next small move starts from there.
+        float toolbarHeight = DimensionUtils.dpToPx(56);
+        frame(browser, MotionEvent.ACTION_DOWN, 900);
+        frame(browser, MotionEvent.ACTION_MOVE, 850);
+        frame(browser, MotionEvent.ACTION_MOVE, 600);
+        frame(browser, MotionEvent.ACTION_UP, 600);
+        idle();
+        assertEquals(-toolbarHeight, browser.toolbarLayout.getTranslationY(), 0f);
+        browser.newTab("https://b.test/", false, -1, false);
+        assertEquals(0f, browser.toolbarLayout.getTranslationY(), 0f);
+        frame(browser, MotionEvent.ACTION_DOWN, 900);
+        frame(browser, MotionEvent.ACTION_MOVE, 895);
+        assertTrue(browser.toolbarLayout.getTranslationY() > -toolbarHeight);
+    }
+
+    static void frame(BrowserActivity browser, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        browser.contentView.onInterceptTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
     }
 
     @Test
@@ -205,6 +225,9 @@ public class BrowserActivityTest {
         AppSettings.setExitOnTabClose(true);
         restarted.closeTab(0, false);
         assertTrue(restarted.isFinishing());
+        // With no tab left, the bar still takes the focus, empty.
+        restarted.urlField.requestFocus();
+        assertEquals("", restarted.urlField.getText().toString());
     }
 
     @Test

@@ -199,21 +199,60 @@ public class CardsTest {
     }
 
     @Test
+    public void closingACardBeforeTheCurrentOneKeepsTheCurrentOneSelected() {
+        BrowserActivity browser = startCards(false);
+        CardSwitcher cards = (CardSwitcher) browser.tabSwitcher;
+        browser.newTab("https://b.test/", false, -1, false);
+        browser.newTab("https://c.test/", false, -1, false);
+        idle();
+        BottomDrawerTest.tap(browser, browser.findViewById(R.id.xtabs_button));
+        assertEquals(2, cards.tabsController.getSelectedCardIndex());
+        browser.closeTab(0, false);
+        idle();
+        assertEquals(1, cards.tabsController.getSelectedCardIndex());
+    }
+
+    @Test
     public void stackedOverviewShowsEachTabAndOpensTheTappedOne() {
         BrowserActivity browser = startCards(true);
         browser.newTab("https://b.test/", false, -1, false);
+        browser.newTab("https://c.test/", false, -1, false);
         idle();
         BrowserActivityTest.touch(browser.findViewById(R.id.xtabs_button), android.view.MotionEvent.ACTION_DOWN, 5, 5);
         BrowserActivityTest.touch(browser.findViewById(R.id.xtabs_button), android.view.MotionEvent.ACTION_UP, 5, 5);
         idle();
         android.view.ViewGroup pager = browser.findViewById(R.id.card_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
-        assertEquals(2, pager.getChildCount());
+        assertEquals(3, pager.getChildCount());
         assertEquals("https://a.test/", ((android.widget.TextView) pager.getChildAt(0).findViewById(R.id.title)).getText().toString());
         BrowserActivityTest.touch(pager, android.view.MotionEvent.ACTION_DOWN, 50, 20);
         BrowserActivityTest.touch(pager, android.view.MotionEvent.ACTION_UP, 50, 20);
         idle();
         assertEquals(View.GONE, pager.getVisibility());
         assertEquals("https://a.test/", browser.currentTab.getUrl());
+
+        // The last card drawn up pulls the one before it, which a tap then finds where it shows.
+        BottomDrawerTest.tap(browser, browser.findViewById(R.id.xtabs_button));
+        float top = pager.getChildAt(2).getTranslationY() + 20;
+        BrowserActivityTest.touch(pager, MotionEvent.ACTION_DOWN, 50, top);
+        for (int i = 1; i <= 10; i++) {
+            BrowserActivityTest.touch(pager, MotionEvent.ACTION_MOVE, 50, top - 10 * i);
+        }
+        BrowserActivityTest.touch(pager, MotionEvent.ACTION_UP, 50, top - 100);
+        float pulled = pager.getChildAt(1).getTranslationY() + 5;
+        BrowserActivityTest.touch(pager, MotionEvent.ACTION_DOWN, 50, pulled);
+        BrowserActivityTest.touch(pager, MotionEvent.ACTION_UP, 50, pulled);
+        idle();
+        assertEquals("https://b.test/", browser.currentTab.getUrl());
+
+        // With fewer cards, a tap below them opens none.
+        browser.closeTab(2, false);
+        browser.closeTab(1, false);
+        BottomDrawerTest.tap(browser, browser.findViewById(R.id.xtabs_button));
+        float below = pager.getChildAt(0).getHeight() + 10;
+        BrowserActivityTest.touch(pager, MotionEvent.ACTION_DOWN, 50, below);
+        BrowserActivityTest.touch(pager, MotionEvent.ACTION_UP, 50, below);
+        idle();
+        assertEquals(View.VISIBLE, pager.getVisibility());
     }
 }

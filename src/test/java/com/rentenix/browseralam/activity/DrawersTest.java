@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 import static com.rentenix.browseralam.activity.BottomDrawerTest.row;
 import static com.rentenix.browseralam.activity.BrowserActivityTest.idle;
@@ -142,9 +143,10 @@ public class DrawersTest {
         browser.findViewById(R.id.action_previous_folder).performClick();
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, 0).performLongClick();
-        bookmarks.nameEdit.setText("Page A");
+        // The title holds the file's field separator.
+        bookmarks.nameEdit.setText("Page :: A");
         bookmarks.editDialog.findViewById(R.id.ok).performClick();
-        assertEquals("Page A", ((BookmarkItem) bookmarks.currentItems.get(0)).getTitle());
+        assertEquals("Page :: A", ((BookmarkItem) bookmarks.currentItems.get(0)).getTitle());
         browser.newTab("https://other.test/", false, -1, false);
         row(list, 0).performClick();
         idle();
@@ -169,13 +171,18 @@ public class DrawersTest {
         ListView files = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
         shadowOf(files).performItemClick(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
-        assertEquals("Page A", ((BookmarkItem) bookmarks.getRootFolder().getItems().get(1)).getTitle());
+        assertEquals("Page :: A", ((BookmarkItem) bookmarks.getRootFolder().getItems().get(1)).getTitle());
+        assertEquals("https://a.test/", ((BookmarkItem) bookmarks.getRootFolder().getItems().get(1)).getUrl());
 
+        // Incognito, shown by a long press, stays in the list when the import saves the bookmarks.
+        browser.findViewById(R.id.new_folder).performLongClick();
         chromeWith(1);
         bookmarks.showPopupAtAnchor();
         bookmarks.menuPopup.getContentView().findViewById(R.id.importChrome).performClick();
         BookmarkItem last = (BookmarkItem) bookmarks.getRootFolder().getItems().get(bookmarks.getRootFolder().getItems().size() - 1);
         assertEquals("chrome", last.getTitle());
+        List items = bookmarks.getRootFolder().getItems();
+        assertEquals("Incognito", ((BookmarkItem) items.get(items.size() - 2)).getTitle());
     }
 
     @Test

@@ -62,6 +62,8 @@ public class FilesTest {
             writer.write("0123456789");
         }
         new File(root, "b.txt").createNewFile();
+        // A short name with no extension gets the plain file icon.
+        new File(music, "tune").createNewFile();
 
         BrowserActivity browser = start();
         browser.findViewById(R.id.tabs_button).performClick();
@@ -77,6 +79,7 @@ public class FilesTest {
         row(list, 1).performClick();
         idle();
         assertEquals("song.mp3", name(list, 0));
+        assertEquals("tune", name(list, 1));
         ViewGroup crumbs = browser.findViewById(R.id.tree_list);
         assertEquals("Music", ((TextView) crumbs.getChildAt(crumbs.getChildCount() - 1)).getText().toString());
         browser.findViewById(R.id.rootStorage).performClick();
