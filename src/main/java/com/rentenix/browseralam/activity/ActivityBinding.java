@@ -17,7 +17,7 @@ final class ActivityBinding extends BaseDrawerActivity {
     // With the side drawers, the tab button opens the drawer of the tab lists.
     @Override
     public final void collapseCard(XWebView tab) {
-        activity.drawerSwitcher.openDrawer(activity.filesPanel);
+        activity.drawerSwitcher.openDrawer(activity.tabsPanel);
     }
 
 }

@@ -57,7 +57,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
     final LayoutInflater inflater;
     final DrawerLayout drawerLayout;
     final RecyclerView bookmarkList;
-    com.rentenix.browseralam.settings.BookmarkImporter settings;
+    com.rentenix.browseralam.settings.BookmarkImporter importer;
     LinearLayout leftDrawer;
     ImageView overlayImage;
     ImageView explorerIcon;
@@ -110,7 +110,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         activity = browserActivity;
         context = activity;
         bookmarkRepository = activity;
-        settings = new com.rentenix.browseralam.settings.BookmarkImporter(this.activity, this);
+        importer = new com.rentenix.browseralam.settings.BookmarkImporter(this.activity, this);
 
         this.inflater = this.activity.getLayoutInflater();
         this.drawerLayout = layout;

@@ -30,17 +30,17 @@ import com.rentenix.browseralam.view.XWebView;
 import java.util.List;
 
 /**
- * Drives the bottom drawer in two modes: list mode (isNormalMode true) with vertical
+ * Drives the bottom drawer in two modes: list mode (isListMode true) with vertical
  * TabListAdapter2 lists, and card mode with horizontal CardAdapter views. Every show method first
  * calls drawerState.onComplete() for the tab being left, then installs a new callback for the tab
  * it shows, so drawerState must never be null.
  */
 public final class BottomDrawerController extends BaseDrawerActivity implements BrowserToolbarHost {
    /**
-    * -1 is MATCH_PARENT, so every web view added through addWebView fills webViewFrame. One
+    * Every web view added through addWebView fills webViewFrame. One
     * instance is shared by all of them.
     */
-   private static final ViewGroup.LayoutParams EMPTY_LAYOUT_PARAMS = new ViewGroup.LayoutParams(-1, -1);
+   private static final ViewGroup.LayoutParams MATCH_PARENT_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
    Bitmap cachedBitmap;
    private boolean isBottomDrawerHidden;
@@ -58,8 +58,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
     * Shared by all show methods through holderFor. It holds one target view at a time.
     */
    private ViewRestoreAnimListener cachedHolder = new ViewRestoreAnimListener(this, (byte) 0);
-   boolean isNormalMode = true;
-   int peekHeight = DimensionUtils.dpToPx(120);
+   boolean isListMode = true;
+   int thumbnailWidth = DimensionUtils.dpToPx(120);
    private int expandedHeight = DimensionUtils.dpToPx(181);
    private int expandedHeightShort = DimensionUtils.dpToPx(171);
    private final int collapsedHeight = DimensionUtils.dpToPx(79);
@@ -108,7 +108,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    private boolean isShortCardLayout;
    private int cardLayoutRes;
    TextView normalTabsLabel;
-   TextView tabLabelTitle;
+   TextView selectedLabel;
    TextView incognitoTabsLabel;
    TextView bookmarksLabel;
    TextView filesLabel;
@@ -126,15 +126,15 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    private int drawerHeightFull;
    private int drawerHeightShort;
    int webViewHeight;
-   int webViewHeightShort;
+   int thumbnailHeight;
    FrameLayout backgroundFrame;
    FrameLayout webViewFrame;
    final RecyclerView fileList;
-   final ToolbarActions fileAdapter;
+   final ToolbarActions fileBrowser;
    RelativeLayout bookmarkToolbar;
    RelativeLayout fileToolbar;
    private final RecyclerView bookmarkList;
-   private final BookmarkController bookmarkAdapter;
+   private final BookmarkController bookmarkController;
    View dimView;
    private final View spareView;
    DrawerAnimationListener currentStateListener;
@@ -163,7 +163,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       // Starts a full screenHeight down, out of view. showDrawer animates it back to 0.
       this.bottomDrawer.setTranslationY((float) this.screenHeight);
       this.background = (Background) this.bottomDrawer.findViewById(R.id.background);
-      // The background rests 120dp above the bottom, the same dp value as peekHeight.
+      // The background rests 120dp above the bottom, the same dp value as thumbnailWidth.
       this.background.setTranslationY((float) (this.screenHeight - DimensionUtils.dpToPx(120)));
       this.normalList = (RecyclerView) this.bottomDrawer.findViewById(R.id.list);
       this.incognitoList = (RecyclerView) this.bottomDrawer.findViewById(R.id.incognitolist);
@@ -171,7 +171,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.incognitoTabView = (RecyclerView) this.drawerFrame.findViewById(R.id.horizontal_tabview_incognito);
       this.cardViewTitle = (TextView) this.drawerFrame.findViewById(R.id.card_view_title);
       // Overrides the field's default of true. List mode is whatever card mode is not.
-      this.isNormalMode = !AppSettings.isCardMode();
+      this.isListMode = !AppSettings.isCardMode();
       this.isShortCardLayout = AppSettings.isShortLayout();
       // updateLayout keeps this field to the setting, for adapters made later, and sets the
       // layout on existing adapters when it changes.
@@ -183,10 +183,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
       this.drawerFrame.init(this, this.activity, this.normalList, this.background);
       this.normalTabsLabel = (TextView) this.bottomDrawer.findViewById(R.id.normal_tabs);
-      // tabLabelTitle marks the highlighted label. Identity comparisons against the four labels
+      // selectedLabel marks the highlighted label. Identity comparisons against the four labels
       // decide which tab is current in toggleTabs, isFilesTab and the delay choice in the list
       // methods.
-      this.tabLabelTitle = this.normalTabsLabel;
+      this.selectedLabel = this.normalTabsLabel;
       this.incognitoTabsLabel = (TextView) this.bottomDrawer.findViewById(R.id.incognito_tabs);
       this.bookmarksLabel = (TextView) this.bottomDrawer.findViewById(R.id.bookmarks_textview);
       this.filesLabel = (TextView) this.bottomDrawer.findViewById(R.id.files_textview);
@@ -216,12 +216,12 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       // Defaults for the full layout. updateLayout switches both to the short values, screenHeight
       // minus 108dp and 171dp, when the short layout is on.
       this.webViewHeight = this.drawerHeightFull;
-      this.webViewHeightShort = this.expandedHeight;
+      this.thumbnailHeight = this.expandedHeight;
       this.backgroundFrame = (FrameLayout) this.parentFrame.findViewById(R.id.background_frame);
       this.webViewFrame = (FrameLayout) this.parentFrame.findViewById(R.id.webview_frame);
       // The attach listener is added only in card mode. In list mode the background frame is
       // removed and the field set to null, so any later use must allow for null.
-      if(!this.isNormalMode) {
+      if(!this.isListMode) {
          this.webViewFrame.addOnAttachStateChangeListener(this.webViewFrameVisibilityListener);
       } else {
          this.parentFrame.removeView(this.backgroundFrame);
@@ -229,14 +229,14 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       }
 
       this.fileList = (RecyclerView) this.bottomDrawer.findViewById(R.id.file_list);
-      this.fileAdapter = new ToolbarActions(this, this.activity, this.parentFrame);
+      this.fileBrowser = new ToolbarActions(this, this.activity, this.parentFrame);
       this.bookmarkToolbar = (RelativeLayout) this.bottomDrawer.findViewById(R.id.bookmark_toolbar);
       this.fileToolbar = (RelativeLayout) this.bottomDrawer.findViewById(R.id.file_toolbar);
       this.bookmarkList = (RecyclerView) this.bottomDrawer.findViewById(R.id.bookmark_list);
-      // fileAdapter is built first because BookmarkController takes it, and it then receives the
+      // fileBrowser is built first because BookmarkController takes it, and it then receives the
       // bookmark controller back, so each holds the other.
-      this.bookmarkAdapter = new BookmarkController(this, this.activity, this.fileAdapter, this.parentFrame);
-      this.fileAdapter.setBookmarkSource(this.bookmarkAdapter);
+      this.bookmarkController = new BookmarkController(this, this.activity, this.fileBrowser, this.parentFrame);
+      this.fileBrowser.setBookmarkSource(this.bookmarkController);
       // Attached, so that its fade runs: it stands for the view shown before when that view is
       // shown again, which must not fade.
       this.dimView = this.spareView = new View(this.activity);
@@ -269,11 +269,11 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       Bitmap screenshot = Bitmap.createBitmap(this.screenWidth, this.webViewHeight, Bitmap.Config.ARGB_4444);
       Canvas canvas = new Canvas(screenshot);
       this.webViewFrame.draw(canvas);
-      // Scaled to peekHeight wide by webViewHeightShort tall, without filtering. With the defaults
+      // Scaled to thumbnailWidth wide by thumbnailHeight tall, without filtering. With the defaults
       // this is 120dp by 181dp, or 171dp tall in the short layout.
       Bitmap bitmap = Bitmap.createScaledBitmap(screenshot,
-              this.peekHeight,
-              this.webViewHeightShort,
+              this.thumbnailWidth,
+              this.thumbnailHeight,
               false);
       // Only the scaled copy is kept. The full-size capture is freed at once.
       screenshot.recycle();
@@ -299,10 +299,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.drawerState.onComplete();
       this.currentListAdapter = this.normalListAdapter;
       this.drawerFrame.setTabList(this.normalList);
-      this.tabLabelTitle.setTextColor(this.grayMediumColor);
+      this.selectedLabel.setTextColor(this.grayMediumColor);
       float drawerOffset = this.normalListAdapter.getTopOffset();
       // Coming from the incognito list without moving the background up: delay the list, not the background.
-      boolean delayList = this.tabLabelTitle == this.incognitoTabsLabel && !(drawerOffset > this.lastDrawerOffset);
+      boolean delayList = this.selectedLabel == this.incognitoTabsLabel && !(drawerOffset > this.lastDrawerOffset);
       // Example: when leaving the incognito list for an offset no lower than before, the list
       // waits 40ms and the background moves at once. Otherwise the list starts at once and the
       // background waits 40ms.
@@ -310,8 +310,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       int overlayAnimDelay = delayList ? 0 : 40;
       // The dim fade uses the same delay as the list.
       int delayOverlayFade = delay;
-      this.tabLabelTitle = this.normalTabsLabel;
-      this.tabLabelTitle.setTextColor(this.tabTextColor);
+      this.selectedLabel = this.normalTabsLabel;
+      this.selectedLabel.setTextColor(this.tabTextColor);
       this.normalList.setVisibility(View.VISIBLE);
       this.background.setVisibility(View.VISIBLE);
       this.normalList.animate().alpha(1.0F).setDuration(100L).setStartDelay((long)delay).setListener(null);
@@ -325,9 +325,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    final void showIncognitoCards() {
       this.drawerState.onComplete();
       this.currentAdapter = this.incognitoAdapter;
-      this.tabLabelTitle.setTextColor(this.grayMediumColor);
-      this.tabLabelTitle = this.incognitoTabsLabel;
-      this.tabLabelTitle.setTextColor(this.tabTextColor);
+      this.selectedLabel.setTextColor(this.grayMediumColor);
+      this.selectedLabel = this.incognitoTabsLabel;
+      this.selectedLabel.setTextColor(this.tabTextColor);
       this.incognitoTabView.setVisibility(View.VISIBLE);
       // Both title colours are set transparent, hiding the card title while the cards fade in.
       this.cardViewTitle.setBackgroundColor(Color.TRANSPARENT);
@@ -345,14 +345,14 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.drawerState.onComplete();
       this.currentListAdapter = this.incognitoListAdapter;
       this.drawerFrame.setTabList(this.incognitoList);
-      this.tabLabelTitle.setTextColor(this.grayMediumColor);
+      this.selectedLabel.setTextColor(this.grayMediumColor);
       float drawerOffset = this.incognitoListAdapter.getTopOffset();
       // Coming from the normal list without moving the background up: delay the list, not the background.
-      boolean delayList = this.tabLabelTitle == this.normalTabsLabel && !(drawerOffset > this.lastDrawerOffset);
+      boolean delayList = this.selectedLabel == this.normalTabsLabel && !(drawerOffset > this.lastDrawerOffset);
       int delay = delayList ? 40 : 0;
       int backgroundDelay = delayList ? 0 : 40;
-      this.tabLabelTitle = this.incognitoTabsLabel;
-      this.tabLabelTitle.setTextColor(this.tabTextColor);
+      this.selectedLabel = this.incognitoTabsLabel;
+      this.selectedLabel.setTextColor(this.tabTextColor);
       this.background.setVisibility(View.VISIBLE);
       this.incognitoList.setVisibility(View.VISIBLE);
       this.incognitoList.animate().alpha(1.0F).setDuration(100L).setStartDelay((long) delay).setListener(null);
@@ -366,9 +366,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    final void showHorizontalTabs() {
       this.drawerState.onComplete();
       this.currentAdapter = this.normalAdapter;
-      this.tabLabelTitle.setTextColor(this.grayMediumColor);
-      this.tabLabelTitle = this.normalTabsLabel;
-      this.tabLabelTitle.setTextColor(this.tabTextColor);
+      this.selectedLabel.setTextColor(this.grayMediumColor);
+      this.selectedLabel = this.normalTabsLabel;
+      this.selectedLabel.setTextColor(this.tabTextColor);
       this.normalTabView.setVisibility(View.VISIBLE);
       this.cardViewTitle.setBackgroundColor(Color.TRANSPARENT);
       this.cardViewTitle.setTextColor(Color.TRANSPARENT);
@@ -381,9 +381,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
    final void showBookmarks() {
       this.drawerState.onComplete();
-      this.tabLabelTitle.setTextColor(this.grayMediumColor);
-      this.tabLabelTitle = this.bookmarksLabel;
-      this.tabLabelTitle.setTextColor(this.tabTextColor);
+      this.selectedLabel.setTextColor(this.grayMediumColor);
+      this.selectedLabel = this.bookmarksLabel;
+      this.selectedLabel.setTextColor(this.tabTextColor);
       this.drawerFrame.setTabList(this.bookmarkList);
       this.bookmarkList.setVisibility(View.VISIBLE);
       this.bookmarkToolbar.setVisibility(View.VISIBLE);
@@ -392,7 +392,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.fadingView(this.bookmarkList).animate().alpha(0.0F).setListener(this.holderFor(this.bookmarkList));
       // Bookmarks and files pull the background to the very top (0).
       this.background.animate().translationY(0F).setDuration(150L);
-      this.bookmarkAdapter.bindNavigationButtons();
+      this.bookmarkController.bindNavigationButtons();
       this.currentStateListener = this.bookmarkStateListener;
       // In the short layout the bottom toolbar is visible, so the new-tab button fades out and the
       // bookmark button fades in. The two branches leave different callbacks for the next switch.
@@ -408,9 +408,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
    final void showFiles() {
       this.drawerState.onComplete();
-      this.tabLabelTitle.setTextColor(this.grayMediumColor);
-      this.tabLabelTitle = this.filesLabel;
-      this.tabLabelTitle.setTextColor(this.tabTextColor);
+      this.selectedLabel.setTextColor(this.grayMediumColor);
+      this.selectedLabel = this.filesLabel;
+      this.selectedLabel.setTextColor(this.tabTextColor);
       this.drawerFrame.setTabList(this.fileList);
       this.fileList.setVisibility(View.VISIBLE);
       this.fileToolbar.setVisibility(View.VISIBLE);
@@ -419,14 +419,14 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.fadingView(this.fileList).animate().alpha(0.0F).setListener(this.holderFor(this.fileList));
       this.background.animate().translationY(0F).setDuration(150L);
       // Files are reloaded every time this tab is shown.
-      this.fileAdapter.loadDirectory(this.fileAdapter.currentEntry, false);
-      this.fileAdapter.bindBottomButtons();
+      this.fileBrowser.loadDirectory(this.fileBrowser.currentEntry, false);
+      this.fileBrowser.bindBottomButtons();
       this.currentStateListener = this.filesStateListener;
       this.drawerState = new HideOverlayIconsCallback(this);
    }
 
    public final void showCurrentTabs() {
-      if (this.isNormalMode) {
+      if (this.isListMode) {
          this.showNormalTabs();
       } else {
          this.showHorizontalTabs();
@@ -455,8 +455,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
    public final void updateLayout(boolean onResume) {
       if(AppSettings.isDarkTheme()) {
-         // -1 is 0xFFFFFFFF, opaque white, for the dark theme.
-         this.tabTextColor = -1;
+         // Opaque white for the dark theme.
+         this.tabTextColor = Color.WHITE;
       } else {
          this.tabTextColor = this.grayDarkColor;
       }
@@ -464,9 +464,9 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.bottomToolbar.setVisibility(View.VISIBLE);
       // Both show methods do nothing unless onResume is true or the mode actually changes.
       if(AppSettings.isCardMode()) {
-         this.showIncognitoDrawer(onResume);
+         this.showCardMode(onResume);
       } else {
-         this.showNormalDrawer(onResume);
+         this.showListMode(onResume);
       }
 
       // The layout block runs only on resume or when the short-layout setting differs from the
@@ -485,7 +485,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
             params.bottomMargin = DimensionUtils.dpToPx(52);
             this.webViewFrame.setLayoutParams(params);
             this.webViewHeight = this.drawerHeightShort;
-            this.webViewHeightShort = this.expandedHeightShort;
+            this.thumbnailHeight = this.expandedHeightShort;
             // Card adapters are re-laid out only when their layout differs, whether the setting
             // changed in card mode, in list mode or while away.
             if(this.cardLayoutRes != R.layout.card_item_short && this.normalAdapter != null) {
@@ -507,7 +507,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
             params.bottomMargin = 0;
             this.webViewFrame.setLayoutParams(params);
             this.webViewHeight = this.drawerHeightFull;
-            this.webViewHeightShort = this.expandedHeight;
+            this.thumbnailHeight = this.expandedHeight;
             if(this.cardLayoutRes != R.layout.card_item && this.normalAdapter != null) {
                this.normalAdapter.setCardLayout(R.layout.card_item);
                this.incognitoAdapter.setCardLayout(R.layout.card_item);
@@ -522,7 +522,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       // Added at index 0, beneath the frame's other children, while GONE, then made visible.
       // webViewAttachTask is posted to run after this call.
       view.getWebView().setVisibility(View.GONE);
-      this.webViewFrame.addView(view.getWebView(), 0, EMPTY_LAYOUT_PARAMS);
+      this.webViewFrame.addView(view.getWebView(), 0, MATCH_PARENT_PARAMS);
       view.getWebView().setVisibility(View.VISIBLE);
       this.handler.post(this.webViewAttachTask.setWebView(view.getWebView()));
    }
@@ -545,8 +545,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       Canvas canvas = new Canvas(screenshot);
       webView.getWebView().draw(canvas);
       Bitmap bitmap = Bitmap.createScaledBitmap(screenshot,
-              this.peekHeight,
-              this.webViewHeightShort,
+              this.thumbnailWidth,
+              this.thumbnailHeight,
               false);
       screenshot.recycle();
       webView.setSnapshot(bitmap);
@@ -554,8 +554,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    }
 
    @Override
-   public final boolean isIncognitoMode() {
-      return !this.isNormalMode;
+   public final boolean isCardMode() {
+      return !this.isListMode;
    }
 
    /**
@@ -564,10 +564,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
     */
    public final boolean toggleTabs(boolean doubleTap) {
       if(doubleTap) {
-         if(this.tabLabelTitle != this.incognitoTabsLabel) {
+         if(this.selectedLabel != this.incognitoTabsLabel) {
             this.showIncognitoTabs();
          }
-      } else if(this.tabLabelTitle != this.normalTabsLabel) {
+      } else if(this.selectedLabel != this.normalTabsLabel) {
          this.showNormalTabs();
       }
 
@@ -578,10 +578,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    public final void showDrawer() {
       // Only GONE counts as hidden. VISIBLE and INVISIBLE both lead to closeDrawer(250).
       if(this.drawerFrame.getVisibility() == View.GONE) {
-         if(!this.isNormalMode) {
+         if(!this.isListMode) {
             // Card mode reruns its setup before showing, but only if the activity reports that
             // tabs need reloading.
-            this.showIncognitoDrawer(this.activity.shouldReloadTabs());
+            this.showCardMode(this.activity.shouldReloadTabs());
          }
 
          this.drawerFrame.setVisibility(View.VISIBLE);
@@ -599,10 +599,10 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       }
    }
 
-   public final void showNormalDrawer(boolean onResume) {
+   public final void showListMode(boolean onResume) {
       // No-op unless resuming or coming from card mode.
-      if(onResume || !this.isNormalMode) {
-         this.isNormalMode = true;
+      if(onResume || !this.isListMode) {
+         this.isListMode = true;
          // Both list adapters are created together, so checking one covers the other.
          if(this.normalListAdapter == null) {
             this.normalListAdapter = new TabListAdapter2(this.activity, this.normalList, this.normalTabs, false, this.background);
@@ -647,11 +647,11 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       this.shadowOverlay.animate().alpha(0.0F).setDuration(220L).setListener(this.currentStateListener);
    }
 
-   public final void showIncognitoDrawer(boolean onResume) {
+   public final void showCardMode(boolean onResume) {
       // No-op unless resuming or coming from list mode. The card adapters are created once,
       // guarded by currentAdapter.
-      if(onResume || this.isNormalMode) {
-         this.isNormalMode = false;
+      if(onResume || this.isListMode) {
+         this.isListMode = false;
          if(this.currentAdapter == null) {
             this.normalAdapter = new CardAdapter(this, this.activity, this.cardLayoutRes, this.normalTabView, this.normalTabs, false, this.cardViewTitle);
             this.incognitoAdapter = new CardAdapter(this, this.activity, this.cardLayoutRes, this.incognitoTabView, this.incognitoTabs, true, this.cardViewTitle);
@@ -692,8 +692,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    }
 
    @Override
-   public final void refreshIncognito() {
-      this.showIncognitoDrawer(this.activity.shouldReloadTabs());
+   public final void refreshCardMode() {
+      this.showCardMode(this.activity.shouldReloadTabs());
    }
 
    public final void clearUrl() {
@@ -705,14 +705,14 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       return this.drawerListener;
    }
 
-   public final BookmarkController getBookmarkAdapter() {
-      return this.bookmarkAdapter;
+   public final BookmarkController getBookmarkController() {
+      return this.bookmarkController;
    }
 
    /**
     * True only while the files label is the highlighted one.
     */
    public final boolean isFilesTab() {
-      return this.tabLabelTitle == this.filesLabel;
+      return this.selectedLabel == this.filesLabel;
    }
 }

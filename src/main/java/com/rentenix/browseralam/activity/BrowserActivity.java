@@ -136,7 +136,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     // Tab layout 0: its drawers, tab pager with the labels of its two pages, and tab button.
     DrawerLayout drawerSwitcher;
     View bookmarkPanel;
-    View filesPanel;
+    View tabsPanel;
     boolean isPanelOpen;
     CustomViewPager tabPager;
     TextView normalTabLabel;
@@ -153,8 +153,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     // while the bar is not being edited (stop or reload).
     Drawable currentIcon;
     Drawable defaultIcon;
-    Drawable clearIcon;
-    Drawable searchIcon;
+    Drawable pasteIcon;
+    Drawable copyIcon;
     Drawable stopIcon;
     Drawable reloadIcon;
 
@@ -189,8 +189,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
         toolbarLayout = (RelativeLayout) findViewById(R.id.toolbar_layout);
         urlField = (AutoCompleteTextView) findViewById(R.id.url_field);
-        clearIcon = icon(R.drawable.ic_paste);
-        searchIcon = icon(R.drawable.ic_copy);
+        pasteIcon = icon(R.drawable.ic_paste);
+        copyIcon = icon(R.drawable.ic_copy);
         stopIcon = icon(R.drawable.ic_stop);
         reloadIcon = icon(R.drawable.ic_reload);
         defaultIcon = reloadIcon;
@@ -225,7 +225,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         } else {
             drawerController = new BottomDrawerController(this, rootContainer, normalTabs, incognitoTabs);
             tabSwitcher = drawerController;
-            bookmarkHost = drawerController.getBookmarkAdapter();
+            bookmarkHost = drawerController.getBookmarkController();
         }
         // Only the side drawers and the bottom drawer have bookmarks to show.
         if (bookmarkHost == null) {
@@ -288,7 +288,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     private void setUpDrawers() {
         drawerSwitcher = (DrawerLayout) findViewById(R.id.drawer_layout);
         bookmarkPanel = findViewById(R.id.left_drawer);
-        filesPanel = findViewById(R.id.right_drawer);
+        tabsPanel = findViewById(R.id.right_drawer);
         drawerSwitcher.addDrawerListener(new DrawerListener(this));
         bookmarkHost = new BookmarkDrawer(this, drawerSwitcher);
         tabSwitcher = new ActivityBinding(this);
@@ -318,7 +318,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         if (drawerController.drawerFrame.getVisibility() != View.VISIBLE) {
             drawerController.showDrawer();
         }
-        if (drawerController.tabLabelTitle != drawerController.bookmarksLabel) {
+        if (drawerController.selectedLabel != drawerController.bookmarksLabel) {
             drawerController.showBookmarksTab();
         }
     }
@@ -336,8 +336,8 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         } else if (direction == SlideDirection.UP) {
             activity.drawerSwitcher.closeDrawers();
         } else {
-            activity.tabPager.setCurrentItem(panel == activity.filesPanel ? 1 : 0);
-            activity.drawerSwitcher.openDrawer(activity.filesPanel);
+            activity.tabPager.setCurrentItem(panel == activity.tabsPanel ? 1 : 0);
+            activity.drawerSwitcher.openDrawer(activity.tabsPanel);
         }
     }
 
@@ -764,7 +764,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     private void showTab(XWebView tab, CardDataListener inserted) {
         XWebView previous = currentTab;
         if (currentTab != null) {
-            if (tabSwitcher.isIncognitoMode() && currentTab.getWebView().getWidth() > 0) {
+            if (tabSwitcher.isCardMode() && currentTab.getWebView().getWidth() > 0) {
                 tabSwitcher.captureSnapshot(currentTab);
             }
             contentView.removeView(currentTab.getWebView());

@@ -13,6 +13,6 @@ final class CancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Closes the popup first, then opens the import dialog.
         host.menuPopup.dismiss();
-        host.settings.showImportDialog();
+        host.importer.showImportDialog();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * When the card-view animation ends, hides the drawer frame and shows the tabs for the current
- * mode. In normal mode the offset subtracts the list scroll, e.g. 500 - 120 = 380.
+ * mode. In list mode the offset subtracts the list scroll, e.g. 500 - 120 = 380.
  */
 final class CardViewAnimEndListener extends DrawerAnimationListener {
     final BottomDrawerController owner;
@@ -21,7 +21,7 @@ final class CardViewAnimEndListener extends DrawerAnimationListener {
         // Alpha goes back to 1 so the frame is fully opaque the next time it is shown.
         this.owner.drawerFrame.setAlpha(1.0F);
 
-        if (!this.owner.isNormalMode) {
+        if (!this.owner.isListMode) {
             this.owner.showHorizontalTabs();
             this.owner.currentAdapter.update();
             this.owner.bottomDrawer.setTranslationY(this.owner.tabsOffset);

@@ -15,7 +15,7 @@ final class ChainedAnimEndListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.owner.fileAdapter.close();
+        this.owner.fileBrowser.close();
         this.owner.bookmarkStateListener.onAnimationEnd(animation);
     }
 }

@@ -12,7 +12,7 @@ final class DismissMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Imports Chrome's bookmarks, then closes the popup.
-        owner.settings.importChromeBookmarks();
+        owner.importer.importChromeBookmarks();
         owner.menuPopup.dismiss();
     }
 }

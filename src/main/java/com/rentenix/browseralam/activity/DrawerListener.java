@@ -23,11 +23,11 @@ final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
     public final void onDrawerOpened(View v) {
         // On open, the other panel is passed with 1, and the callback depends on which panel
         // opened.
-        if (v == activity.filesPanel) {
+        if (v == activity.tabsPanel) {
             activity.drawerSwitcher.setDrawerLockMode(1, activity.bookmarkPanel);
             activity.activeCallback = openCallback;
         } else {
-            activity.drawerSwitcher.setDrawerLockMode(1, activity.filesPanel);
+            activity.drawerSwitcher.setDrawerLockMode(1, activity.tabsPanel);
             activity.activeCallback = closeCallback;
         }
         activity.isPanelOpen = true;
@@ -35,11 +35,11 @@ final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public final void onDrawerClosed(View v) {
-        if (v == activity.filesPanel) {
+        if (v == activity.tabsPanel) {
             // On close, the other panel is passed with 0.
             activity.drawerSwitcher.setDrawerLockMode(0, activity.bookmarkPanel);
         } else {
-            activity.drawerSwitcher.setDrawerLockMode(0, activity.filesPanel);
+            activity.drawerSwitcher.setDrawerLockMode(0, activity.tabsPanel);
         }
         // Any close restores the default callback.
         activity.activeCallback = activity.defaultCallback;

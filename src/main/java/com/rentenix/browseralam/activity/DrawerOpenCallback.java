@@ -12,7 +12,7 @@ final class DrawerOpenCallback implements ActionCallback {
     @Override
     public final void onAction() {
         // Resetting activeCallback makes this callback fire at most once per opening.
-        owner.activity.drawerSwitcher.closeDrawer(owner.activity.filesPanel);
+        owner.activity.drawerSwitcher.closeDrawer(owner.activity.tabsPanel);
         owner.activity.activeCallback = owner.activity.defaultCallback;
     }
 }

@@ -15,6 +15,6 @@ final class ExportMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.menuPopup.dismiss();
-        owner.settings.showExportDialog();
+        owner.importer.showExportDialog();
     }
 }

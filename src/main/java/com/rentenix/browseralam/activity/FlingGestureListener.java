@@ -42,7 +42,7 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
             if (!BrowserActivity.isIncognito(activity)) {
                 BrowserActivity.slideView(activity, activity.bookmarkPanel, -1, SlideDirection.DOWN);
             } else {
-                BrowserActivity.slideView(activity, activity.filesPanel, -1, SlideDirection.DOWN);
+                BrowserActivity.slideView(activity, activity.tabsPanel, -1, SlideDirection.DOWN);
             }
         } else if (!isAngleInRange(angle, 0.0f, 45.0f) && !isAngleInRange(angle, 315.0f, 360.0f)) {
             // Downward fling: 225 ≤ angle < 315.
@@ -50,14 +50,14 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
                 if (!BrowserActivity.isIncognito(activity)) {
                     BrowserActivity.slideView(activity, activity.bookmarkPanel, 1, SlideDirection.UP);
                 } else {
-                    BrowserActivity.slideView(activity, activity.filesPanel, 1, SlideDirection.UP);
+                    BrowserActivity.slideView(activity, activity.tabsPanel, 1, SlideDirection.UP);
                 }
             } else {
                 // The remaining band, 135 ≤ angle < 225, is a leftward fling.
                 if (!BrowserActivity.isIncognito(activity)) {
                     BrowserActivity.slideView(activity, activity.bookmarkPanel, -1, SlideDirection.LEFT);
                 } else {
-                    BrowserActivity.slideView(activity, activity.filesPanel, -1, SlideDirection.LEFT);
+                    BrowserActivity.slideView(activity, activity.tabsPanel, -1, SlideDirection.LEFT);
                 }
             }
         } else {
@@ -65,7 +65,7 @@ public final class FlingGestureListener extends GestureDetector.SimpleOnGestureL
             if (!BrowserActivity.isIncognito(activity)) {
                 BrowserActivity.slideView(activity, activity.bookmarkPanel, 1, SlideDirection.RIGHT);
             } else {
-                BrowserActivity.slideView(activity, activity.filesPanel, 1, SlideDirection.RIGHT);
+                BrowserActivity.slideView(activity, activity.tabsPanel, 1, SlideDirection.RIGHT);
             }
         }
 

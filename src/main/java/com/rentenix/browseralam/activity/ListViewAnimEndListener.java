@@ -18,10 +18,10 @@ final class ListViewAnimEndListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.owner.fileAdapter.exitEditMode();
+        this.owner.fileBrowser.exitEditMode();
         this.owner.drawerFrame.setVisibility(View.GONE);
 
-        if (!this.owner.isNormalMode) {
+        if (!this.owner.isListMode) {
             this.owner.showHorizontalTabs();
             this.owner.currentAdapter.update();
             this.owner.bottomDrawer.setTranslationY(this.owner.tabsOffset);

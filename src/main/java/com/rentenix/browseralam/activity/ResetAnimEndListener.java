@@ -15,7 +15,7 @@ final class ResetAnimEndListener extends DrawerAnimationListener{
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.owner.fileAdapter.hideImportBar();
+        this.owner.fileBrowser.hideImportBar();
         this.owner.bookmarkStateListener.onAnimationEnd(animation);
     }
 }

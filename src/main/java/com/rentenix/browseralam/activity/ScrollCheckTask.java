@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import com.rentenix.browseralam.view.XWebView;
 
 final class ScrollCheckTask implements Runnable {
-    private boolean isWebView;
+    private boolean incognito;
     private RecyclerView recyclerView;
     final BottomDrawerController host;
-    private int scrollOffset;
+    private int index;
 
     private ScrollCheckTask(BottomDrawerController controller) {
         host = controller;
@@ -23,13 +23,13 @@ final class ScrollCheckTask implements Runnable {
      * moment.
      */
     public final ScrollCheckTask configure(XWebView view) {
-        scrollOffset = view.getIndex();
+        index = view.getIndex();
         if (view.isIncognito()) {
             recyclerView = host.incognitoTabView;
         } else {
             recyclerView = host.normalTabView;
         }
-        isWebView = view.isIncognito();
+        incognito = view.isIncognito();
         // Returns itself, so the task can be configured and posted in one expression.
         return this;
     }
@@ -40,10 +40,10 @@ final class ScrollCheckTask implements Runnable {
         if (recyclerView.isAnimating()) {
             // Reposts this same instance every 150 ms. No update happens until the check passes.
             host.handler.postDelayed(this, 150L);
-        } else if (isWebView) {
-            host.incognitoAdapter.notifyItemChanged(scrollOffset);
+        } else if (incognito) {
+            host.incognitoAdapter.notifyItemChanged(index);
         } else {
-            host.normalAdapter.notifyItemChanged(scrollOffset);
+            host.normalAdapter.notifyItemChanged(index);
         }
     }
 }

@@ -23,14 +23,14 @@ final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Blank or whitespace-only text shows the clear icon; anything else shows the search icon.
+        // Blank or whitespace-only text shows the paste icon; anything else shows the copy icon.
         // currentIcon is always set to match the drawable.
         if (s.toString().trim().length() == 0) {
-            owner.activity.currentIcon = owner.activity.clearIcon;
-            owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.clearIcon, null);
+            owner.activity.currentIcon = owner.activity.pasteIcon;
+            owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.pasteIcon, null);
         } else {
-            owner.activity.currentIcon = owner.activity.searchIcon;
-            owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.searchIcon, null);
+            owner.activity.currentIcon = owner.activity.copyIcon;
+            owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.copyIcon, null);
         }
     }
 }

@@ -17,15 +17,15 @@ final class TabButtonClickListener implements View.OnClickListener {
         // does nothing.
         switch (view.getId()) {
             case R.id.bookmarks_textview:
-                if (host.tabLabelTitle != host.bookmarksLabel) {
+                if (host.selectedLabel != host.bookmarksLabel) {
                     host.showBookmarks();
                 }
                 break;
             case R.id.normal_tabs:
-                if (host.tabLabelTitle != host.normalTabsLabel) {
-                    // Normal mode shows the list layout. Otherwise the horizontal variant of the
+                if (host.selectedLabel != host.normalTabsLabel) {
+                    // List mode shows the list layout. Otherwise the horizontal variant of the
                     // same tabs is shown.
-                    if (host.isNormalMode) {
+                    if (host.isListMode) {
                         host.showNormalTabs();
                     } else {
                         host.showHorizontalTabs();
@@ -33,8 +33,8 @@ final class TabButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.incognito_tabs:
-                if (host.tabLabelTitle != host.incognitoTabsLabel) {
-                    if (host.isNormalMode) {
+                if (host.selectedLabel != host.incognitoTabsLabel) {
+                    if (host.isListMode) {
                         host.showIncognitoTabs();
                     } else {
                         host.showIncognitoCards();
@@ -42,7 +42,7 @@ final class TabButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.files_textview:
-                if (host.tabLabelTitle != host.filesLabel) {
+                if (host.selectedLabel != host.filesLabel) {
                     host.showFiles();
                 }
                 break;

@@ -22,7 +22,7 @@ final class TabDeleteListener implements View.OnLongClickListener {
         String url = AppSettings.getClosedTabUrl();
         if (url != null) {
             // The last argument is true only while the incognito label is active.
-            host.activity.newTab(url, false, -1, host.tabLabelTitle == host.incognitoTabsLabel);
+            host.activity.newTab(url, false, -1, host.selectedLabel == host.incognitoTabsLabel);
             DimensionUtils.showToast(host.activity, R.string.deleted_tab);
         }
         // Cleared as ClearLongClickListener does, so a tab is reopened once.

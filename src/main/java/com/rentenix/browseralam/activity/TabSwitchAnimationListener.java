@@ -15,11 +15,11 @@ final class TabSwitchAnimationListener extends DrawerAnimationListener {
         // 8 is View.GONE. Alpha goes back to 1 so the next show starts opaque.
         host.drawerFrame.setVisibility(8);
         host.drawerFrame.setAlpha(1.0f);
-        if (!host.isNormalMode) {
+        if (!host.isListMode) {
             host.currentAdapter.onDataRefresh();
             host.bottomDrawer.setTranslationY(host.tabsOffset);
         } else {
-            // In normal mode the drawer sits at its top offset minus the list's current offset.
+            // In list mode the drawer sits at its top offset minus the list's current offset.
             host.bottomDrawer.setTranslationY(host.drawerTopOffset - host.currentListAdapter.getScrollOffset());
         }
         host.activity.onDrawerClosed();

@@ -21,7 +21,7 @@ final class ThumbnailCapture implements ChromeClientCallback {
         // copy as the shared cached thumbnail.
         Bitmap bitmap = Bitmap.createBitmap(host.owner.screenWidth, host.owner.webViewHeight, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        host.owner.cachedBitmap = Bitmap.createScaledBitmap(bitmap, host.owner.peekHeight, host.owner.webViewHeightShort, false);
+        host.owner.cachedBitmap = Bitmap.createScaledBitmap(bitmap, host.owner.thumbnailWidth, host.owner.thumbnailHeight, false);
         // Only the full-size bitmap is recycled here.
         bitmap.recycle();
         // The follow-up work touches views, so it is posted to the UI thread.

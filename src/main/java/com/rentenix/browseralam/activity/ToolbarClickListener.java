@@ -15,7 +15,6 @@ final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean bool = true;
         switch (view.getId()) {
             case R.id.back_button:
                 // With no back history, the back button closes the current tab and passes along
@@ -28,15 +27,15 @@ final class ToolbarClickListener implements View.OnClickListener {
                 owner.activity.getCurrentView().goForward();
                 break;
             case R.id.new_tab_button:
-                // A new tab is incognito when the active tab label is the incognito label. Normal
+                // A new tab is incognito when the active tab label is the incognito label. List
                 // mode passes -1 as the position.
-                if (owner.isNormalMode) {
-                    owner.activity.newTab(null, false, -1, owner.tabLabelTitle == owner.incognitoTabsLabel ? bool : false);
+                if (owner.isListMode) {
+                    owner.activity.newTab(null, false, -1, owner.selectedLabel == owner.incognitoTabsLabel);
                 } else {
                     // Otherwise the tab goes right after the selected card, e.g. selected index 3
                     // opens it at 4.
                     int i = owner.currentAdapter.getSelectedIndex();
-                    owner.activity.newTab(null, false, i + 1, owner.tabLabelTitle == owner.incognitoTabsLabel ? bool : false);
+                    owner.activity.newTab(null, false, i + 1, owner.selectedLabel == owner.incognitoTabsLabel);
                 }
                 break;
             case R.id.tabs_button:
@@ -47,7 +46,7 @@ final class ToolbarClickListener implements View.OnClickListener {
                 // currently shown.
                 PopupMenu menuPopup = new PopupMenu(owner.activity, view, 5);
                 Menu menu = menuPopup.getMenu();
-                if (owner.isNormalMode) {
+                if (owner.isListMode) {
                     menu.add("Card View");
                 } else {
                     menu.add("List View");

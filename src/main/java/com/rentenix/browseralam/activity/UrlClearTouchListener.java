@@ -33,7 +33,7 @@ public final class UrlClearTouchListener implements View.OnTouchListener {
                     this.owner.activity.onUrlIconClicked();
                 } else {
                     ClipboardManager clipboard = (ClipboardManager) this.owner.activity.getSystemService("clipboard");
-                    if (this.owner.activity.currentIcon == this.owner.activity.clearIcon) {
+                    if (this.owner.activity.currentIcon == this.owner.activity.pasteIcon) {
                         // Only plain-text clips are pasted. Anything else is still reported as
                         // handled and changes nothing.
                         if (!clipboard.hasPrimaryClip() || !clipboard.getPrimaryClipDescription().hasMimeType("text/plain")) {
@@ -42,7 +42,7 @@ public final class UrlClearTouchListener implements View.OnTouchListener {
 
                         ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
                         this.owner.activity.urlField.append(item.getText().toString());
-                    } else if (this.owner.activity.currentIcon == this.owner.activity.searchIcon) {
+                    } else if (this.owner.activity.currentIcon == this.owner.activity.copyIcon) {
                         String message = this.owner.activity.context.getResources().getString(R.string.message_text_copied);
                         clipboard.setPrimaryClip(ClipData.newPlainText("label", this.owner.activity.urlField.getText().toString()));
                         DimensionUtils.showToast(this.owner.activity.context, message);

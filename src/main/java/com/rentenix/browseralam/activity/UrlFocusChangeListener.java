@@ -24,12 +24,12 @@ public final class UrlFocusChangeListener implements View.OnFocusChangeListener 
             String url = owner.activity.currentTab == null ? null : owner.activity.currentTab.getUrl();
             if (url == null || url.startsWith("file://")) {
                 owner.activity.urlField.setText("");
-                owner.activity.currentIcon = owner.activity.clearIcon;
-                owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.clearIcon, null);
+                owner.activity.currentIcon = owner.activity.pasteIcon;
+                owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.pasteIcon, null);
             } else {
                 owner.activity.urlField.setText(url);
-                owner.activity.currentIcon = owner.activity.searchIcon;
-                owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.searchIcon, null);
+                owner.activity.currentIcon = owner.activity.copyIcon;
+                owner.activity.urlField.setCompoundDrawables(null, null, owner.activity.copyIcon, null);
             }
             ((AutoCompleteTextView) v).selectAll();
             // The focused field gets its own callback, which is reset to the default on blur.

@@ -4,8 +4,8 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 /**
- * Any menu item toggles the view. From normal mode it calls showIncognitoDrawer(true), otherwise
- * showNormalDrawer(true).
+ * Any menu item toggles the view. From list mode it calls showCardMode(true), otherwise
+ * showListMode(true).
  */
 final class ViewModeMenuListener implements PopupMenu.OnMenuItemClickListener {
     final ToolbarClickListener owner;
@@ -16,10 +16,10 @@ final class ViewModeMenuListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        if (owner.owner.isNormalMode) {
-            owner.owner.showIncognitoDrawer(true);
+        if (owner.owner.isListMode) {
+            owner.owner.showCardMode(true);
         } else {
-            owner.owner.showNormalDrawer(true);
+            owner.owner.showListMode(true);
         }
         return true;
     }

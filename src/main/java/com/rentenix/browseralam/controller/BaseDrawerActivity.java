@@ -33,7 +33,7 @@ public abstract class BaseDrawerActivity {
     public void showBookmarksTab() {
     }
 
-    public void refreshIncognito() {
+    public void refreshCardMode() {
     }
 
     // Gives a tab that has no picture of its own yet the shared one.
@@ -51,7 +51,7 @@ public abstract class BaseDrawerActivity {
         return true;
     }
 
-    public boolean isIncognitoMode() {
+    public boolean isCardMode() {
         return false;
     }
 

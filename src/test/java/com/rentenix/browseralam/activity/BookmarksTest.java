@@ -43,7 +43,7 @@ public class BookmarksTest {
         browser.findViewById(R.id.tabs_button).performClick();
         browser.findViewById(R.id.bookmarks_textview).performClick();
         idle();
-        return browser.drawerController.getBookmarkAdapter();
+        return browser.drawerController.getBookmarkController();
     }
 
     static String title(RecyclerView list, int position) {

@@ -79,9 +79,9 @@ public class BrowserActivityTest {
         browser.urlField.requestFocus();
         // The home page is a file, so the bar starts empty and offers paste.
         assertEquals("", browser.urlField.getText().toString());
-        assertSame(browser.clearIcon, browser.currentIcon);
+        assertSame(browser.pasteIcon, browser.currentIcon);
         browser.urlField.setText("example.com/a");
-        assertSame(browser.searchIcon, browser.currentIcon);
+        assertSame(browser.copyIcon, browser.currentIcon);
         browser.urlField.onEditorAction(EditorInfo.IME_ACTION_GO);
         assertEquals("http://example.com/a", loaded(browser));
         assertFalse(browser.urlField.hasFocus());

@@ -92,7 +92,7 @@ public class DrawersTest {
         touch(tabsButton, MotionEvent.ACTION_UP, 5, 5);
         DrawerLayout drawers = browser.drawerSwitcher;
         slide(drawers);
-        assertTrue(drawers.isDrawerOpen(browser.filesPanel));
+        assertTrue(drawers.isDrawerOpen(browser.tabsPanel));
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawers.getDrawerLockMode(browser.bookmarkPanel));
 
         RecyclerView normal = (RecyclerView) ((ViewGroup) browser.tabPager.getChildAt(0));
@@ -120,7 +120,7 @@ public class DrawersTest {
         slide(drawers);
         fling(tabsButton, -300);
         slide(drawers);
-        assertTrue(drawers.isDrawerOpen(browser.filesPanel));
+        assertTrue(drawers.isDrawerOpen(browser.tabsPanel));
         assertEquals(0, browser.tabPager.getCurrentItem());
         assertEquals(browser.activeTabColor, browser.normalTabLabel.getCurrentTextColor());
         fling(browser.tabPager, -300);

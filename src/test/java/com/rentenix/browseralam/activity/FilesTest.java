@@ -94,17 +94,17 @@ public class FilesTest {
 
         // New folder from the menu, then edit mode: rename and delete act on the disk.
         browser.findViewById(R.id.file_menu).performClick();
-        ((View) browser.drawerController.fileAdapter.menuPopup.getContentView().findViewById(R.id.menu_new_folder)).performClick();
+        ((View) browser.drawerController.fileBrowser.menuPopup.getContentView().findViewById(R.id.menu_new_folder)).performClick();
         answer("made");
         assertTrue(new File(root, "made").isDirectory());
         row(list, 0).performLongClick();
         assertTrue(((CheckBox) row(list, 0).findViewById(R.id.file_check)).isChecked());
-        browser.drawerController.fileAdapter.editButton.performClick();
+        browser.drawerController.fileBrowser.editButton.performClick();
         answer("renamed");
         assertTrue(new File(root, "renamed").isDirectory());
         assertFalse(new File(root, "alpha").exists());
         row(list, 2).performLongClick();
-        browser.drawerController.fileAdapter.deleteButton.performClick();
+        browser.drawerController.fileBrowser.deleteButton.performClick();
         idle();
         assertFalse(new File(root, "renamed").exists());
 
@@ -116,7 +116,7 @@ public class FilesTest {
         idle();
         assertEquals("b.txt", name(list, 2));
         row(list, 2).performLongClick();
-        browser.drawerController.fileAdapter.editButton.performClick();
+        browser.drawerController.fileBrowser.editButton.performClick();
         answer("c.txt");
         assertTrue(new File(root, "b.txt").exists());
         assertEquals(5, new File(root, "c.txt").length());

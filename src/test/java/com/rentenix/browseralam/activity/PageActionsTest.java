@@ -171,7 +171,7 @@ public class PageActionsTest {
         browser.findViewById(R.id.page_menu).performClick();
         menu.findViewById(R.id.menu_bookmarks).performClick();
         idle();
-        assertTrue(browser.drawerController.tabLabelTitle == browser.drawerController.bookmarksLabel);
+        assertTrue(browser.drawerController.selectedLabel == browser.drawerController.bookmarksLabel);
         browser.onBackPressed();
         idle();
 
@@ -200,7 +200,7 @@ public class PageActionsTest {
 
         menu.findViewById(R.id.menu_bookmark).performClick();
         idle();
-        assertEquals(1, browser.drawerController.getBookmarkAdapter().getRootFolder().getItems().size());
+        assertEquals(1, browser.drawerController.getBookmarkController().getRootFolder().getItems().size());
         assertFalse(browser.popupWindow.isShowing());
         AppSettings.setOrder("menuorder", "8:1:Share Link,9:1:Check For Updates");
         browser.findViewById(R.id.page_menu).performClick();
