@@ -3,6 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -177,25 +179,24 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
         forwardButton = (ImageView) bottomToolbarLayout.findViewById(R.id.forward_button);
         swipeMenuEnabled = AppSettings.isSwipeMenuEnabled();
         
-        final View menuView1 = inflater.inflate(R.layout.bookmark_toolbar_menu, null);
-        TextView toggleView2 = (TextView) menuView1.findViewById(R.id.toggle3Dot);
+        final View menuView = inflater.inflate(R.layout.bookmark_toolbar_menu, null);
+        TextView toggleView = (TextView) menuView.findViewById(R.id.toggle3Dot);
         // The label offers the other mode, which a tap switches to.
         if (!swipeMenuEnabled) {
-            toggleView2.setText("Show Swipe Menu");
+            toggleView.setText("Show Swipe Menu");
         } else {
-            toggleView2.setText("Show 3 Dot Menu");
+            toggleView.setText("Show 3 Dot Menu");
         }
-        toggleView2.setOnClickListener(new ToggleMenuListener(this, toggleView2));
-        menuView1.findViewById(R.id.exportBackup).setOnClickListener(new ExportBackupListener(this));
-        menuView1.findViewById(R.id.importBackup).setOnClickListener(new ImportBackupListener(this));
-        menuView1.findViewById(R.id.importChrome).setOnClickListener(new ImportChromeListener(this));
-        // -2 is WRAP_CONTENT for both width and height.
-        menuPopup = new PopupWindow(menuView1, -2, -2);
+        toggleView.setOnClickListener(new ToggleMenuListener(this, toggleView));
+        menuView.findViewById(R.id.exportBackup).setOnClickListener(new ExportBackupListener(this));
+        menuView.findViewById(R.id.importBackup).setOnClickListener(new ImportBackupListener(this));
+        menuView.findViewById(R.id.importChrome).setOnClickListener(new ImportChromeListener(this));
+        menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuPopup.setFocusable(true);
         menuPopup.setOutsideTouchable(true);
         // A transparent background is set so that, with outside touches enabled, tapping outside
         // dismisses the popup.
-        menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         addFolderButton.setOnClickListener(new AddFolderClickListener(this));
         AddBookmarkListener addBookmarkListener = new AddBookmarkListener(this);
@@ -257,20 +258,20 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
 
     // One line per entry: indentation by depth, then '+' and the name for a folder,
     // or '-' and title::url::thumbnail for a bookmark. The first entry of a sub-folder list is skipped.
-    private void writeBookmarks(List list, int i, boolean atRoot, BufferedWriter writer) throws IOException {
+    private void writeBookmarks(List list, int depth, boolean skipFirst, BufferedWriter writer) throws IOException {
         // The format only reads back the same way if titles and URLs hold no line break and no
         // "::".
         for (int index = 0; index < list.size(); index++) {
-            if (atRoot) {
-                atRoot = false;
+            if (skipFirst) {
+                skipFirst = false;
             } else {
                 BookmarkItem item = (BookmarkItem) list.get(index);
                 if (item.isFolder()) {
-                    writer.write(indentation(i) + "+" + item.getTitle());
+                    writer.write(indentation(depth) + "+" + item.getTitle());
                     writer.newLine();
-                    writeBookmarks(item.asFolder().getItems(), i + 1, true, writer);
+                    writeBookmarks(item.asFolder().getItems(), depth + 1, true, writer);
                 } else {
-                    writer.write(indentation(i) + "-" + item.getTitle() + "::" + item.getUrl() + "::" + item.getThumbnailName());
+                    writer.write(indentation(depth) + "-" + item.getTitle() + "::" + item.getUrl() + "::" + item.getThumbnailName());
                     writer.newLine();
                 }
             }
@@ -384,17 +385,17 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
     }
 
     @Override
-    public final boolean saveBookmarks(File fileName) {
+    public final boolean saveBookmarks(File file) {
         BufferedWriter fileWriter;
         // Only the app's own file clears the flag, before writing, so a failed write still leaves it
         // false; an export leaves the bookmarks to be saved.
-        if (fileName == null) {
+        if (file == null) {
             changed = false;
         }
         List folderContents = rootFolder.getItems();
         try {
-            File dirPath = fileName;
-            if (fileName == null) {
+            File target = file;
+            if (file == null) {
                 if (bookmarksDir == null) {
                     bookmarksDir = activity.getFilesDir().getPath() + "/Bookmarks/";
                 }
@@ -402,14 +403,14 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
                 if (!bookmarksDir.exists()) {
                     bookmarksDir.mkdir();
                 }
-                dirPath = new File(bookmarksDir, ".bookmarks.txt");
+                target = new File(bookmarksDir, ".bookmarks.txt");
             }
             File oldBookmarksFile = new File(bookmarksDir, ".bookmarks.old.txt");
-            if (fileName == null && dirPath.exists()) {
+            if (file == null && target.exists()) {
                 // The app's previous file is kept as .bookmarks.old.txt before it is overwritten.
-                dirPath.renameTo(oldBookmarksFile);
+                target.renameTo(oldBookmarksFile);
             }
-            fileWriter = new BufferedWriter(new FileWriter(dirPath));
+            fileWriter = new BufferedWriter(new FileWriter(target));
             // The check stops Incognito being written twice when a long press has already put it
             // in the root list.
             boolean shown = folderContents.contains(incognitoFolder);
@@ -432,7 +433,7 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
 
     @Override
     public final boolean loadBookmarks(File file, boolean importAll) {
-        File file2;
+        File source;
         BufferedReader reader = null;
         boolean result = false;
         if (file == null) {
@@ -443,15 +444,15 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
                     bookmarksPath.mkdir();
                 }
             }
-            file2 = new File(bookmarksDir, ".bookmarks.txt");
+            source = new File(bookmarksDir, ".bookmarks.txt");
             // The new root wraps the list that is on screen, so the adapter keeps pointing at it.
             rootFolder = new BookmarkFolder(currentItems, bookmarkAdapter);
         } else {
-            file2 = file;
+            source = file;
         }
         try {
             String line;
-            reader = new BufferedReader(new FileReader(file2));
+            reader = new BufferedReader(new FileReader(source));
             line = reader.readLine();
             // This is the same first-line check as isBookmarkFile. Any other file loads nothing
             // and returns false.
@@ -628,7 +629,7 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
     }
 
     /**
-     * The URL field is shown only for bookmarks (0 = VISIBLE, 8 = GONE). The OK button is bound
+     * The URL field is shown only for bookmarks. The OK button is bound
      * again each time to this item.
      */
     public final void showEditDialog(BookmarkItem bookmarkItem) {
@@ -636,10 +637,10 @@ public final class BookmarkController implements View.OnLongClickListener, Bookm
         if (!bookmarkItem.isFolder()) {
             editUrlField.setHint(activity.getResources().getString(R.string.hint_url));
             editUrlField.setText(bookmarkItem.getUrl());
-            editUrlField.setVisibility(0);
+            editUrlField.setVisibility(View.VISIBLE);
             editTitleView.setText("Edit Bookmark");
         } else {
-            editUrlField.setVisibility(8);
+            editUrlField.setVisibility(View.GONE);
             editTitleView.setText("Edit Folder");
         }
         okButton.setOnClickListener(new SaveEditListener(this, bookmarkItem));

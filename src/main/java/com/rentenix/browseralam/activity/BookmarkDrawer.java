@@ -3,14 +3,17 @@ package com.rentenix.browseralam.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -130,15 +133,15 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         this.previousFolderIcon = ((ImageView) this.leftDrawer.findViewById(R.id.action_previous_folder));
 
         View menuView = this.inflater.inflate(R.layout.bookmark_menu, null);
-        ((View) menuView.findViewById(R.id.exportBackup)).setOnClickListener(new ExportMenuListener(this));
+        menuView.findViewById(R.id.exportBackup).setOnClickListener(new ExportMenuListener(this));
         menuView.findViewById(R.id.importBackup).setOnClickListener(new CancelClickListener(this));
         menuView.findViewById(R.id.importChrome).setOnClickListener(new DismissMenuListener(this));
 
-        this.menuPopup = new PopupWindow(menuView, -2, -2);
+        this.menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.menuPopup.setFocusable(true);
         this.menuPopup.setOutsideTouchable(true);
-        this.menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater layoutInflater = this.inflater;
         RelativeLayout dialogLayout = (RelativeLayout) layoutInflater.inflate(R.layout.bookmark_edit_dialog, null);
         this.titleLabel = ((TextView) dialogLayout.findViewById(R.id.edit_title));
@@ -170,20 +173,20 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         this.bookmarkList.setAdapter(this.adapter);
         this.bookmarkList.addOnScrollListener(new BookmarkListScrollListener(this));
         this.defaultIcon = this.activity.getDefaultThumbnail();
-        boolean bool;
+        boolean cardMode;
         // Card mode is on when the toolbar mode is 3 or full screen is set. It decides the popup's
         // vertical offset in showPopupAtAnchor.
         if (AppSettings.getInstance().getToolbarMode() == 3) {
-            bool = true;
+            cardMode = true;
         } else {
             AppSettings.getInstance();
             if (AppSettings.isFullScreen()) {
-                bool = true;
+                cardMode = true;
             } else {
-                bool = false;
+                cardMode = false;
             }
         }
-        this.cardMode = bool;
+        this.cardMode = cardMode;
         // If getFilesDir returns null, bookmarkDir stays null; saveBookmarks and loadBookmarks
         // build it again in that case.
         File dir = this.activity.getFilesDir();
@@ -201,19 +204,19 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
      * nesting depth.
      */
     private static String indent(int count) {
-        String str = "";
+        String spaces = "";
         for (int i = 0; i < count; i++) {
-            str = str + " ";
+            spaces = spaces + " ";
         }
-        return str;
+        return spaces;
     }
 
     // Writes one line per entry, indented by depth: "+name" for a folder,
     // "-title::url::icon" for a bookmark. The first entry of a sub-folder list is skipped.
-    private void writeTree(List items, int depth, boolean prune, BufferedWriter writer) throws IOException {
+    private void writeTree(List items, int depth, boolean skipFirst, BufferedWriter writer) throws IOException {
         for (int i = 0; i < items.size(); i++) {
-            if (prune) {
-                prune = false;
+            if (skipFirst) {
+                skipFirst = false;
             } else {
                 BookmarkItem item = (BookmarkItem) items.get(i);
                 if (item.isFolder()) {
@@ -233,13 +236,13 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
      * empty or unreadable file gives false.
      */
     public static boolean isBookmarkFile(File file) {
-        boolean bool = false;
+        boolean result = false;
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader(file));
-            String str = bufferedReader.readLine();
-            if ((str != null) && (str.length() > 0) && ((str.charAt(0) == '+') || (str.charAt(0) == '-'))) {
-                bool = true;
+            String line = bufferedReader.readLine();
+            if ((line != null) && (line.length() > 0) && ((line.charAt(0) == '+') || (line.charAt(0) == '-'))) {
+                result = true;
             }
             bufferedReader.close();
         } catch (IOException e) {
@@ -251,22 +254,22 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
             }
             e.printStackTrace();
         }
-        return bool;
+        return result;
     }
 
     final void showPopupAtAnchor() {
-        int j;
+        int y;
         // With the default 28dp and 56dp, card mode places the popup 28dp down, otherwise 84dp
         // down.
         if (cardMode) {
-            j = popupTopOffset;
+            y = popupTopOffset;
         } else {
-            j = popupTopOffset + popupTopOffsetWithBar;
+            y = popupTopOffset + popupTopOffsetWithBar;
         }
         // The popup is 192dp wide, so this x lines its right edge up with the drawer's right edge.
-        int i = leftDrawer.getWidth() - popupWidth;
-        // 51 is Gravity.TOP | Gravity.LEFT, so x and y count from the window's top-left corner.
-        menuPopup.showAtLocation(explorerIcon, 51, i, j);
+        int x = leftDrawer.getWidth() - popupWidth;
+        // x and y count from the window's top-left corner.
+        menuPopup.showAtLocation(explorerIcon, Gravity.TOP | Gravity.LEFT, x, y);
     }
 
     @Override
@@ -284,14 +287,14 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 bookmarkRepository.getCurrentView().openUrl(item.getUrl());
                 drawerLayout.closeDrawer(leftDrawer);
             } else {
-                boolean bool;
+                boolean isRoot;
                 // A folder item without a parent stands for the way back to the root.
                 if (item.getParent() == null) {
-                    bool = true;
+                    isRoot = true;
                 } else {
-                    bool = false;
+                    isRoot = false;
                 }
-                showRoot = bool;
+                showRoot = isRoot;
                 if (showRoot) {
                     currentFolder.setActive(false);
                     currentFolder = rootFolder;
@@ -324,7 +327,7 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
 
     @Override
     public final boolean saveBookmarks(File fileToSave) {
-        boolean bool2 = false;
+        boolean saved = false;
         // Only the app's own file clears the flag; an export leaves the bookmarks to be saved.
         boolean ownFile = fileToSave == null;
         if (ownFile) {
@@ -361,11 +364,11 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                 root.remove(incognitoFolder);
             }
             writer.close();
-            bool2 = true;
+            saved = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bool2;
+        return saved;
     }
 
     @Override
@@ -402,13 +405,13 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                     if (line.charAt(i) == ' ') {
                         continue;
                     } else if (line.charAt(i) == '+') {
-                        String str;
+                        String name;
                         BookmarkFolder folder;
-                        str = line.substring(i + 1, line.length());
+                        name = line.substring(i + 1, line.length());
                         // A depth-0 folder goes straight into rootQueue and takes slot 0 of the
                         // stack.
                         if (i == 0) {
-                            folder = new BookmarkFolder(rootQueue, str);
+                            folder = new BookmarkFolder(rootQueue, name);
                             rootQueue.appendItem(folder);
                             if (folderStack.size() == 0) {
                                 folderStack.add(folder);
@@ -416,11 +419,11 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
                                 folderStack.set(i, folder);
                             }
                         } else if (i == folderStack.size()) {
-                            folder = new BookmarkFolder((BookmarkFolder) folderStack.get(i - 1), str);
+                            folder = new BookmarkFolder((BookmarkFolder) folderStack.get(i - 1), name);
                             ((BookmarkFolder) folderStack.get(i - 1)).appendItem(folder);
                             folderStack.add(folder);
                         } else {
-                            folder = new BookmarkFolder((BookmarkFolder) folderStack.get(i - 1), str);
+                            folder = new BookmarkFolder((BookmarkFolder) folderStack.get(i - 1), name);
                             ((BookmarkFolder) folderStack.get(i - 1)).appendItem(folder);
                             folderStack.set(i, folder);
                         }

@@ -445,16 +445,16 @@ public final class ToolbarActions {
 
     // A crumb that is already shown is only recolored and scrolled to. The trail keeps the deeper
     // crumbs so the user can go forward again.
-    int crubIndex = crumbPaths.indexOf(entry.path);
+    int crumbIndex = crumbPaths.indexOf(entry.path);
 
-    if (crubIndex != -1) {
+    if (crumbIndex != -1) {
 
       currentCrumb.setTextColor(Color.GRAY);
-      currentCrumb = (TextView) crumbViews.get(crubIndex);
+      currentCrumb = (TextView) crumbViews.get(crumbIndex);
       currentCrumb.setTextColor(Color.BLACK);
       // Scrolling stops crumbOffset (30dp) short of the crumb's left edge so part of the trail
       // before it stays visible.
-      crumbScroll.smoothScrollTo(crumbViews.get(crubIndex).getLeft() - crumbOffset, 0);
+      crumbScroll.smoothScrollTo(crumbViews.get(crumbIndex).getLeft() - crumbOffset, 0);
 
       return;
     }
