@@ -3,6 +3,7 @@ package com.rentenix.browseralam.settings;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public final class BookmarkImporter {
     }
 
     // Asks how the chosen file should be imported.
-    static void access$100(BookmarkImporter importer, AlertDialog dialog, File file) {
+    static void showImportConfirmDialog(BookmarkImporter importer, AlertDialog dialog, File file) {
         AlertDialog.Builder builder = new AlertDialog.Builder(importer.activity);
         View view = importer.activity.getLayoutInflater().inflate(R.layout.bookmark_import_confirm, null);
         builder.setView(view);
@@ -52,14 +53,13 @@ public final class BookmarkImporter {
      * Rename dialog for the export file name. It edits a copy of the text and hands the original
      * TextView to the OK listener.
      */
-    static void access$200(BookmarkImporter importer, TextView exportName) {
+    static void showRenameDialog(BookmarkImporter importer, TextView exportName) {
         String oldName = exportName.getText().toString();
         AlertDialog.Builder dialog = new AlertDialog.Builder(importer.activity);
         LinearLayout layout = new LinearLayout(importer.activity);
-        // Orientation 1 is VERTICAL and gravity 1 is CENTER_HORIZONTAL. The padding below is in
-        // raw pixels, not dp.
-        layout.setOrientation(1);
-        layout.setGravity(1);
+        // The padding below is in raw pixels, not dp.
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
         layout.setPadding(60, 10, 60, 0);
         dialog.setTitle("Rename File");
         EditText newName = new EditText(importer.activity);
@@ -84,9 +84,9 @@ public final class BookmarkImporter {
 
     public final void showExportDialog() {
         View exportLayout = this.inflater.inflate(R.layout.export_bar, null);
-        // Visibility 8 is GONE. Neither button takes layout space in this dialog.
-        exportLayout.findViewById(R.id.cancel_export).setVisibility(8);
-        exportLayout.findViewById(R.id.export_here).setVisibility(8);
+        // Neither button takes layout space in this dialog.
+        exportLayout.findViewById(R.id.cancel_export).setVisibility(View.GONE);
+        exportLayout.findViewById(R.id.export_here).setVisibility(View.GONE);
         TextView textView = (TextView) exportLayout.findViewById(R.id.export_name);
         textView.setOnClickListener(new ExportNameClickListener(this, textView));
         new ActionDialog(this.activity, new ExportDialogCallback(this, textView)).setView(exportLayout).setTitle("Kirim penanda").setButtonText("KIRIM DISINI").prepare().show();
@@ -99,21 +99,21 @@ public final class BookmarkImporter {
     public final void importChromeBookmarks() {
         // The folder is attached to the root only at the end, and only if enough rows were read.
         BookmarkFolder chromeBookmarks = new BookmarkFolder(this.bookmarks.getRootFolder(), "chrome");
-        String[] strArr = new String[]{"title", "url"};
+        String[] projection = new String[]{"title", "url"};
         Uri uri = Uri.parse("content://com.android.chrome.browser/bookmarks");
-        // Columns are read by index below, so title must stay first and url second in strArr.
-        Cursor query = this.activity.getContentResolver().query(uri, strArr, "bookmark = 1", null, null);
+        // Columns are read by index below, so title must stay first and url second in projection.
+        Cursor cursor = this.activity.getContentResolver().query(uri, projection, "bookmark = 1", null, null);
         // ContentResolver.query returns null when the provider is absent or unavailable.
-        if (query == null) {
+        if (cursor == null) {
             DimensionUtils.showToast(this.activity, "No bookmarks found");
             return;
         }
-        if (query.moveToFirst()) {
+        if (cursor.moveToFirst()) {
             do {
-                chromeBookmarks.addItem(new BookmarkItem(query.getString(0), query.getString(1), null, null));
-            } while (query.moveToNext());
+                chromeBookmarks.addItem(new BookmarkItem(cursor.getString(0), cursor.getString(1), null, null));
+            } while (cursor.moveToNext());
         }
-        query.close();
+        cursor.close();
         // The folder is attached only when it holds at least two items; otherwise nothing is added
         // and the not-found toast shows.
         if (chromeBookmarks.getItems().size() > 1) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -222,9 +223,9 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity
 		editor.refresh();
 		setupDialog();
 		dialog.show();
-		// -1 is MATCH_PARENT. The height is the screen minus 112dp, applied after show() so it
+		// The height is the screen minus 112dp, applied after show() so it
 		// takes effect.
-		dialog.getWindow().setLayout(-1, DimensionUtils.getScreenHeight() - DimensionUtils.dpToPx(112));
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, DimensionUtils.getScreenHeight() - DimensionUtils.dpToPx(112));
 		// Records which of the three lists is open. Each show method sets its own key.
 		orderKey = "menuorder";
 	}
@@ -254,8 +255,7 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity
 		editor.refresh();
 		setupDialog();
 		dialog.show();
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		dialog.getWindow().setLayout(-1, -2);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		orderKey = "linkorder";
 	}
 
@@ -284,7 +284,7 @@ public class DisplaySettingsActivity extends ThemableSettingsActivity
 		editor.refresh();
 		setupDialog();
 		dialog.show();
-		dialog.getWindow().setLayout(-1, -2);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		orderKey = "imageorder";
 	}
 

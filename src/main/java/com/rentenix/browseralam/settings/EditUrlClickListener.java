@@ -28,16 +28,16 @@ final class EditUrlClickListener implements View.OnClickListener {
         // The hash is taken before the dialog opens, so it reflects the text as it was before any
         // edit.
         final int hash = urlHolder.urlText.getText().toString().hashCode();
-        View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.edit_name_dialog, null);
-        ((TextView) view2.findViewById(R.id.edit_title)).setText("Edit Url");
+        View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.edit_name_dialog, null);
+        ((TextView) dialogView.findViewById(R.id.edit_title)).setText("Edit Url");
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.context);
-        builder.setView(view2);
+        builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
-        final EditText editText = (EditText) view2.findViewById(R.id.edit_name);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.edit_name);
         editText.setText(urlHolder.urlText.getText().toString());
-        view2.findViewById(R.id.ok).setOnClickListener(new SaveUrlEditClickListener(adapter, urlHolder, editText, dialog, hash));
-        view2.findViewById(R.id.cancel).setOnClickListener(new CancelEditClickListener(adapter, dialog));
+        dialogView.findViewById(R.id.ok).setOnClickListener(new SaveUrlEditClickListener(adapter, urlHolder, editText, dialog, hash));
+        dialogView.findViewById(R.id.cancel).setOnClickListener(new CancelEditClickListener(adapter, dialog));
         dialog.show();
         editText.selectAll();
         // Posted so the keyboard request runs after the dialog has been shown and the field can

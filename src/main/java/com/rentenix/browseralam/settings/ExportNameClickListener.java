@@ -18,6 +18,6 @@ final class ExportNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BookmarkImporter.access$200(this.importer, this.exportName);
+        BookmarkImporter.showRenameDialog(this.importer, this.exportName);
     }
 }

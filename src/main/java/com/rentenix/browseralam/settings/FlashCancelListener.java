@@ -18,15 +18,15 @@ final class FlashCancelListener implements DialogInterface.OnCancelListener {
      */
     public final void onCancel(DialogInterface dialog) {
         if (AppSettings.getFlashMode() == 0) this.activity.flashCheckBox.setChecked(false);
-        boolean flashInstalledBool = false;
+        boolean flashInstalled = false;
         try {
             // getApplicationInfo throws NameNotFoundException for an absent package, which leaves
             // the flag false.
-            flashInstalledBool = this.activity.getPackageManager().getApplicationInfo("com.adobe.flashplayer", 0) != null;
+            flashInstalled = this.activity.getPackageManager().getApplicationInfo("com.adobe.flashplayer", 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             // Flash player is not installed
         }
-        if (!flashInstalledBool) {
+        if (!flashInstalled) {
             DimensionUtils.showDialog( this.activity, this.activity.getResources().getString(R.string.title_warning), this.activity.getResources().getString(R.string.dialog_adobe_not_installed));
             this.activity.flashCheckBox.setChecked(false);
             AppSettings.setFlashMode(0);

@@ -40,6 +40,6 @@ final class ImportDialogContent extends ListView implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BookmarkImporter.access$100(importer, (AlertDialog) getTag(), files.get(position));
+        BookmarkImporter.showImportConfirmDialog(importer, (AlertDialog) getTag(), files.get(position));
     }
 }

@@ -11,13 +11,13 @@ final class SaveUrlEditClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final AdblockListAdapter adapter;
     final UrlViewHolder holder;
-    final int adapterPosition;
-    SaveUrlEditClickListener( AdblockListAdapter adapter, UrlViewHolder holder, EditText editText, AlertDialog dialog, int adapterPosition ) {
+    final int oldHash;
+    SaveUrlEditClickListener( AdblockListAdapter adapter, UrlViewHolder holder, EditText editText, AlertDialog dialog, int oldHash ) {
         this.adapter = adapter;
         this.holder = holder;
         this.editText = editText;
         this.dialog = dialog;
-        this.adapterPosition = adapterPosition;
+        this.oldHash = oldHash;
     }
     /**
      * The label is set first and then read back, so the store gets the edited text. The old entry
@@ -26,7 +26,7 @@ final class SaveUrlEditClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         holder.urlText.setText(this.editText.getText().toString());
         this.dialog.dismiss();
-        AdblockRuleStore.removeUrl(this.adapterPosition);
+        AdblockRuleStore.removeUrl(this.oldHash);
         adapter.urlStore.addUrl(this.holder.urlText.getText().toString());
         // The list keeps its order; the edited address stands where the old one stood.
         adapter.urls.set(this.holder.position, this.holder.urlText.getText().toString());

@@ -8,10 +8,10 @@ final class SettingsActionClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     /**
-     * Delegates to SettingsActivity.access$300 with the owning activity; the clicked view is not
+     * Opens SettingsActivity.showTabLayoutDialog for the owning activity; the clicked view is not
      * passed on.
      */
     public final void onClick(View v) {
-        SettingsActivity.access$300(this.activity);
+        SettingsActivity.showTabLayoutDialog(this.activity);
     }
 }

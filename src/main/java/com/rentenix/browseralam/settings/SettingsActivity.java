@@ -77,7 +77,7 @@ public class SettingsActivity extends ThemableSettingsActivity implements View.O
 
     // The tab layout chooser: each choice is stored at once, OK keeps it and cancel puts back the
     // layout it found.
-    static void access$300(SettingsActivity activity) {
+    static void showTabLayoutDialog(SettingsActivity activity) {
         View view = activity.getLayoutInflater().inflate(R.layout.tab_layout_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.tab_layout).setView(view)
                 .setPositiveButton(R.string.action_ok, new DismissDialogListener(activity)).create();

@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.settings;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -11,10 +12,10 @@ final class ShowKeyboardOnAddRunnable implements Runnable {
         this.editText = editText;
     }
     /**
-     * Same request as ShowKeyboardRunnable: INPUT_METHOD_SERVICE with SHOW_IMPLICIT (1), which the
+     * Same request as ShowKeyboardRunnable: SHOW_IMPLICIT, which the
      * system may decline.
      */
     public final void run() {
-        (( InputMethodManager) this.adapter.context.getSystemService( "input_method" )).showSoftInput(this.editText, 1);
+        (( InputMethodManager) this.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.editText, InputMethodManager.SHOW_IMPLICIT);
     }
 }

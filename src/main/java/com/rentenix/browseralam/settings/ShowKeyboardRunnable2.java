@@ -1,11 +1,11 @@
 package com.rentenix.browseralam.settings;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Opens the soft keyboard for the rename field. "input_method" is INPUT_METHOD_SERVICE and flag 1
- * is SHOW_IMPLICIT.
+ * Opens the soft keyboard for the rename field.
  */
 final class ShowKeyboardRunnable2 implements Runnable {
     final BookmarkImporter importer;
@@ -18,6 +18,6 @@ final class ShowKeyboardRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) this.importer.activity.getSystemService("input_method")).showSoftInput(this.input, 1);
+        ((InputMethodManager) this.importer.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.input, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -1,6 +1,8 @@
 package com.rentenix.browseralam.settings;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -29,7 +31,7 @@ final class UrlItemMenu implements View.OnClickListener {
         adapter.popup.setOutsideTouchable(true);
         // The popup gets a transparent background so that, together with outside-touchable, a tap
         // outside it dismisses it.
-        adapter.popup.setBackgroundDrawable(new ColorDrawable(0));
+        adapter.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override
@@ -38,8 +40,8 @@ final class UrlItemMenu implements View.OnClickListener {
         // The position is stored at tap time. The delete listener later uses it as the index into
         // the adapter's list.
         this.selectedHolder.position = this.selectedHolder.getAdapterPosition();
-        // Gravity 53 is TOP|RIGHT, so the menu is pinned to the window's top-right corner and
+        // The menu is pinned to the window's top-right corner and
         // dropped by the row's top plus 78dp.
-        this.adapter.popup.showAtLocation(view, 53, 0, selectedHolder.itemView.getTop() + menuOffset);
+        this.adapter.popup.showAtLocation(view, Gravity.TOP | Gravity.RIGHT, 0, selectedHolder.itemView.getTop() + menuOffset);
     }
 }
