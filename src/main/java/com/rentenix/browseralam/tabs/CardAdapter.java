@@ -32,7 +32,7 @@ import java.util.List;
 public final class CardAdapter extends RecyclerView.Adapter implements CardSelectable, CardDataListener {
     final RecyclerView recyclerView;
     final BrowserActivity activity;
-    ScrollStateListener scrollListener;
+    ScrollStateListener touchListener;
     final TextView titleView;
     List items;
     LinearLayoutManager layoutManager;
@@ -59,8 +59,8 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
     private Drawable highlightCardBackground;
     private ImageView highlightImage;
     private Runnable scrollRunnable;
-    private CardItemAnimator scrollHelper;
-    private static final ViewGroup.LayoutParams FULL_WIDTH_PARAMS = new ViewGroup.LayoutParams(-1, -2);
+    private CardItemAnimator itemAnimator;
+    private static final ViewGroup.LayoutParams FULL_WIDTH_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     int endScrollX;
     int pageOffset;
     int highOffset;
@@ -73,7 +73,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
     public CardAdapter(BottomDrawerController drawerController, BrowserActivity activity, int layoutRes,
                        RecyclerView recyclerView, List items, boolean incognito, TextView titleView) {
         this.layoutRes = R.layout.card_item;
-        this.scrollListener = new ScrollStateListener(this, (byte) 0);
+        this.touchListener = new ScrollStateListener(this);
         this.handler = MainThreadHandler.getHandler();
         this.cardWidth = DimensionUtils.dpToPx(125);
         this.cardInset = DimensionUtils.dpToPx(120);
@@ -109,16 +109,16 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
         this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(this);
-        recyclerView.setOverScrollMode(1);
+        recyclerView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         recyclerView.setHasFixedSize(true);
-        scrollHelper = new CardItemAnimator(this);
-        recyclerView.setItemAnimator(scrollHelper);
-        scrollHelper.setSupportsChangeAnimations(false);
+        itemAnimator = new CardItemAnimator(this);
+        recyclerView.setItemAnimator(itemAnimator);
+        itemAnimator.setSupportsChangeAnimations(false);
         CardItemTouchCallback callback = new CardItemTouchCallback(this);
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
         recyclerView.setChildDrawingOrderCallback(new CardDrawOrderCallback(this));
-        recyclerView.addOnScrollListener(new CardListScrollListener(this, (byte) 0));
-        recyclerView.setOnTouchListener(this.scrollListener);
+        recyclerView.addOnScrollListener(new CardListScrollListener(this));
+        recyclerView.setOnTouchListener(this.touchListener);
         this.endScrollX = (int) ((double) DimensionUtils.getScreenWidth() * 0.5D);
     }
 
@@ -141,7 +141,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CardHolder(this, inflater.inflate(this.layoutRes, viewGroup, false));
     }
 
@@ -150,11 +150,11 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
      * the selected tab. Other codes are ignored.
      */
     @Override
-    public void onTabEvent(int i, int i1) {
-        if (i1 == 1) {
-            notifyItemChanged(i);
-        } else if (i1 == 2 && i == selectedPosition) {
-            titleView.setText(((XWebView) items.get(i)).getTabTitle());
+    public void onTabEvent(int index, int event) {
+        if (event == 1) {
+            notifyItemChanged(index);
+        } else if (event == 2 && index == selectedPosition) {
+            titleView.setText(((XWebView) items.get(index)).getTabTitle());
         }
     }
 
@@ -253,7 +253,7 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
             drawerController.addWebView((XWebView) this.items.get(i));
             notifyItemInserted(i);
         } else {
-            scrollHelper.endAnimations();
+            itemAnimator.endAnimations();
             notifyItemInserted(i);
             selectPage(i);
 
@@ -279,8 +279,8 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
     }
 
     @Override
-    public final void onItemRemoved(int p1) {
-        this.notifyItemRemoved(p1);
+    public final void onItemRemoved(int position) {
+        this.notifyItemRemoved(position);
     }
 
     public final void onShown() {
@@ -300,9 +300,9 @@ public final class CardAdapter extends RecyclerView.Adapter implements CardSelec
         handler.postDelayed(new InitialSelectTask(this), 200L);
     }
 
-    public final void setCardLayout(int p2) {
+    public final void setCardLayout(int layoutRes) {
         // The new layout is read whenever a holder is created.
-        this.layoutRes = p2;
+        this.layoutRes = layoutRes;
         this.recyclerView.setAdapter((RecyclerView.Adapter) null);
         this.recyclerView.setAdapter(this);
         this.notifyDataSetChanged();

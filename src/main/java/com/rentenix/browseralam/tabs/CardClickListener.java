@@ -40,7 +40,7 @@ final class CardClickListener implements View.OnClickListener {
         }
 
         host.updatePending = true;
-        host.locked = false;
+        host.touchReleased = false;
         host.recyclerView.smoothScrollBy(delta, 0);
         int delay = 0;
         // A card that is already centred animates with no delay; any other card waits a delay of

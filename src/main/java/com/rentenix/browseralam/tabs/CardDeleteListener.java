@@ -15,7 +15,7 @@ final class CardDeleteListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		CardViewHolder holder = (CardViewHolder) view.getTag();
-		holder.deleteButton.setVisibility(8);
+		holder.deleteButton.setVisibility(View.GONE);
 		holder.cardView.setBackground(null);
 		this.adapter.updateNeighbor(((CardViewHolder) view.getTag()).getAdapterPosition());
 		this.adapter.activity.closeTab(((CardViewHolder) view.getTag()).getAdapterPosition(), this.adapter.incognito);

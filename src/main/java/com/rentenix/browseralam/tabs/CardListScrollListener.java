@@ -9,10 +9,7 @@ import android.support.v7.widget.RecyclerView;
 final class CardListScrollListener extends RecyclerView.OnScrollListener {
     final CardAdapter adapter;
 
-    /**
-     * The byte argument is ignored; it only tells this constructor apart.
-     */
-    CardListScrollListener(CardAdapter adapter, byte unused) {
+    CardListScrollListener(CardAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -56,7 +56,7 @@ final class CardScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         super.onScrollStateChanged(recyclerView, state);
         // Snap the current card to the centre once the user has let go
-        if (state == RecyclerView.SCROLL_STATE_IDLE && host.locked) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && host.touchReleased) {
             host.clickTarget = (CardViewHolder) host.recyclerView.findViewHolderForAdapterPosition(host.currentIndex);
             if (host.clickTarget != null) {
                 int offset = (int) host.clickTarget.cardView.getX() + host.halfOffset;
@@ -71,7 +71,7 @@ final class CardScrollListener extends RecyclerView.OnScrollListener {
                 }
                 // Cleared so the idle state that ends this snap scroll does not trigger another
                 // snap.
-                host.locked = false;
+                host.touchReleased = false;
             }
         }
     }

@@ -19,7 +19,7 @@ final class CardScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView view, int state) {
         super.onScrollStateChanged(view, state);
-        if (state == 0 && owner.touchReleased) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && owner.touchReleased) {
             owner.centerHolder = (CardViewHolder2) owner.recyclerView
                     .findViewHolderForAdapterPosition(owner.centerIndex);
             if (owner.centerHolder != null) {

@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class CardStackAdapter extends RecyclerView.Adapter implements CardSelectable, CardCarouselControl, CardDataListener {
     private final static
-    ViewGroup.LayoutParams FULL_WIDTH_PARAMS = new ViewGroup.LayoutParams(-1, -2);
+    ViewGroup.LayoutParams FULL_WIDTH_PARAMS = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     final RecyclerView recyclerView;
     final BrowserActivity activity;
@@ -48,7 +48,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
     boolean dragging;
     int lastIndex;
     boolean busy;
-    boolean locked;
+    boolean touchReleased;
     CardSwitcher cardSwitcher;
     CardState cardState;
     private LinearLayoutManager layoutManager;
@@ -74,7 +74,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
     private View.OnClickListener deleteClickListener;
     View.OnClickListener clickListener;
     private View.OnTouchListener touchListener;
-    private RecyclerView.ChildDrawingOrderCallback scrollListener;
+    private RecyclerView.ChildDrawingOrderCallback drawOrderCallback;
     int negativeStep;
 
     public CardStackAdapter(CardSwitcher cardSwitcher, BrowserActivity activity, RecyclerView cardRail,
@@ -102,7 +102,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
         this.currentIndex = 0;
         this.animating = true;
         this.touchListener = new TouchStateListener(this);
-        this.scrollListener = new DrawOrderCallback(this);
+        this.drawOrderCallback = new DrawOrderCallback(this);
 
         this.cardSwitcher = cardSwitcher;
         this.activity = activity;
@@ -115,7 +115,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
         this.layoutManager = new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(this);
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.recyclerView.setHasFixedSize(true);
         this.cardState = new CardState(this.animationEndListener);
         this.recyclerView.setItemAnimator(this.cardState);
@@ -130,7 +130,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
         this.recyclerView.setPadding(leftPad, margin, leftPad, 0);
         this.recyclerView.setOnTouchListener(this.touchListener);
         this.recyclerView.addOnScrollListener(new CardScrollListener(this, (byte) 0));
-        this.recyclerView.setChildDrawingOrderCallback(this.scrollListener);
+        this.recyclerView.setChildDrawingOrderCallback(this.drawOrderCallback);
         this.centerX = DimensionUtils.getScreenWidth() / 2;
     }
 
@@ -183,7 +183,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
             // Outside a drag, a change to the current tab shows the rail and marks that card for
             // scaling on its next bind. During a drag any mark is cancelled.
             if (!dragging) {
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
                 if (((XWebView) this.items.get(index)).isCurrentTab()) {
                     this.pendingSelection = index;
                 }
@@ -227,11 +227,11 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
             if (!dragging) {
                 this.currentIndex = position;
                 this.clickTarget = h;
-                this.recyclerView.setVisibility(8);
+                this.recyclerView.setVisibility(View.GONE);
             }
         } else {
             h.expanded = false;
-            h.deleteButton.setVisibility(0);
+            h.deleteButton.setVisibility(View.VISIBLE);
         }
 
         h.cardView.setTag(h);
@@ -239,8 +239,8 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
         h.deleteButton.setOnClickListener(this.deleteClickListener);
     }
 
-    public final void setDragging(boolean dragging1) {
-        this.dragging = dragging1;
+    public final void setDragging(boolean dragging) {
+        this.dragging = dragging;
         // Starting a drag also sets updatePending; ending one leaves it unchanged.
         if (this.dragging) {
             this.updatePending = true;
@@ -259,8 +259,8 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
         notifyItemRangeChanged(0, getItemCount());
     }
 
-    public final void setLocked(boolean locked) {
-        this.locked = locked;
+    public final void setTouchReleased(boolean touchReleased) {
+        this.touchReleased = touchReleased;
     }
 
     @Override
@@ -294,7 +294,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
                 this.selectedFrame.setScaleY(1F);
             }
             this.selectedFrame = null;
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
 
         // Dismissing is flagged before the removal is reported.
@@ -311,7 +311,7 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
                 this.setSelectedIndex(position - 1);
             } else if (position == this.lastIndex && position == this.currentIndex) {
                 this.setSelectedIndex(position);
-                locked = false;
+                touchReleased = false;
                 layoutManager.scrollToPositionWithOffset(position, 0);
             } else {
                 // The current card itself gives way to the next; one before it leaves it one
@@ -323,11 +323,11 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
         this.cardSwitcher.updateTabCount(this.items.size());
     }
 
-    public final void setAnimating(boolean animating1) {
-        this.animating = animating1;
+    public final void setAnimating(boolean animating) {
+        this.animating = animating;
         // Ending the animation returns the active card to normal scale and forgets the expanded
         // frame.
-        if (!animating1 && this.activeHolder != null) {
+        if (!animating && this.activeHolder != null) {
             this.activeHolder.cardView.setScaleX(1F);
             this.activeHolder.cardView.setScaleY(1F);
             this.selectedFrame = null;
@@ -361,14 +361,14 @@ public final class CardStackAdapter extends RecyclerView.Adapter implements Card
             }
 
             this.pendingSelection = position;
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.layoutManager.scrollToPositionWithOffset(position, 0);
             // The swipe window follows the rail to the new card.
             this.setSelectedIndex(position);
         } else {
             this.cardState.setSelectedPosition(position);
             this.updatePending = true;
-            this.locked = true;
+            this.touchReleased = true;
             this.recyclerView.smoothScrollToPosition(position);
         }
     }

@@ -15,11 +15,11 @@ final class CardTapListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Taps are ignored while an expand is running or while swipeHelper is busy. busy stays
+        // Taps are ignored while an expand is running or while cardState is busy. busy stays
         // set until onCardsHidden clears it.
-        if (!owner.busy && !owner.swipeHelper.isBusy()) {
+        if (!owner.busy && !owner.cardState.isBusy()) {
             owner.busy = true;
-            owner.swipeHelper.setActive(false);
+            owner.cardState.setActive(false);
             owner.focusedCard = (FrameLayout) view;
             owner.previousIndex = owner.focusedIndex;
             owner.focusedHolder = (CardViewHolder2) owner.focusedCard

@@ -18,6 +18,6 @@ final class DeleteClickListener2 implements View.OnClickListener {
         holder.deleteButton.setVisibility(View.GONE);
         holder.card.setBackground(null);
         owner.selectNextCard(holder.getAdapterPosition());
-        owner.activity.closeTab(holder.getAdapterPosition(), owner.normalTabs);
+        owner.activity.closeTab(holder.getAdapterPosition(), owner.incognito);
     }
 }

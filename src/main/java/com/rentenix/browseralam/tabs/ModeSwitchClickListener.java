@@ -18,6 +18,6 @@ final class ModeSwitchClickListener implements View.OnClickListener {
         owner.normalList.setVisibility(View.GONE);
         owner.incognitoModeButton.setVisibility(View.GONE);
         owner.normalModeButton.setVisibility(View.VISIBLE);
-        owner.activity.setOrientationListener(owner.tabChangeListener);
+        owner.activity.setOrientationListener(owner.orientationListener);
     }
 }

@@ -9,10 +9,7 @@ import android.view.View;
 final class ScrollStateListener implements View.OnTouchListener {
     final CardAdapter adapter;
 
-    /**
-     * The byte argument is ignored; it only tells this constructor apart.
-     */
-    ScrollStateListener(CardAdapter adapter, byte unused) {
+    ScrollStateListener(CardAdapter adapter) {
         this.adapter = adapter;
     }
 

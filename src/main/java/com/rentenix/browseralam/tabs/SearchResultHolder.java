@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.tabs;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ final class SearchResultHolder {
         this.selectText = (ImageView) view.findViewById(R.id.select_text);
         // Dark theme changes only the title colour.
         if (adapter.darkTheme) {
-            this.title.setTextColor(-1);
+            this.title.setTextColor(Color.WHITE);
         }
         view.setTag(this);
         this.selectText.setOnClickListener(adapter.selectTextListener);

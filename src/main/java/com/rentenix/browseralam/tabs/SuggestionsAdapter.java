@@ -163,7 +163,7 @@ public final class SuggestionsAdapter extends BaseAdapter implements Filterable 
 
     // Once the list shows new answers, cached answers older than a day go.
     void afterRefresh() {
-        File[] files = activity.getCacheDir().listFiles(new SggFileFilter(this, (byte) 0));
+        File[] files = activity.getCacheDir().listFiles(new SggFileFilter(this));
         if (files != null) {
             for (File file : files) {
                 if (System.currentTimeMillis() - file.lastModified() > CACHE_AGE) {

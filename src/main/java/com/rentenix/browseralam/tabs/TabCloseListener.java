@@ -10,10 +10,7 @@ import com.rentenix.browseralam.callback.CardScaleable;
 final class TabCloseListener implements View.OnClickListener {
     final TopTabAdapter owner;
 
-    /**
-     * The byte argument is ignored; it only tells this constructor apart.
-     */
-    TabCloseListener(TopTabAdapter owner, byte unused) {
+    TabCloseListener(TopTabAdapter owner) {
         this.owner = owner;
     }
 

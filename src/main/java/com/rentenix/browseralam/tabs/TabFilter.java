@@ -26,25 +26,23 @@ public final class TabFilter extends Filter {
      */
     @Override
     protected final FilterResults performFiltering(CharSequence constraint) {
-        FilterResults results1 = new FilterResults();
+        FilterResults results = new FilterResults();
         // A null constraint leaves count at 0.
         if (constraint != null) {
             if (adapter.suggestionsEnabled) {
                 // The remote query is lowercased, while the local search uses the text as typed.
                 // Incognito never starts a remote fetch.
-                String filter1 = constraint.toString().toLowerCase(Locale.getDefault());
+                String query = constraint.toString().toLowerCase(Locale.getDefault());
                 if (!adapter.incognito) {
-                    adapter.startFetch(filter1);
+                    adapter.startFetch(query);
                 }
             }
 
-            SuggestionsAdapter owner = adapter;
-            AdblockRuleStore ruleStore = adapter.ruleStore;
-            owner.localResults = AdblockRuleStore.search(constraint.toString());
-            results1.count = 1;
+            adapter.localResults = AdblockRuleStore.search(constraint.toString());
+            results.count = 1;
         }
 
-        return results1;
+        return results;
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class TabListAdapter extends RecyclerView.Adapter implements CardSe
         this.dragDirections = incognito ? 1 : 0;
         this.highlightColor = Color.parseColor("#EEEEEE");
         this.recyclerView.setAdapter(this);
-        this.recyclerView.setOverScrollMode(1);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(activity);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -76,8 +76,8 @@ public final class TabListAdapter extends RecyclerView.Adapter implements CardSe
      * Every event is forwarded by index, whatever its code.
      */
     @Override
-    public void onTabEvent(int p1, int p2) {
-        notifyItemChanged(p1);
+    public void onTabEvent(int index, int event) {
+        notifyItemChanged(index);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.tabs;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class TabListHolder extends RecyclerView.ViewHolder implements Card
     }
 
     /**
-     * Restores the row after onItemSelected: highlight colour when selected, transparent (0)
+     * Restores the row after onItemSelected: highlight colour when selected, transparent
      * otherwise.
      */
     @Override
@@ -41,7 +42,7 @@ public final class TabListHolder extends RecyclerView.ViewHolder implements Card
         if (this.selected) {
             this.tabItem.setBackgroundColor(this.adapter.highlightColor);
         } else {
-            this.tabItem.setBackgroundColor(0);
+            this.tabItem.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
@@ -55,6 +56,6 @@ public final class TabListHolder extends RecyclerView.ViewHolder implements Card
      */
     @Override
     public void onItemSelected() {
-        this.tabItem.setBackgroundColor(-3355444);
+        this.tabItem.setBackgroundColor(Color.LTGRAY);
     }
 }

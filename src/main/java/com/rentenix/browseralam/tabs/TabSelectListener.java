@@ -11,10 +11,7 @@ import com.rentenix.browseralam.view.XWebView;
 final class TabSelectListener implements View.OnClickListener {
     final TopTabAdapter owner;
 
-    /**
-     * The byte argument is ignored; it only tells this constructor apart.
-     */
-    TabSelectListener(TopTabAdapter owner, byte unused) {
+    TabSelectListener(TopTabAdapter owner) {
         this.owner = owner;
     }
 

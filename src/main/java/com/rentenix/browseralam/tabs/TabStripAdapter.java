@@ -77,9 +77,9 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         incognitoListener = new IncognitoModeClickListener(this);
         // Three full-width, 42 dp high params. Margins set later pick the left-padded, compact (56
         // dp) or expanded (160 dp) layout.
-        normalLayoutParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.dpToPx(42));
-        compactLayoutParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.dpToPx(42));
-        expandedLayoutParams = new RelativeLayout.LayoutParams(-1, DimensionUtils.dpToPx(42));
+        normalLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(42));
+        compactLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(42));
+        expandedLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(42));
         this.activity = activity;
         inflater = activity.getLayoutInflater();
         this.tabBar = tabBar;
@@ -102,7 +102,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter implements CardS
         normalModeButton.setOnClickListener(incognitoListener);
 
         normalList.setAdapter(this);
-        normalList.setOverScrollMode(1);
+        normalList.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
         normalList.setHasFixedSize(false);
         // Orientation 0 makes the list horizontal.
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);

@@ -29,8 +29,8 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
 
     float contentWidth;
     private final LayoutInflater inflater;
-    private final TabSelectListener tabCloseSelector;
-    private final TabCloseListener tabSelector;
+    private final TabSelectListener tabSelectListener;
+    private final TabCloseListener tabCloseListener;
     private final LinearLayoutManager incognitoLayoutManager;
     private final boolean incognito;
     private final View.OnClickListener newTabListener, modeListener;
@@ -58,7 +58,7 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
         this.newTabListener = new NewTabClickListener2(
                 this);
         this.modeListener = new ModeSwitchClickListener(this);
-        this.tabChangeListener = new TopTabOrientationListener(
+        this.orientationListener = new TopTabOrientationListener(
                 this);
         // All three strip layouts are 42dp tall; only their margins differ, and those are set
         // below.
@@ -74,8 +74,8 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
         itemLayoutId = R.layout.top_tab_item;
         this.tabs = tabs;
         incognito = true;
-        tabCloseSelector = new TabSelectListener(this, (byte) 0);
-        this.tabSelector = new TabCloseListener(this, (byte) 0);
+        tabSelectListener = new TabSelectListener(this);
+        this.tabCloseListener = new TabCloseListener(this);
         activeTabColor = Color.DKGRAY;
         inactiveTabColor = Color.parseColor("#666666");
         incognitoList = (RecyclerView) root.findViewById(R.id.incognito_list);
@@ -90,8 +90,8 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
         this.incognitoLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         incognitoList.setLayoutManager(incognitoLayoutManager);
         ((SimpleItemAnimator) incognitoList.getItemAnimator()).setSupportsChangeAnimations(false);
-        TabDragCallback ith = new CardItemTouchCallback(this);
-        ItemTouchHelper helper = new ItemTouchHelper(ith);
+        TabDragCallback callback = new CardItemTouchCallback(this);
+        ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(incognitoList);
         // tabWidth starts at the 200dp minimum and goes up to the 260dp maximum only if two
         // maximum-width tabs fit. For example, 1080 px at 3x leaves 474 px, so tabs stay 600 px.
@@ -107,7 +107,7 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
             tabWidth = maxTabWidth;
         }
         orientation = activity.getResources().getConfiguration().orientation;
-        activity.setOrientationListener(tabChangeListener);
+        activity.setOrientationListener(orientationListener);
         expandedParams.leftMargin = leftPadding;
         // The expanded and empty layouts keep 160dp on the right; the collapsed layout keeps 56dp.
         expandedParams.rightMargin = DimensionUtils.dpToPx(160);
@@ -121,7 +121,7 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
         newIncognitoButton.setOnClickListener(newTabListener);
     }
 
-    final OrientationListener tabChangeListener;
+    final OrientationListener orientationListener;
 
     @Override
     public final int getItemCount() {
@@ -161,8 +161,8 @@ public final class TopTabAdapter extends RecyclerView.Adapter implements
         // Both backgrounds of the incognito strip are dark grey, so its titles are white.
         tabHolder.title.setTextColor(Color.WHITE);
         tabHolder.background.setTag(tabHolder);
-        tabHolder.background.setOnClickListener(tabCloseSelector);
-        tabHolder.close.setOnClickListener(tabSelector);
+        tabHolder.background.setOnClickListener(tabSelectListener);
+        tabHolder.close.setOnClickListener(tabCloseListener);
         // Width is reassigned only when it differs, so an unchanged tab does not request another
         // layout.
         if (tabHolder.itemView.getLayoutParams().width != tabWidth) {

@@ -15,9 +15,9 @@ final class TouchStateListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            host.locked = false;
+            host.touchReleased = false;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            host.locked = true;
+            host.touchReleased = true;
         }
         // Returning false leaves the event unconsumed, so the list still handles it.
         return false;

@@ -77,10 +77,10 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
      */
     boolean editing, animating, touchReleased, busy;
     final TextView titleView;
-    CardState swipeHelper;
+    CardState cardState;
     private boolean paused;
     final BrowserActivity activity;
-    final boolean normalTabs;
+    final boolean incognito;
     List webViews;
     CardSwitcher controller;
 
@@ -94,7 +94,7 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
         this.recyclerView = recyclerView;
         this.cardFrame = cardFrame;
         this.webViews = webViews;
-        this.normalTabs = true;
+        this.incognito = true;
 
         this.titleView = pageTitle;
 
@@ -105,8 +105,8 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
         this.recyclerView.setAdapter(this);
         this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.recyclerView.setHasFixedSize(true);
-        this.swipeHelper = new CardState(animationCallback);
-        this.recyclerView.setItemAnimator(swipeHelper);
+        this.cardState = new CardState(animationCallback);
+        this.recyclerView.setItemAnimator(cardState);
         ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         CardItemTouchCallback helperCallback = new CardItemTouchCallback(this);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(helperCallback);
@@ -267,7 +267,7 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
         // The neighbour is chosen before closeTab, while webViews.size() still counts the closing
         // tab.
         selectNextCard(position);
-        activity.closeTab(position, normalTabs);
+        activity.closeTab(position, incognito);
     }
 
     @Override
@@ -280,8 +280,8 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
      * Resuming returns the focused card to normal scale and drops focusedCard, but keeps
      * focusedHolder.
      */
-    public final void setPaused(boolean condition) {
-        this.paused = condition;
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
         if (!paused && focusedHolder != null) {
             focusedHolder.card.setScaleX(1.0F);
             focusedHolder.card.setScaleY(1.0F);
@@ -324,7 +324,7 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
             focusedCard = null;
             recyclerView.setVisibility(View.VISIBLE);
         }
-        swipeHelper.setActive(true);
+        cardState.setActive(true);
         notifyItemRemoved(position);
         // Removals after the centered card leave the center unchanged. With an empty list this
         // returns before updateTabCount.
@@ -367,7 +367,7 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
 
     /**
      * A tab that opens directly is handed to the controller. Outside editing it is marked pending
-     * and scrolled into view; while editing the swipe state is armed and the list scrolls to it.
+     * and scrolled into view; while editing the card state is armed and the list scrolls to it.
      */
     @Override
     public final void onItemSelect(int position) {
@@ -385,7 +385,7 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
             // The swipe window follows the list to the new card.
             setCenterIndex(position);
         } else {
-            swipeHelper.setSelectedPosition(position);
+            cardState.setSelectedPosition(position);
             animating = true;
             touchReleased = true;
             recyclerView.smoothScrollToPosition(position);
@@ -413,13 +413,13 @@ public final class WebCardAdapter extends RecyclerView.Adapter implements
     }
 
     @Override
-    public final void setPlaceholderVisibility(int code) {
-        focusedHolder.deleteButton.setVisibility(code);
+    public final void setPlaceholderVisibility(int visibility) {
+        focusedHolder.deleteButton.setVisibility(visibility);
         animating = false;
     }
 
     public final CardState getCardState() {
-        return swipeHelper;
+        return cardState;
     }
 
     @Override

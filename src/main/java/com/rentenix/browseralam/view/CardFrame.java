@@ -140,13 +140,13 @@ public class CardFrame extends FrameLayout {
             this.swiped = false;
             return true;
         } else if (ev.getAction() == 0) {
-            this.scrollController.setLocked(false);
+            this.scrollController.setTouchReleased(false);
             this.lastTouchX = ev.getX();
             return false;
         } else if (ev.getAction() != 1) {
             return false;
         } else {
-            this.scrollController.setLocked(true);
+            this.scrollController.setTouchReleased(true);
             return false;
         }
     }
@@ -173,7 +173,7 @@ public class CardFrame extends FrameLayout {
             this.secondaryList.setTranslationX(this.secondaryOffset);
             this.lastTouchX = newTouchX;
         } else if (event.getAction() == 1) {
-            this.scrollController.setLocked(true);
+            this.scrollController.setTouchReleased(true);
             if (this.swiped) {
                 consumed = false;
             } else if (this.secondaryOffset > ((float) this.halfWidth)) {
