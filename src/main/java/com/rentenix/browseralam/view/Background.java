@@ -36,6 +36,6 @@ public class Background extends View {
      * The result is negative once the view has been translated past maxTranslation.
      */
     public final float getAvailableTranslation() {
-        return (float) (this.maxTranslation - getTranslationY());
+        return this.maxTranslation - getTranslationY();
     }
 }

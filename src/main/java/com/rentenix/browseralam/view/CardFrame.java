@@ -61,7 +61,7 @@ public class CardFrame extends FrameLayout {
      * Marks the current gesture as swiped. Once set, the next ACTION_UP skips the snap in
      * onTouchEvent.
      */
-    static boolean access$200(CardFrame frame) {
+    static boolean markSwiped(CardFrame frame) {
         frame.swiped = true;
         return true;
     }
@@ -121,8 +121,7 @@ public class CardFrame extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Action 2 is MOVE, 0 is DOWN and 1 is UP.
-        if (ev.getAction() == 2) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             // While the current list can still scroll toward the other pane, the gesture stays
             // with the list.
             if (this.currentList.canScrollHorizontally(this.direction)) {
@@ -139,11 +138,11 @@ public class CardFrame extends FrameLayout {
             this.lastTouchX = ev.getX();
             this.swiped = false;
             return true;
-        } else if (ev.getAction() == 0) {
+        } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.scrollController.setTouchReleased(false);
             this.lastTouchX = ev.getX();
             return false;
-        } else if (ev.getAction() != 1) {
+        } else if (ev.getAction() != MotionEvent.ACTION_UP) {
             return false;
         } else {
             this.scrollController.setTouchReleased(true);
@@ -156,7 +155,7 @@ public class CardFrame extends FrameLayout {
         boolean consumed = true;
         // The detector sees every event so its listener can set swiped before UP is handled below.
         this.gestureDetector.onTouchEvent(event);
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float newTouchX = event.getX();
             this.dragOffset += newTouchX - this.lastTouchX;
             // Clamped to [leftLimit, 0], so neither list slides past its resting edge.
@@ -172,7 +171,7 @@ public class CardFrame extends FrameLayout {
             this.primaryList.setTranslationX(this.dragOffset);
             this.secondaryList.setTranslationX(this.secondaryOffset);
             this.lastTouchX = newTouchX;
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             this.scrollController.setTouchReleased(true);
             if (this.swiped) {
                 consumed = false;

@@ -19,7 +19,7 @@ final class CardFrameGestureListener extends GestureDetector.SimpleOnGestureList
         if (Math.abs(velocityX) < frame.flingVelocity || Math.abs(velocityX) < Math.abs(velocityY)) {
             return false;
         }
-        CardFrame.access$200(frame);
+        CardFrame.markSwiped(frame);
         if (velocityX < 0) {
             frame.showSecondaryPane(true);
         } else {

@@ -115,16 +115,16 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         int i;
-        // When the detector consumes the event, each child gets a CANCEL (action 3) in its own
+        // When the detector consumes the event, each child gets a CANCEL in its own
         // coordinates so it drops any pending press.
         if (this.gestureDetector.onTouchEvent(event)) {
             for (i = getChildCount() - 1; i >= 0; i--) {
                 MotionEvent newEvent = MotionEvent.obtain(event);
-                newEvent.setAction(3);
+                newEvent.setAction(MotionEvent.ACTION_CANCEL);
                 newEvent.offsetLocation((float) (-this.childBounds[i].left), (float) (-this.childBounds[i].top));
                 getChildAt(i).dispatchTouchEvent(newEvent);
             }
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (!this.scroller.isFinished()) {
                 this.scroller.forceFinished(true);
             }
@@ -188,7 +188,7 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
         this.gestureDetector.onTouchEvent(event);
         // Only MOVE is handled, but true is returned for all actions so the gesture stays with
         // this view.
-        if (event.getAction() == 2 && this.activeIndex >= 0) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE && this.activeIndex >= 0) {
             if (!this.scroller.isFinished()) {
                 this.scroller.forceFinished(true);
             }
@@ -214,8 +214,7 @@ public class CardViewPager extends FrameLayout implements GestureDetector.OnGest
                     if (ratio > 3.0f) {
                         ratio = 3.0f;
                     }
-                    float[] values = this.offsets;
-                    values[i] = values[i] + (delta / ratio);
+                    this.offsets[i] = this.offsets[i] + (delta / ratio);
                     if (this.offsets[i] < ((float) this.minOffsets[i])) {
                         getChildAt(i).setTranslationY((float) this.minOffsets[i]);
                     } else {

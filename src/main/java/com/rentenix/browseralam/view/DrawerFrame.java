@@ -77,7 +77,7 @@ public class DrawerFrame extends FrameLayout {
     View.OnTouchListener swipeTouchListener = new DrawerSwipeTouchListener(this);
 
     // ----- action callback -----
-    ActionCallback tabSelectListener = new DrawerActionCallback(this);
+    ActionCallback touchEndCallback = new DrawerActionCallback(this);
 
     // ----- deferred message -----
     Runnable       delayedRunnable = new DrawerDelayedRunnable(this);
@@ -218,8 +218,6 @@ public class DrawerFrame extends FrameLayout {
         // return early.
         gestureDetector.onTouchEvent(event);
 
-        boolean accept = false;
-
         // ---- ACTION_MOVE ----
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             moveY = event.getY();
@@ -282,7 +280,7 @@ public class DrawerFrame extends FrameLayout {
 
                 // Runs after every release that neither closed nor was skipped, including
                 // snap-backs.
-                browser.runAction(tabSelectListener);
+                browser.runAction(touchEndCallback);
             }
             return false;
         }
@@ -308,7 +306,7 @@ public class DrawerFrame extends FrameLayout {
             return true;
         }
 
-        return accept;
+        return false;
     }
 
 

@@ -226,7 +226,7 @@ public class WebViewFrame extends FrameLayout {
                 int start = webView.getScrollY();
                 // toolbarHeight - webViewOffset equals offset, which is the distance the WebView
                 // moves back down.
-                animator.setIntValues(0, ((int)toolbarHeight) - (int)webViewOffset);
+                animator.setIntValues(0, toolbarHeight - (int)webViewOffset);
                 animator.removeAllUpdateListeners();
                 animator.addUpdateListener(
                         new WebViewScrollListener(this, start));
