@@ -153,7 +153,7 @@ public final class AppSettings {
         return get("interceptVideoMessage", true);
     }
 
-    public static void an() {
+    public static void hideInterceptVideoMessage() {
         put("interceptVideoMessage", false);
     }
 

@@ -16,10 +16,11 @@ final class ConfirmCheckedClick implements View.OnClickListener {
         this.dialog = dialog;
     }
     /**
-     * AppSettings.an runs only when the box is ticked; the dialog closes either way.
+     * AppSettings.hideInterceptVideoMessage runs only when the box is ticked; the dialog closes
+     * either way.
      */
     public final void onClick(View v) {
-        if (this.view.isChecked()) AppSettings.an();
+        if (this.view.isChecked()) AppSettings.hideInterceptVideoMessage();
         this.dialog.dismiss();
     }
 }

@@ -8,11 +8,11 @@ final class DismissAboutDialogListener implements DialogInterface.OnClickListene
         this.activity = activity;
     }
     /**
-     * Calls updateChecker.a() before dismissing the dialog; which button was pressed makes no
+     * Calls updateChecker.stop() before dismissing the dialog; which button was pressed makes no
      * difference.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.updateChecker.a();
+        this.activity.updateChecker.stop();
         dialog.dismiss();
     }
 }

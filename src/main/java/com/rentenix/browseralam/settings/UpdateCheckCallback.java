@@ -26,7 +26,7 @@ final class UpdateCheckCallback extends UpdateChecker {
 
     @Override
     public void cancel() {
-        a();
+        stop();
         dialog.dismiss();
     }
 

@@ -8,12 +8,12 @@ public abstract class UpdateChecker {
     private volatile boolean stopped;
 
     // Stops the check; its answer is dropped.
-    public void a() {
+    public void stop() {
         stopped = true;
     }
 
     public void cancel() {
-        a();
+        stop();
     }
 
     final boolean isStopped() {

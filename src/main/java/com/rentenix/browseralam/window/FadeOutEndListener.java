@@ -10,11 +10,11 @@ final class FadeOutEndListener extends AnimatorAdapter
 	final XWindow window;
     final WindowView view;
 
-    FadeOutEndListener(XWindow XWindow, WindowView WEView)
+    FadeOutEndListener(XWindow window, WindowView view)
     {
         super();
-        this.window = XWindow;
-        this.view = WEView;
+        this.window = window;
+        this.view = view;
     }
 
     @Override

@@ -32,9 +32,8 @@ final class LayoutWaitRunnable implements Runnable
         if (BrowserActivity.getInstance().isBusy()) {
             handler.postDelayed(this, 20L);
         } else {
-	        boolean flag = lp.height == targetHeight;
 	        // There is no retry limit; polling stops only once both width and height match.
-	        if (flag && lp.width == targetWidth) {
+	        if (lp.height == targetHeight && lp.width == targetWidth) {
 	            owner.view.setVisibility(View.VISIBLE);
 	            BrowserActivity.getInstance().setFloating(false);
 	            ((XWindow)owner.holder.getContext()).finishMaximize();

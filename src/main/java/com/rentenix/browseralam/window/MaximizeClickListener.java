@@ -17,15 +17,15 @@ final class MaximizeClickListener implements View.OnClickListener
     final WindowView holder;
     final View view;
 
-    MaximizeClickListener(WindowView weeview, View view1)
+    MaximizeClickListener(WindowView holder, View view)
     {
         super();
-        this.holder = weeview;
-        this.view = view1;
+        this.holder = holder;
+        this.view = view;
     }
 
     @Override
-    public final void onClick(View view1)
+    public final void onClick(View clicked)
     {
     	XWindow.XLayoutParams lp = holder.getWindowParams();
     	// Copy the bounds into a new array before the sizer changes the params, so the saved
@@ -46,7 +46,7 @@ final class MaximizeClickListener implements View.OnClickListener
         sizer.apply();
         BrowserActivity.getInstance().prepareForMaximize();
         Intent intent = new Intent(holder.getContext().getApplicationContext(), MainActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         holder.getContext().getApplicationContext().startActivity(intent);
         Handler handler = new Handler();
         // The poll runs on the thread that created the handler and restores the hidden view once

@@ -10,12 +10,12 @@ final class RemoveViewEndListener extends AnimatorAdapter
     final WindowView view;
     final int id;
 
-    RemoveViewEndListener(XWindow XWindow, WindowView WEView, int i)
+    RemoveViewEndListener(XWindow window, WindowView view, int id)
     {
         super();
-        window = XWindow;
-        view = WEView;
-        id = i;
+        this.window = window;
+        this.view = view;
+        this.id = id;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class RemoveViewEndListener extends AnimatorAdapter
         view.state = 0;
         // Keyed by the window's runtime class, the same key the registry looks up by.
         XWindow.windowRegistry.removeData(id, window.getClass());
-        XWindow.access$000(window);
+        XWindow.stopIfEmpty(window);
         window.stopForeground(true);
     }
 }

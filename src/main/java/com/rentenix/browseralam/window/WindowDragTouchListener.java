@@ -10,10 +10,10 @@ final class WindowDragTouchListener implements View.OnTouchListener
 {
     final WindowView holder;
 
-    WindowDragTouchListener(WindowView weeview)
+    WindowDragTouchListener(WindowView holder)
     {
         super();
-        this.holder = weeview;
+        this.holder = holder;
     }
 
     @Override

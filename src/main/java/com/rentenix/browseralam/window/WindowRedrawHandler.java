@@ -10,10 +10,10 @@ final class WindowRedrawHandler extends Handler
 	final XWindow window;
 	private boolean scheduled;
 	
-	public WindowRedrawHandler(XWindow xw)
+	public WindowRedrawHandler(XWindow window)
     {
         super();
-        this.window = xw;
+        this.window = window;
     }
 
     /**

@@ -31,12 +31,12 @@ public final class WindowRegistry
     public final WindowView lookup(int key, Class clazz)
     {
         SparseArray sparsearray = (SparseArray)registry.get(clazz);
-        WindowView WEView = null;
+        WindowView view = null;
         if (sparsearray != null) {
-            WEView = (WindowView)sparsearray.get(key);
+            view = (WindowView)sparsearray.get(key);
         }
         // Null when either the class or the id is absent.
-        return WEView;
+        return view;
     }
 
     public final Set getWindowKeysForService(Class clazz)
@@ -58,12 +58,12 @@ public final class WindowRegistry
         return set;
     }
 
-    public final void removeData(int i, Class clazz)
+    public final void removeData(int id, Class clazz)
     {
         SparseArray sparsearray = (SparseArray)registry.get(clazz);
         if (sparsearray != null)
         {
-            sparsearray.remove(i);
+            sparsearray.remove(id);
             // Drops the class entry with its last window, so windowCount only counts classes that
             // still have windows.
             if (sparsearray.size() == 0)

@@ -10,10 +10,10 @@ final class WindowResizeTouchListener implements View.OnTouchListener
 {
     final WindowView holder;
 
-    WindowResizeTouchListener(WindowView weeview)
+    WindowResizeTouchListener(WindowView holder)
     {
         super();
-        this.holder = weeview;
+        this.holder = holder;
     }
 
     @Override

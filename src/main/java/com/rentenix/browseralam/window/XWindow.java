@@ -64,7 +64,7 @@ public abstract class XWindow extends Service {
     }
 
     // Stops the service once it has no window left.
-    static void access$000(XWindow window) {
+    static void stopIfEmpty(XWindow window) {
         if (windowRegistry.getWindowKeysForService(window.getClass()).isEmpty()) {
             window.stopSelf();
         }
@@ -94,7 +94,7 @@ public abstract class XWindow extends Service {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             BrowserActivity.getInstance().onWindowClosed();
-            access$000(this);
+            stopIfEmpty(this);
             return START_NOT_STICKY;
         }
         WindowView view = new WindowView(this, nextId++);
@@ -198,6 +198,6 @@ public abstract class XWindow extends Service {
             windowRegistry.removeData(view.id, getClass());
             view.animate().alpha(0f).setDuration(150).setListener(new FadeOutEndListener(this, view));
         }
-        access$000(this);
+        stopIfEmpty(this);
     }
 }
