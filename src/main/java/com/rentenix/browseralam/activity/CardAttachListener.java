@@ -19,7 +19,7 @@ final class CardAttachListener implements View.OnAttachStateChangeListener {
         this.owner = owner;
         this.chromeClient = new BackgroundPageCallback(this);
         // MATCH_PARENT in both directions.
-        this.matchParams = new ViewGroup.LayoutParams(-1, -1);
+        this.matchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rentenix.browseralam.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.rentenix.browseralam.animation.AnimatorAdapter;
 
@@ -17,20 +18,20 @@ final class CardCollapseAnimListener extends AnimatorAdapter {
         // onAnimationEnd follows a cancel, and this flag makes it restore the toolbar instead of
         // finishing the collapse.
         this.cancelled = true;
-        this.owner.activePanel.setPlaceholderVisibility(8);
+        this.owner.activePanel.setPlaceholderVisibility(View.GONE);
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.cancelled) {
             this.cancelled = false;
-            this.owner.toolbarLayout.setVisibility(0);
+            this.owner.toolbarLayout.setVisibility(View.VISIBLE);
         } else {
             // The web view is paused only when the shrink completes.
             this.owner.currentWebView.pause();
-            this.owner.cardTitle.setVisibility(0);
-            this.owner.toolbarLayout.setVisibility(8);
-            this.owner.activePanel.setPlaceholderVisibility(0);
+            this.owner.cardTitle.setVisibility(View.VISIBLE);
+            this.owner.toolbarLayout.setVisibility(View.GONE);
+            this.owner.activePanel.setPlaceholderVisibility(View.VISIBLE);
         }
     }
 }

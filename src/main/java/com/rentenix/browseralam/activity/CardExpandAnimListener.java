@@ -1,6 +1,7 @@
 package com.rentenix.browseralam.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.rentenix.browseralam.animation.AnimatorAdapter;
 import com.rentenix.browseralam.controller.MainThreadHandler;
@@ -35,8 +36,8 @@ final class CardExpandAnimListener extends AnimatorAdapter {
             // Index 0 puts both lists behind the container's other children.
             this.owner.container.addView(this.owner.tabRecycler, 0);
             this.owner.container.addView(this.owner.incognitoRecycler, 0);
-            this.owner.newTabButton.setVisibility(8);
-            this.owner.cardFrame.setVisibility(8);
+            this.owner.newTabButton.setVisibility(View.GONE);
+            this.owner.cardFrame.setVisibility(View.GONE);
             this.owner.tabsController.setDragging(false);
             this.owner.incognitoController.setEditing(false);
             if (this.owner.activeRecycler.isAnimating()) {
@@ -60,8 +61,8 @@ final class CardExpandAnimListener extends AnimatorAdapter {
             this.owner.cardFrame.removeView(this.owner.incognitoRecycler);
             this.owner.container.addView(this.owner.tabRecycler, 0);
             this.owner.container.addView(this.owner.incognitoRecycler, 0);
-            this.owner.newTabButton.setVisibility(8);
-            this.owner.cardFrame.setVisibility(8);
+            this.owner.newTabButton.setVisibility(View.GONE);
+            this.owner.cardFrame.setVisibility(View.GONE);
             this.owner.tabsController.setDragging(false);
             this.owner.incognitoController.setEditing(false);
             // Posting runs onCardsHidden after this callback and the view moves have finished.

@@ -48,7 +48,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
      * MATCH_PARENT in both directions, shared by all instances for web views added to
      * webViewFrame.
      */
-    private static final ViewGroup.LayoutParams fullSizeParams = new ViewGroup.LayoutParams(-1, -1);
+    private static final ViewGroup.LayoutParams fullSizeParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     /**
      * Static, so once any instance's constructor finishes, isReady returns true for every
      * instance.
@@ -172,18 +172,17 @@ public final class CardSwitcher extends BaseDrawerActivity {
         this.cardFrame.setup(this, this.tabsController, this.tabRecycler, this.incognitoRecycler);
         int iconSize = DimensionUtils.dpToPx(56);
         this.ringPaint = new Paint();
-        this.ringPaint.setColor(-1);
+        this.ringPaint.setColor(Color.WHITE);
         this.ringPaint.setTextAlign(Paint.Align.CENTER);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.ringPaint.setStrokeWidth(DimensionUtils.dpToPxFloat(1.6F));
         this.cornerRadius = DimensionUtils.dpToPxFloat(0.6F);
         this.countPaint = new Paint();
-        this.countPaint.setColor(-1);
+        this.countPaint.setColor(Color.WHITE);
         this.countPaint.setTextAlign(Paint.Align.CENTER);
         this.countPaint.setAntiAlias(true);
         this.countPaint.setStyle(Paint.Style.FILL);
-        // Style 1 is BOLD.
-        this.countPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        this.countPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         this.countPaint.setTextSize(DimensionUtils.dpToPx(13));
         // Badge geometry in dp on a 56dp icon: the ring spans 19.5 to 36.5, a 17dp square. The
         // count is centred on x 27.5 with its baseline at 32.5. At density 3 the ring spans 58.5
@@ -198,13 +197,13 @@ public final class CardSwitcher extends BaseDrawerActivity {
 
         menuView.findViewById(R.id.card_close_tabs).setOnClickListener(new CloseTabsMenuItemListener(this));
 
-        // 210dp wide; -2 is WRAP_CONTENT.
-        this.menuPopup = new PopupWindow(menuView, DimensionUtils.dpToPx(210), -2);
+        // 210dp wide.
+        this.menuPopup = new PopupWindow(menuView, DimensionUtils.dpToPx(210), ViewGroup.LayoutParams.WRAP_CONTENT);
         this.menuPopup.setFocusable(true);
         this.menuPopup.setOutsideTouchable(true);
         // A background drawable is set so the focusable, outside-touchable popup closes on outside
         // taps.
-        this.menuPopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.menuPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initialized = true;
     }
 
@@ -266,9 +265,9 @@ public final class CardSwitcher extends BaseDrawerActivity {
         this.transitioning = true;
         this.currentCard = card;
         this.currentWebView = view;
-        this.webViewFrame.setVisibility(0);
-        this.toolbarLayout.setVisibility(0);
-        this.cardTitle.setVisibility(8);
+        this.webViewFrame.setVisibility(View.VISIBLE);
+        this.toolbarLayout.setVisibility(View.VISIBLE);
+        this.cardTitle.setVisibility(View.GONE);
         if (view != null) {
             // Switches tabs only when another tab is shown; otherwise the current tab is just
             // resumed.
@@ -320,9 +319,9 @@ public final class CardSwitcher extends BaseDrawerActivity {
                 // because a view can have only one parent.
                 this.container.removeView(this.tabRecycler);
                 this.container.removeView(this.incognitoRecycler);
-                this.tabRecycler.setVisibility(0);
-                this.incognitoRecycler.setVisibility(0);
-                this.cardFrame.setVisibility(0);
+                this.tabRecycler.setVisibility(View.VISIBLE);
+                this.incognitoRecycler.setVisibility(View.VISIBLE);
+                this.cardFrame.setVisibility(View.VISIBLE);
                 this.cardMode = true;
                 this.tabsController.setDragging(true);
                 this.incognitoController.setEditing(true);
@@ -346,8 +345,8 @@ public final class CardSwitcher extends BaseDrawerActivity {
                 this.cardFrame.addView(this.incognitoRecycler);
                 // tabRecycler is added last, so it is drawn above incognitoRecycler.
                 this.cardFrame.addView(this.tabRecycler);
-                this.webViewFrame.setVisibility(8);
-                this.newTabButton.setVisibility(0);
+                this.webViewFrame.setVisibility(View.GONE);
+                this.newTabButton.setVisibility(View.VISIBLE);
                 this.currentCard.animate().scaleX(1.0F).scaleY(1.0F).setDuration(240L).setInterpolator(this.decelerateInterpolator).setListener(this.closeListener);
                 this.toolbarLayout.animate().alpha(0.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
                 this.newTabButton.animate().alpha(1.0F).setDuration(150L).setStartDelay(200L);
@@ -356,7 +355,7 @@ public final class CardSwitcher extends BaseDrawerActivity {
                 // collapseCard(null).
                 this.activity.activeCallback = this.restoreCallback;
             } else {
-                this.cardTitle.setVisibility(8);
+                this.cardTitle.setVisibility(View.GONE);
                 this.activePanel.reshowCards();
             }
         }

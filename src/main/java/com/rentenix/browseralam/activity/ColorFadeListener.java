@@ -1,7 +1,9 @@
 package com.rentenix.browseralam.activity;
 
 import android.animation.Animator;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 final class ColorFadeListener extends DrawerAnimationListener {
     final BottomDrawerController host;
@@ -11,13 +13,13 @@ final class ColorFadeListener extends DrawerAnimationListener {
     public ColorFadeListener(BottomDrawerController controller, int mode) {
         super(controller, (byte) 0);
         host = controller;
-        // Mode 0 uses 0xFF444444 text on -1 (opaque white). Any other mode uses white text on the
+        // Mode 0 uses dark grey text on opaque white. Any other mode uses white text on the
         // incognito list's background.
         if (mode == 0) {
-            textColor = -12303292;
-            backgroundColor = -1;
+            textColor = Color.DKGRAY;
+            backgroundColor = Color.WHITE;
         } else {
-            textColor = -1;
+            textColor = Color.WHITE;
             // Throws ClassCastException if that background is not a ColorDrawable.
             backgroundColor = ((ColorDrawable) controller.incognitoTabView.getBackground()).getColor();
         }
@@ -25,7 +27,7 @@ final class ColorFadeListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        host.cardViewTitle.setVisibility(0);
+        host.cardViewTitle.setVisibility(View.VISIBLE);
         host.cardViewTitle.setTextColor(textColor);
         host.cardViewTitle.setBackgroundColor(backgroundColor);
     }

@@ -2,6 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 final class CopyLinkClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class CopyLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager) host.getSystemService("clipboard")).setPrimaryClip(
+        ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
                 ClipData.newPlainText("label", url));
         // The clipboard gets the raw URL as plain text with a fixed label before the dialog
         // closes.

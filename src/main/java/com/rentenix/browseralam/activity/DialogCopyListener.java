@@ -2,6 +2,7 @@ package com.rentenix.browseralam.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 final class DialogCopyListener implements View.OnClickListener {
@@ -17,7 +18,7 @@ final class DialogCopyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager) host.getSystemService("clipboard")).setPrimaryClip(
+        ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(
                 ClipData.newPlainText("label", url == null ? fallbackText : url));
         host.imageDialog.dismiss();
     }

@@ -21,13 +21,13 @@ final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public final void onDrawerOpened(View v) {
-        // On open, the other panel is passed with 1, and the callback depends on which panel
+        // On open, the other panel is locked closed, and the callback depends on which panel
         // opened.
         if (v == activity.tabsPanel) {
-            activity.drawerSwitcher.setDrawerLockMode(1, activity.bookmarkPanel);
+            activity.drawerSwitcher.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.bookmarkPanel);
             activity.activeCallback = openCallback;
         } else {
-            activity.drawerSwitcher.setDrawerLockMode(1, activity.tabsPanel);
+            activity.drawerSwitcher.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, activity.tabsPanel);
             activity.activeCallback = closeCallback;
         }
         activity.isPanelOpen = true;
@@ -36,10 +36,10 @@ final class DrawerListener extends DrawerLayout.SimpleDrawerListener {
     @Override
     public final void onDrawerClosed(View v) {
         if (v == activity.tabsPanel) {
-            // On close, the other panel is passed with 0.
-            activity.drawerSwitcher.setDrawerLockMode(0, activity.bookmarkPanel);
+            // On close, the other panel is unlocked.
+            activity.drawerSwitcher.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, activity.bookmarkPanel);
         } else {
-            activity.drawerSwitcher.setDrawerLockMode(0, activity.tabsPanel);
+            activity.drawerSwitcher.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, activity.tabsPanel);
         }
         // Any close restores the default callback.
         activity.activeCallback = activity.defaultCallback;

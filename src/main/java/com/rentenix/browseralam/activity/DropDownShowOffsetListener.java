@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckedTextView;
 
@@ -15,8 +16,8 @@ final class DropDownShowOffsetListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         showDesktop.setChecked(activity.currentTab.isDesktopMode());
-        // Same as DropDownShowListener, except 5 is passed as the gravity argument of
+        // Same as DropDownShowListener, except Gravity.RIGHT is passed as the gravity argument of
         // showAsDropDown.
-        activity.popupWindow.showAsDropDown(activity.anchorView, activity.popupXOffset, activity.popupYOffset, 5);
+        activity.popupWindow.showAsDropDown(activity.anchorView, activity.popupXOffset, activity.popupYOffset, Gravity.RIGHT);
     }
 }

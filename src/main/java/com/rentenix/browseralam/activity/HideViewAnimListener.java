@@ -15,7 +15,7 @@ final class HideViewAnimListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE. The view is hidden only once the animation ends.
-        view.setVisibility(8);
+        // The view is hidden only once the animation ends.
+        view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.rentenix.browseralam.activity;
 
+import android.view.View;
+
 final class HideViewCallback implements Callback {
     final BottomDrawerController host;
 
@@ -9,7 +11,7 @@ final class HideViewCallback implements Callback {
 
     @Override
     public final void onComplete() {
-        // 8 is View.GONE, so the title also stops taking layout space.
-        host.cardViewTitle.setVisibility(8);
+        // Gone, not just invisible, so the title also stops taking layout space.
+        host.cardViewTitle.setVisibility(View.GONE);
     }
 }

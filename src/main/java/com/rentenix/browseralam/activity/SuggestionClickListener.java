@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.activity;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
             String tag = (String) itemView.findViewById(R.id.title).getTag();
             urlField.setText(tag);
             host.loadInput(tag);
-            ((InputMethodManager) host.getSystemService("input_method"))
+            ((InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(urlField.getWindowToken(), 0);
             if (host.currentTab != null) {
                 host.currentTab.focusPage();

@@ -1,6 +1,7 @@
 package com.rentenix.browseralam.activity;
 
 import android.animation.Animator;
+import android.view.View;
 
 final class TabSwitchAnimationListener extends DrawerAnimationListener {
     final BottomDrawerController host;
@@ -12,8 +13,8 @@ final class TabSwitchAnimationListener extends DrawerAnimationListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // 8 is View.GONE. Alpha goes back to 1 so the next show starts opaque.
-        host.drawerFrame.setVisibility(8);
+        // Alpha goes back to 1 so the next show starts opaque.
+        host.drawerFrame.setVisibility(View.GONE);
         host.drawerFrame.setAlpha(1.0f);
         if (!host.isListMode) {
             host.currentAdapter.onDataRefresh();

@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.activity;
 
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -42,9 +43,9 @@ final class ToolbarClickListener implements View.OnClickListener {
                 owner.showDrawer();
                 break;
             case R.id.menu_button:
-                // 5 is Gravity.RIGHT for the popup. The single menu entry names the mode not
+                // The popup aligns right. The single menu entry names the mode not
                 // currently shown.
-                PopupMenu menuPopup = new PopupMenu(owner.activity, view, 5);
+                PopupMenu menuPopup = new PopupMenu(owner.activity, view, Gravity.RIGHT);
                 Menu menu = menuPopup.getMenu();
                 if (owner.isListMode) {
                     menu.add("Card View");

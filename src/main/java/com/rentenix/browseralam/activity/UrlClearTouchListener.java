@@ -3,6 +3,7 @@ package com.rentenix.browseralam.activity;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,15 +25,15 @@ public final class UrlClearTouchListener implements View.OnTouchListener {
         // Only touches over the right compound drawable count (index 2). X must fall within the
         // icon's intrinsic width, measured left from the right padding edge.
         if (this.owner.activity.urlField.getCompoundDrawables()[2] != null && event.getX() > (float) (this.owner.activity.urlField.getWidth() - this.owner.activity.urlField.getPaddingRight()) - (float) this.owner.activity.currentIcon.getIntrinsicWidth()) {
-            // 1 is ACTION_UP, so the action fires once per tap. Down and move events in the icon
+            // Only ACTION_UP acts, so the action fires once per tap. Down and move events in the icon
             // area are still consumed.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 // Without focus the icon acts as a plain button. With focus it pastes or copies,
                 // depending on which icon is shown.
                 if (!this.owner.activity.urlField.hasFocus()) {
                     this.owner.activity.onUrlIconClicked();
                 } else {
-                    ClipboardManager clipboard = (ClipboardManager) this.owner.activity.getSystemService("clipboard");
+                    ClipboardManager clipboard = (ClipboardManager) this.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     if (this.owner.activity.currentIcon == this.owner.activity.pasteIcon) {
                         // Only plain-text clips are pasted. Anything else is still reported as
                         // handled and changes nothing.

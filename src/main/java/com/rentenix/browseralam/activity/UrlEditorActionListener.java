@@ -1,6 +1,7 @@
 package com.rentenix.browseralam.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class UrlEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ final class UrlEditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         boolean handled;
-        // IME actions GO (2), SEARCH (3), SEND (4), NEXT (5) and DONE (6) submit. Others stay
+        // IME actions GO, SEARCH, SEND, NEXT and DONE submit. Others stay
         // unhandled.
-        if (actionId == 2 || actionId == 6 || actionId == 5 || actionId == 4 || actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.currentTab.search(activity.urlField.getText().toString());
             handled = true;
         } else {

@@ -1,5 +1,6 @@
 package com.rentenix.browseralam.activity;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,10 +19,10 @@ public final class UrlEnterKeyListener implements View.OnKeyListener {
             default:
                 flag = false;
                 break;
-            // 66 is KEYCODE_ENTER. The keyboard is hidden before the URL loads, and focus moves to
+            // The keyboard is hidden before the URL loads, and focus moves to
             // the content view so the URL field leaves edit mode. Returning true consumes the key.
-            case 66: {
-                ((InputMethodManager) this.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.activity.urlField.getWindowToken(), 0);
+            case KeyEvent.KEYCODE_ENTER: {
+                ((InputMethodManager) this.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.activity.urlField.getWindowToken(), 0);
                 this.owner.activity.loadInput(this.owner.activity.urlField.getText().toString());
                 this.owner.activity.contentView.requestFocus();
                 flag = true;

@@ -27,7 +27,7 @@ final class ViewRestoreAnimListener extends DrawerAnimationListener {
         // The old dim view is hidden before the reference moves to the assigned view, unless it
         // is the view that was just shown again.
         if (host.dimView != view) {
-            host.dimView.setVisibility(8);
+            host.dimView.setVisibility(View.GONE);
         }
         host.dimView = view;
     }

@@ -18,8 +18,8 @@ final class WebViewAttachListener implements View.OnAttachStateChangeListener {
     WebViewAttachListener(BottomDrawerController controller) {
         owner = controller;
         chromeClient = new ThumbnailCapture(this);
-        // -1 is MATCH_PARENT, so moved views fill the background frame.
-        layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // Moved views fill the background frame.
+        layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

@@ -73,10 +73,10 @@ public final class ZoomCardController extends BaseDrawerActivity {
             Canvas canvas = new Canvas(this.snapshot);
             this.webViewFrame.draw(canvas);
             view.setSnapshot(this.snapshot);
-            // The live frame is hidden (8 is GONE) only after it has been drawn into the snapshot.
-            // Then the pager (0 is VISIBLE) shows the cards.
-            this.webViewFrame.setVisibility(8);
-            this.cardPager.setVisibility(0);
+            // The live frame is hidden only after it has been drawn into the snapshot.
+            // Then the pager shows the cards.
+            this.webViewFrame.setVisibility(View.GONE);
+            this.cardPager.setVisibility(View.VISIBLE);
             this.toolbarLayout.animate().alpha(0.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
             // The faded bar takes no taps over the first card, and Back closes the overview.
             this.toolbarLayout.setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public final class ZoomCardController extends BaseDrawerActivity {
     // Shows tab in place of the cards.
     final void openCard(XWebView tab) {
         this.activity.showTab(tab, true);
-        this.cardPager.setVisibility(8);
-        this.webViewFrame.setVisibility(0);
+        this.cardPager.setVisibility(View.GONE);
+        this.webViewFrame.setVisibility(View.VISIBLE);
         this.toolbarLayout.setVisibility(View.VISIBLE);
         this.activity.onTabSwitcherClosed();
         this.toolbarLayout.animate().alpha(1.0F).setDuration(200L).setInterpolator(this.decelerateInterpolator);
