@@ -9,10 +9,7 @@ final class AttachTaskFactory implements Runnable {
     final CardSwitcher owner;
     private WebView webView;
 
-    /**
-     * The byte argument is ignored; it only tells this constructor apart.
-     */
-    AttachTaskFactory(CardSwitcher owner, byte unused) {
+    AttachTaskFactory(CardSwitcher owner) {
         this.owner = owner;
     }
 

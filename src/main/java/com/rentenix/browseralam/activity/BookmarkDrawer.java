@@ -174,9 +174,9 @@ public final class BookmarkDrawer implements View.OnLongClickListener, BookmarkH
         this.bookmarkList.addOnScrollListener(new BookmarkListScrollListener(this));
         this.defaultIcon = this.activity.getDefaultThumbnail();
         boolean cardMode;
-        // Card mode is on when the toolbar mode is 3 or full screen is set. It decides the popup's
+        // Card mode is on when the tab layout is 3 or full screen is set. It decides the popup's
         // vertical offset in showPopupAtAnchor.
-        if (AppSettings.getInstance().getToolbarMode() == 3) {
+        if (AppSettings.getInstance().getTabLayout() == 3) {
             cardMode = true;
         } else {
             AppSettings.getInstance();

@@ -57,7 +57,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    /**
     * Shared by all show methods through holderFor. It holds one target view at a time.
     */
-   private ViewRestoreAnimListener cachedHolder = new ViewRestoreAnimListener(this, (byte) 0);
+   private ViewRestoreAnimListener cachedHolder = new ViewRestoreAnimListener(this);
    boolean isListMode = true;
    int thumbnailWidth = DimensionUtils.dpToPx(120);
    private int expandedHeight = DimensionUtils.dpToPx(181);
@@ -65,8 +65,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    private final int collapsedHeight = DimensionUtils.dpToPx(79);
    private final int shadowOffset = DimensionUtils.dpToPx(98);
    final Handler handler = MainThreadHandler.getHandler();
-   private final RemoveWebViewTask webViewAttachTask = new RemoveWebViewTask(this, (byte) 0);
-   final ScrollCheckTask snapshotTask = new ScrollCheckTask(this, (byte) 0);
+   private final RemoveWebViewTask removeWebViewTask = new RemoveWebViewTask(this);
+   final ScrollCheckTask snapshotTask = new ScrollCheckTask(this);
    private final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator(2.0F);
    private final AccelerateDecelerateInterpolator accelerateInterpolator = new AccelerateDecelerateInterpolator();
    /**
@@ -84,8 +84,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    private int scrollOffset = 0;
    private String currentUrl = "";
    private String lastUrl = "";
-   private Runnable urlUpdateTask = new DelayedTabRefresh(this);
-   ActionCallback drawerListener = new IdleRefreshCallback(this);
+   private Runnable snapshotRefreshTask = new DelayedTabRefresh(this);
+   ActionCallback backCallback = new IdleRefreshCallback(this);
    private View.OnAttachStateChangeListener webViewFrameVisibilityListener = new WebViewAttachListener(this);
 
    final BrowserActivity activity;
@@ -290,7 +290,7 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
       if(!this.lastUrl.equals(this.currentUrl) || Math.abs(webView.getWebView().getScrollY() - this.scrollOffset) >= 50) {
          this.lastUrl = this.currentUrl;
          this.scrollOffset = webView.getWebView().getScrollY();
-         this.handler.post(this.urlUpdateTask);
+         this.handler.post(this.snapshotRefreshTask);
       }
 
    }
@@ -520,11 +520,11 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
    public final void addWebView(XWebView view) {
       // Added at index 0, beneath the frame's other children, while GONE, then made visible.
-      // webViewAttachTask is posted to run after this call.
+      // removeWebViewTask is posted to run after this call.
       view.getWebView().setVisibility(View.GONE);
       this.webViewFrame.addView(view.getWebView(), 0, MATCH_PARENT_PARAMS);
       view.getWebView().setVisibility(View.VISIBLE);
-      this.handler.post(this.webViewAttachTask.setWebView(view.getWebView()));
+      this.handler.post(this.removeWebViewTask.setWebView(view.getWebView()));
    }
 
    @Override
@@ -592,8 +592,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
 
          this.bottomDrawer.animate().translationY(0.0F).setDuration(300L).setInterpolator(this.decelerateInterpolator);
          this.shadowOverlay.animate().alpha(0.5F).setListener(null);
-         // While the drawer is open, the activity routes its actions to drawerListener.
-         this.activity.activeCallback = this.drawerListener;
+         // While the drawer is open, the activity routes its actions to backCallback.
+         this.activity.activeCallback = this.backCallback;
       } else {
          this.closeDrawer(250);
       }
@@ -701,8 +701,8 @@ public final class BottomDrawerController extends BaseDrawerActivity implements 
    }
 
    @Override
-   public final ActionCallback getDrawerListener() {
-      return this.drawerListener;
+   public final ActionCallback getBackCallback() {
+      return this.backCallback;
    }
 
    public final BookmarkController getBookmarkController() {

@@ -183,7 +183,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         instance = this;
         context = this;
         appContext = getApplicationContext();
-        int layout = tabLayout = AppSettings.getInstance().getToolbarMode();
+        int layout = tabLayout = AppSettings.getInstance().getTabLayout();
         drawerCards = AppSettings.isDrawerCards();
         setContentView(new int[]{R.layout.browser_drawers, R.layout.browser, R.layout.browser_cards, R.layout.browser_tablet}[layout]);
         rootContainer = (FrameLayout) findViewById(R.id.root_container);
@@ -377,7 +377,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         busy = false;
         // A tab layout chosen in the settings takes the screen anew, and so does Display's drawer
         // cards in the cards layout; the tabs come back from the saved state.
-        if (AppSettings.getInstance().getToolbarMode() != tabLayout || tabLayout == 2 && AppSettings.isDrawerCards() != drawerCards) {
+        if (AppSettings.getInstance().getTabLayout() != tabLayout || tabLayout == 2 && AppSettings.isDrawerCards() != drawerCards) {
             recreate();
             return;
         }

@@ -111,8 +111,8 @@ public final class CardSwitcher extends BaseDrawerActivity {
     PopupWindow menuPopup;
 
     public CardSwitcher(BrowserActivity browserActivity, FrameLayout container, List tabList, List incognitoList) {
-        this.attachTaskFactory = new AttachTaskFactory(this, (byte) 0);
-        this.drawTaskFactory = new DrawTaskFactory(this, (byte) 0);
+        this.attachTaskFactory = new AttachTaskFactory(this);
+        this.drawTaskFactory = new DrawTaskFactory(this);
         // Example at 1080x1920, density 3: cardHeight = 1920 - 168 = 1752 and contentHeight = 1920
         // - 240 = 1680. The halves are 540, 876 and 840, so snapshots keep a quarter of the
         // pixels.

@@ -11,7 +11,7 @@ final class CardViewAnimEndListener extends DrawerAnimationListener {
     final BottomDrawerController owner;
 
     CardViewAnimEndListener(BottomDrawerController controller) {
-        super(controller, (byte) 0);
+        super(controller);
         this.owner = controller;
     }
 

@@ -9,7 +9,7 @@ final class ChainedAnimEndListener extends DrawerAnimationListener {
     final BottomDrawerController owner;
 
     ChainedAnimEndListener(BottomDrawerController controller) {
-        super(controller, (byte) 0);
+        super(controller);
         this.owner = controller;
     }
 

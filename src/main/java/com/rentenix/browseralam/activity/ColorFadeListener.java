@@ -11,7 +11,7 @@ final class ColorFadeListener extends DrawerAnimationListener {
     private int textColor;
 
     public ColorFadeListener(BottomDrawerController controller, int mode) {
-        super(controller, (byte) 0);
+        super(controller);
         host = controller;
         // Mode 0 uses dark grey text on opaque white. Any other mode uses white text on the
         // incognito list's background.

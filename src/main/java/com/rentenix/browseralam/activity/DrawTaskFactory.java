@@ -9,10 +9,7 @@ final class DrawTaskFactory implements Runnable {
     final CardSwitcher owner;
     private XWebView tab;
 
-    /**
-     * The byte argument is ignored; it only tells this constructor apart.
-     */
-    DrawTaskFactory(CardSwitcher owner, byte unused) {
+    DrawTaskFactory(CardSwitcher owner) {
         this.owner = owner;
     }
 

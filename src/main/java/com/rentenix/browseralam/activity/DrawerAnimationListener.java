@@ -8,10 +8,7 @@ import com.rentenix.browseralam.animation.AnimatorAdapter;
 abstract class DrawerAnimationListener extends AnimatorAdapter {
     final BottomDrawerController controller;
 
-    /**
-     * The byte argument is ignored, as in the listeners that extend this class.
-     */
-    DrawerAnimationListener(BottomDrawerController controller, byte unused) {
+    DrawerAnimationListener(BottomDrawerController controller) {
         this.controller = controller;
     }
 }

@@ -8,7 +8,7 @@ final class HideViewAnimListener extends DrawerAnimationListener {
     View view;
 
     public HideViewAnimListener(BottomDrawerController controller, View view) {
-        super(controller, (byte) 0);
+        super(controller);
         host = controller;
         this.view = view;
     }

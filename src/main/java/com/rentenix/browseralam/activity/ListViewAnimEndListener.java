@@ -12,7 +12,7 @@ final class ListViewAnimEndListener extends DrawerAnimationListener {
     final BottomDrawerController owner;
 
     ListViewAnimEndListener(BottomDrawerController controller) {
-        super(controller, (byte) 0);
+        super(controller);
         this.owner = controller;
     }
 

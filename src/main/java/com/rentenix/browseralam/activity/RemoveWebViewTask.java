@@ -6,12 +6,8 @@ final class RemoveWebViewTask implements Runnable {
     final BottomDrawerController host;
     private WebView webView;
 
-    private RemoveWebViewTask(BottomDrawerController controller) {
+    RemoveWebViewTask(BottomDrawerController controller) {
         host = controller;
-    }
-
-    RemoveWebViewTask(BottomDrawerController controller, byte marker) {
-        this(controller);
     }
 
     /**

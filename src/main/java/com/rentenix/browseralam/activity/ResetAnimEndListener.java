@@ -9,7 +9,7 @@ final class ResetAnimEndListener extends DrawerAnimationListener{
     final BottomDrawerController owner;
 
     ResetAnimEndListener(BottomDrawerController controller) {
-        super(controller, (byte) 0);
+        super(controller);
         this.owner = controller;
     }
 

@@ -10,12 +10,8 @@ final class ScrollCheckTask implements Runnable {
     final BottomDrawerController host;
     private int index;
 
-    private ScrollCheckTask(BottomDrawerController controller) {
+    ScrollCheckTask(BottomDrawerController controller) {
         host = controller;
-    }
-
-    ScrollCheckTask(BottomDrawerController controller, byte marker) {
-        this(controller);
     }
 
     /**

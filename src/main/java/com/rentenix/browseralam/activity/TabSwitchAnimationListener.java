@@ -7,7 +7,7 @@ final class TabSwitchAnimationListener extends DrawerAnimationListener {
     final BottomDrawerController host;
 
     TabSwitchAnimationListener(BottomDrawerController controller) {
-        super(controller, (byte) 0);
+        super(controller);
         host = controller;
     }
 

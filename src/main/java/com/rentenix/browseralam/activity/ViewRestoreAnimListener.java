@@ -7,13 +7,9 @@ final class ViewRestoreAnimListener extends DrawerAnimationListener {
     final BottomDrawerController host;
     View view;
 
-    private ViewRestoreAnimListener(BottomDrawerController controller) {
-        super(controller, (byte) 0);
+    ViewRestoreAnimListener(BottomDrawerController controller) {
+        super(controller);
         host = controller;
-    }
-
-    ViewRestoreAnimListener(BottomDrawerController controller, byte marker) {
-        this(controller);
     }
 
     @Override

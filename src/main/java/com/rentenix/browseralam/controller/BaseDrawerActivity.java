@@ -56,7 +56,7 @@ public abstract class BaseDrawerActivity {
     }
 
     // What Back does while the tab UI is open, or null when it takes no part.
-    public ActionCallback getDrawerListener() {
+    public ActionCallback getBackCallback() {
         return null;
     }
 }

@@ -39,7 +39,7 @@ public final class AppSettings {
     }
 
     // Tab layout: 0 drawers, 1 bottom, 2 cards, 3 tablet.
-    public final int getToolbarMode() {
+    public final int getTabLayout() {
         return get("tabLayout", 1);
     }
 

@@ -81,7 +81,7 @@ public class SettingsActivity extends ThemableSettingsActivity implements View.O
         View view = activity.getLayoutInflater().inflate(R.layout.tab_layout_dialog, null);
         AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.tab_layout).setView(view)
                 .setPositiveButton(R.string.action_ok, new DismissDialogListener(activity)).create();
-        activity.pendingChoice = AppSettings.getInstance().getToolbarMode();
+        activity.pendingChoice = AppSettings.getInstance().getTabLayout();
         int[] radios = {R.id.radioDrawers, R.id.radioBottom, R.id.radioCards, R.id.radioTablet};
         RadioGroup group = (RadioGroup) view.findViewById(R.id.radioGroup);
         group.check(radios[activity.pendingChoice]);

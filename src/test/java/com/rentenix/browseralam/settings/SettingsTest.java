@@ -121,20 +121,20 @@ public class SettingsTest {
         SettingsActivity settings = open(SettingsActivity.class);
         settings.findViewById(R.id.layoutTabs).performClick();
         dialog().findViewById(R.id.radioTablet).performClick();
-        assertEquals(3, AppSettings.getInstance().getToolbarMode());
+        assertEquals(3, AppSettings.getInstance().getTabLayout());
         press(AlertDialog.BUTTON_POSITIVE);
         settings.findViewById(R.id.layoutTabs).performClick();
         dialog().findViewById(R.id.textDrawers).performClick();
-        assertEquals(0, AppSettings.getInstance().getToolbarMode());
+        assertEquals(0, AppSettings.getInstance().getTabLayout());
         dialog().findViewById(R.id.cancel).performClick();
-        assertEquals(3, AppSettings.getInstance().getToolbarMode());
+        assertEquals(3, AppSettings.getInstance().getTabLayout());
         assertFalse(dialog().isShowing());
         // Back is a cancel too.
         settings.findViewById(R.id.layoutTabs).performClick();
         dialog().findViewById(R.id.radioCards).performClick();
         dialog().onBackPressed();
         idle();
-        assertEquals(3, AppSettings.getInstance().getToolbarMode());
+        assertEquals(3, AppSettings.getInstance().getTabLayout());
     }
 
     // The texts a screen's bar shows.
