@@ -529,7 +529,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     public final void showVideo(View video, WebChromeClient.CustomViewCallback callback) {
         FrameLayout player = new FrameLayout(this);
         player.setBackgroundColor(Color.BLACK);
-        player.addView(video, new FrameLayout.LayoutParams(-1, -1));
+        player.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (video instanceof FrameLayout && ((FrameLayout) video).getFocusedChild() instanceof VideoView) {
             VideoView videoView = (VideoView) ((FrameLayout) video).getFocusedChild();
             VideoPlaybackListener listener = new VideoPlaybackListener(this, (byte) 0);
@@ -538,7 +538,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         }
         overlayView = player;
         videoCallback = callback;
-        rootContainer.addView(player, new FrameLayout.LayoutParams(-1, -1));
+        rootContainer.addView(player, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         activeCallback = new VideoBackCallback(this);
     }
 
@@ -611,7 +611,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
     // The floating window is gone: the page is back in its frame.
     public final void onWindowHidden() {
         currentTab.detachFromParent();
-        contentView.addView(currentTab.getWebView(), new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(currentTab.getWebView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void onWindowClosed() {
@@ -772,7 +772,7 @@ public class BrowserActivity extends AppCompatActivity implements BookmarkReposi
         }
         currentTab = tab;
         tab.resume();
-        contentView.addView(tab.getWebView(), new FrameLayout.LayoutParams(-1, -1));
+        contentView.addView(tab.getWebView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         searchSuggestions = new SuggestionsAdapter(this, urlField, isDarkTheme(), tab.isIncognito());
         urlField.setAdapter(searchSuggestions);
         loadUrl(tab.getUrl(), false);

@@ -66,7 +66,7 @@ final class OrderEditor extends RecyclerView.Adapter<OrderRow> {
     @Override
     public OrderRow onCreateViewHolder(ViewGroup parent, int viewType) {
         CheckBox box = new CheckBox(activity);
-        box.setLayoutParams(new RecyclerView.LayoutParams(-1, DimensionUtils.dpToPx(48)));
+        box.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(48)));
         return new OrderRow(this, box);
     }
 

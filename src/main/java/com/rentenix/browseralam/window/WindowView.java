@@ -34,7 +34,7 @@ public final class WindowView extends FrameLayout {
         LayoutInflater.from(window).inflate(R.layout.floating_window, this);
         title = (TextView) findViewById(R.id.window_text);
         FrameLayout body = (FrameLayout) findViewById(R.id.window_body);
-        body.addView(window.createBody(this), new FrameLayout.LayoutParams(-1, -1));
+        body.addView(window.createBody(this), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         findViewById(R.id.window_title).setOnTouchListener(new WindowDragTouchListener(this));
         findViewById(R.id.window_resize).setOnTouchListener(new WindowResizeTouchListener(this));
         findViewById(R.id.window_close).setOnClickListener(new WindowCloseClickListener(this));
